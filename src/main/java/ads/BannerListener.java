@@ -1,0 +1,11 @@
+package ads;
+
+public interface BannerListener {
+    void onClicked();
+
+    void onClosed();
+
+    void onShowFailure(AdError adError);
+
+    void onShowSuccess();
+}

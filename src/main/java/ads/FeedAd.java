@@ -1,0 +1,9 @@
+package ads;
+
+import core.ContentInfoWrapper;
+
+public final class FeedAd extends BaseAd {
+    public FeedAd(ContentInfoWrapper wrapper) {
+        super(wrapper);
+    }
+}

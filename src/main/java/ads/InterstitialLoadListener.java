@@ -1,0 +1,7 @@
+package ads;
+
+public interface InterstitialLoadListener {
+    void onFailure(AdError adError);
+
+    void onLoaded(FullScreenAd fullScreenAd);
+}

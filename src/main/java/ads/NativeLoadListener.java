@@ -1,0 +1,9 @@
+package ads;
+
+import java.util.ArrayList;
+
+public interface NativeLoadListener {
+    void onFailure(AdError adError);
+
+    void onLoaded(ArrayList<BaseAd> arrayList);
+}

@@ -1,0 +1,11 @@
+package ads;
+
+public interface RewardListener {
+    void onClicked();
+
+    void onClosed();
+
+    void onShowFailure(AdError adError);
+
+    void onShowSuccess();
+}

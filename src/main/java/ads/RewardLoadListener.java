@@ -1,0 +1,7 @@
+package ads;
+
+public interface RewardLoadListener {
+    void onFailure(AdError adError);
+
+    void onLoaded(RewardAd rewardAd);
+}

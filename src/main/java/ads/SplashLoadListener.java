@@ -1,0 +1,7 @@
+package ads;
+
+public interface SplashLoadListener {
+    void onFailure(AdError adError);
+
+    void onLoaded(SplashAd splashAd);
+}

@@ -1,0 +1,27 @@
+package app.ads2;
+
+import android.app.Activity;
+
+public final class AdManagerContinuation extends z2.c_2 {
+    public Activity activity;
+    public final FloatIconLoader owner;
+    public F2.l_2 listener;
+    public Object result;
+    public FloatIconLoader manager;
+    public int state;
+    public int flags;
+
+    public AdManagerContinuation(FloatIconLoader AdManager2, z2.c_2 continuation) {
+        super(continuation);
+        this.owner = AdManager2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Stores the resumed value and sets the top bit of flags, then re-enters loadFloatIcon
+        // with this continuation.
+        this.flags |= Integer.MIN_VALUE;
+        return this.owner.loadFloatIcon(null, null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ads2;
+
+import android.app.Activity;
+
+public final class ChannelLoadContinuation extends z2.c_2 {
+    public Activity activity;
+    public F2.l_2 listener;
+    public final NativeExpressLoader owner;
+    public Object result;
+    public int flags;
+    public NativeExpressLoader manager;
+    public int state;
+
+    public ChannelLoadContinuation(NativeExpressLoader AdManager2, z2.c_2 continuation) {
+        super(continuation);
+        this.owner = AdManager2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Stores the resumed value and sets the top bit of flags, then re-enters loadExpressAd
+        // with this continuation.
+        this.flags |= Integer.MIN_VALUE;
+        return this.owner.loadExpressAd(null, null, this);
+    }
+}

@@ -1,0 +1,47 @@
+package app.ads2;
+
+import android.app.Activity;
+
+import adapi.AdApiFactory;
+import app.ads.InterstitialAd;
+import app.oaid.OaidHelper2;
+import com.obvavo.ads.core.conf.AdChannelGameDTO;
+import kotlinx.coroutines.CoroutineScope;
+import storage.image.AdConfig;
+
+public final class CreateInterstitialCoroutine extends z2.i_2 implements F2.p_2 {
+    public final Activity activity;
+    public final InterstitialAdManager manager;
+    public final AdChannelGameDTO channelConfig;
+
+    public CreateInterstitialCoroutine(Activity activity, InterstitialAdManager AdManager2, AdChannelGameDTO adChannelGameDTO, x2.e_2 continuation) {
+        super(2, continuation);
+        this.activity = activity;
+        this.manager = AdManager2;
+        this.channelConfig = adChannelGameDTO;
+    }
+
+    @Override
+    public final x2.e_2 create(Object obj, x2.e_2 completion) {
+        return new CreateInterstitialCoroutine(this.activity, this.manager, this.channelConfig, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // invoke returns the InterstitialAd built by invokeSuspend.
+        return ((CreateInterstitialCoroutine) create((CoroutineScope) obj, (x2.e_2) obj2)).invokeSuspend(t2.h_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        y2.a_2 suspended = y2.a_2.COROUTINE_SUSPENDED;
+        OaidHelper2.throwIfFailure(result);
+        // Config is fetched from manager.getConfig(channelConfig) on every run.
+        AdConfig adConfig = this.manager.getConfig(this.channelConfig);
+        // ad must exist before its api, because createInterstitialAdApi receives ad itself. The
+        // returned api is then stored back into ad.
+        InterstitialAd ad = new InterstitialAd();
+        ad.api = AdApiFactory.get(this.activity).createInterstitialAdApi(this.activity, adConfig, ad);
+        return ad;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ads2;
+
+public final class GetResultContinuation extends z2.c_2 {
+    public Object result;
+    public int flags;
+    public final AdReporter owner;
+
+    public GetResultContinuation(AdReporter adReporter, z2.c_2 continuation) {
+        super(continuation);
+        this.owner = adReporter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.flags |= Integer.MIN_VALUE;
+        Object result = this.owner.getResult(null, this);
+        // Any value other than COROUTINE_SUSPENDED is wrapped in a new t2.e_2. The suspended
+        // marker itself is returned unchanged.
+        if (result != y2.a_2.COROUTINE_SUSPENDED) {
+            return new t2.e_2(result);
+        }
+        return result;
+    }
+}

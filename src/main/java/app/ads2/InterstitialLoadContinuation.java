@@ -1,0 +1,28 @@
+package app.ads2;
+
+import android.app.Activity;
+
+public final class InterstitialLoadContinuation extends z2.c_2 {
+    public Activity activity;
+    public boolean loaded;
+    public int state;
+    public F2.l_2 listener;
+    public final AdRepository owner;
+    public Object result;
+    public int flags;
+    public AdRepository adLoader;
+
+    public InterstitialLoadContinuation(AdRepository adRepository, z2.c_2 continuation) {
+        super(continuation);
+        this.owner = adRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Stores the resumed value and sets the top bit of flags, then re-enters load with
+        // null/false arguments and this continuation.
+        this.flags |= Integer.MIN_VALUE;
+        return this.owner.load(null, false, null, this);
+    }
+}

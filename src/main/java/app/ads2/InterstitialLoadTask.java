@@ -1,0 +1,53 @@
+package app.ads2;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import functions.Function2;
+import app.coroutine.CoroutineSingleton;
+import app.oaid.OaidHelper2;
+import kotlinx.coroutines.CoroutineScope;
+import runtime.Unit;
+import coroutines.Continuation;
+import coroutineimpl.SuspendLambda;
+
+/**
+ * Runs AdRepository.loadAds for the activity and the given ad unit ids inside the coroutine, then
+ * returns Unit.
+ */
+public final class InterstitialLoadTask extends SuspendLambda implements Function2 {
+    public final Activity activity;
+    public final List adUnitIds;
+    public final AdRepository manager;
+
+    public InterstitialLoadTask(AdRepository adRepository, Activity activity, List list, Continuation continuation) {
+        super(2, continuation);
+        this.manager = adRepository;
+        this.activity = activity;
+        this.adUnitIds = list;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new InterstitialLoadTask(this.manager, this.activity, this.adUnitIds, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The value of invokeSuspend is discarded and Unit returned; the work is the side effect
+        // of loadAds.
+        InterstitialLoadTask task = (InterstitialLoadTask) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingleton suspended = CoroutineSingleton.COROUTINE_SUSPENDED;
+        OaidHelper2.throwIfFailure(obj);
+        AdRepository.loadAds(this.manager, this.activity, this.adUnitIds);
+        return Unit.INSTANCE;
+    }
+}

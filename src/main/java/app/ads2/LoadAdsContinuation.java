@@ -1,0 +1,25 @@
+package app.ads2;
+
+import android.app.Activity;
+
+public final class LoadAdsContinuation extends z2.c_2 {
+    public Activity activity;
+    public final FloatIconLoader owner;
+    public Object result;
+    public int flags;
+    public FloatIconLoader manager;
+
+    public LoadAdsContinuation(FloatIconLoader AdManager2, z2.c_2 continuation) {
+        super(continuation);
+        this.owner = AdManager2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Stores the resumed value and sets the top bit of flags, then re-enters loadAds with this
+        // continuation.
+        this.flags |= Integer.MIN_VALUE;
+        return FloatIconLoader.loadAds(this.owner, null, this);
+    }
+}

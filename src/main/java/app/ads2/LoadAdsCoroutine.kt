@@ -1,0 +1,98 @@
+package app.ads2
+
+import android.app.Activity
+import app.ads.AdStyle
+import app.ads.AdType
+import storage.image.WeightedPicker
+import com.obvavo.ads.core.conf.AdChannelGameDTO
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+
+class LoadAdsCoroutine(
+    private val manager: InterstitialAdManager,
+    private val picker: Ref.ObjectRef<WeightedPicker<AdChannelGameDTO>>,
+    private val failedType: AdType?,
+    private val styleFilter: AdStyle?,
+    private val activity: Activity,
+    private val callback: AdLifecycleListener?
+) {
+    suspend fun loadAds() {
+        val b = manager.activeAds
+        val c = manager.loadingFlag
+        // loadingFlag blocks overlapping passes. A second call returns at once without calling
+        // onFailed.
+        if (c.get()) return
+        c.set(true)
+
+        val queue = mutableListOf<AdChannelGameDTO>()
+        // The loop ends once every picker entry is queued as tried, or pick() returns null. With 3
+        // entries, it stops after 3 distinct channels.
+        val total = picker.element.entries.size
+
+        // Try channels until one is ready or every channel has been tried
+        while (queue.size != total) {
+            val item = picker.element.pick() ?: break
+            if (queue.contains(item)) continue
+
+            val style = AdStyle.from(item.adStyle, AdStyle.MULTI_STYLE)
+
+            // A channel that fails the failedType or styleFilter match is marked as tried without
+            // being loaded.
+            if (failedType != null && item.adType != failedType.key && !queue.contains(item)) {
+                queue.add(item)
+                continue
+            }
+            if (styleFilter != null && style != styleFilter && !queue.contains(item)) {
+                queue.add(item)
+                continue
+            }
+
+            var cached = manager.adCache[activity]?.find { it.adInstance.placementId == item.id }
+            // A cached ad that is not ready is discarded, and a fresh one is created on the main
+            // thread.
+            if (cached != null && !cached.adInstance.isReady) {
+                manager.adCache[activity]?.remove(cached)
+                cached = null
+            }
+            val loaded = cached ?: withContext(Dispatchers.Main) {
+                CreateInterstitialCoroutine(activity, manager, item)
+            }
+
+            b[activity] = loaded
+
+            // An ad that is not ready yet gets up to 5 seconds
+            val ready = if (loaded.adInstance.isReady) {
+                loaded.adInstance.placementId
+                true
+            } else {
+                withTimeoutOrNull(5000L) {
+                    ShowAdCoroutine2(manager, loaded).run()
+                } ?: false
+            }
+
+            // On failure, the channel is removed, this activity's active ad is cleared, and the
+            // next channel is tried.
+            if (!ready) {
+                manager.removeAd(item)
+                b[activity] = null
+                queue.add(item)
+                continue
+            }
+
+            loaded.adInstance.placementId
+            // The listener is attached before show() so show callbacks reach GameAdListener.
+            loaded.adInstance.adSlot.listenerHolder.listener = GameAdListener(
+                manager, item, callback, loaded, activity, queue
+            )
+            loaded.show()
+            manager.lastLoadTime.set(System.currentTimeMillis())
+            break
+        }
+
+        // The active ad stays null only when no channel was shown.
+        if (b[activity] == null) callback?.onFailed()
+        c.set(false)
+    }
+}

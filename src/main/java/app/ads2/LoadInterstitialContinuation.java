@@ -1,0 +1,28 @@
+package app.ads2;
+
+import android.app.Activity;
+
+public final class LoadInterstitialContinuation extends z2.c_2 {
+    public Activity activity;
+    public F2.l_2 callback;
+    public final InterstitialAdManager owner;
+    public boolean loaded;
+    public Object result;
+    public int flags;
+    public int state;
+    public InterstitialAdManager manager;
+
+    public LoadInterstitialContinuation(InterstitialAdManager AdManager2, z2.c_2 continuation) {
+        super(continuation);
+        this.owner = AdManager2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Stores the resumed value and sets the top bit of flags, then re-enters loadInterstitial
+        // with null/false arguments and this continuation.
+        this.flags |= Integer.MIN_VALUE;
+        return owner.loadInterstitial(null, false, null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+public final class LoadNativeIconContinuation extends z2.c_2 {
+    public Activity activity;
+    public AdEventListener listener;
+    public final AdManager owner;
+    public FrameLayout.LayoutParams layoutParams;
+    public Object result;
+    public int flags;
+    public AdManager manager;
+    public int state;
+
+    public LoadNativeIconContinuation(AdManager AdManager2, z2.c_2 continuation) {
+        super(continuation);
+        this.owner = AdManager2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Stores the resumed value and sets the top bit of flags, then re-enters loadNativeIcon
+        // with null and 0 arguments and this continuation.
+        this.flags |= Integer.MIN_VALUE;
+        return AdManager.loadNativeIcon(this.owner, null, null, 0, null, this);
+    }
+}

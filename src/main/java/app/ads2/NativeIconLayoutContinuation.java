@@ -1,0 +1,30 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+public final class NativeIconLayoutContinuation extends z2.c_2 {
+    public float ratio;
+    public Activity activity;
+    public final AdManager owner;
+    public FrameLayout.LayoutParams layoutParams;
+    public boolean enabled;
+    public Object result;
+    public int count;
+    public AdManager manager;
+    public int flags;
+
+    public NativeIconLayoutContinuation(AdManager AdManager2, z2.c_2 continuation) {
+        super(continuation);
+        this.owner = AdManager2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Stores the resumed value and sets the top bit of flags, then re-enters
+        // loadNativeIconLayout with null, 0, false and 0.0f arguments and this continuation.
+        this.flags |= Integer.MIN_VALUE;
+        return AdManager.loadNativeIconLayout(this.owner, null, null, 0, false, 0.0f, this);
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads2;
+
+import android.app.Activity;
+
+import functions.Function1;
+import coroutineimpl.ContinuationImpl;
+
+/**
+ * Saves the callback, activity, host and retryCount of loadNative while it is suspended, so the
+ * resumed call continues with the same values.
+ */
+public final class NativeLoadContinuation extends ContinuationImpl {
+    public Function1 callback;
+    public Activity activity;
+    public BannerLoaderHost manager;
+    public int retryCount;
+    public Object result;
+    public int label;
+    public final BannerLoaderHost owner;
+
+    public NativeLoadContinuation(BannerLoaderHost bannerLoaderHost, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = bannerLoaderHost;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // marks a resumed call so the suspend function reuses this state
+        this.label |= Integer.MIN_VALUE;
+        // The null arguments are placeholders; the saved fields supply the real ones.
+        return this.owner.loadNative(null, null, this);
+    }
+}

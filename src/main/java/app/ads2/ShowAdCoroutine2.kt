@@ -1,0 +1,16 @@
+package app.ads2
+
+import app.ads.InterstitialAd
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ShowAdCoroutine2(private val manager: InterstitialAdManager, private val loadedAd: InterstitialAd) {
+    /**
+     * Runs on the main thread and returns ShowInterstitialOnMain's result.
+     */
+    suspend fun run(): Boolean {
+        return withContext(Dispatchers.Main) {
+            manager.ShowInterstitialOnMain(loadedAd)
+        }
+    }
+}

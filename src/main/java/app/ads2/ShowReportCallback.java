@@ -1,0 +1,40 @@
+package app.ads2;
+
+import com.obvavo.ads.core.conf.ObvavoAdNetworkConf;
+import com.obvavo.core.net.Result;
+
+import java.util.Objects;
+
+import network.ResultCallback;
+
+public final class ShowReportCallback implements ResultCallback {
+    public final AdReporter owner;
+    public final String tag;
+    public final String adUnitId;
+
+    public ShowReportCallback(AdReporter adReporter, String tag, String adUnitId) {
+        this.owner = adReporter;
+        this.tag = tag;
+        this.adUnitId = adUnitId;
+    }
+
+    @Override
+    public final void onSuccess(Result result) {
+        // result must be a ObvavoAdNetworkConf, otherwise the cast throws before anything is
+        // reported.
+        ObvavoAdNetworkConf conf = (ObvavoAdNetworkConf) result;
+        if (conf.getCode() != 0 || conf.getData() == null) {
+            // 返回值未被使用
+            Objects.toString(conf);
+        }
+        // show:success is reported for every response, even one with a non-zero code or null data.
+        AdReporter.reportLoad(this.tag, this.adUnitId, "show:success");
+    }
+
+    @Override
+    public final void onFailed(String error) {
+        // A null error still reports the bare "show:failed:" prefix.
+        String message = error != null ? "show:failed:".concat(error) : "show:failed:";
+        AdReporter.reportLoad(this.tag, this.adUnitId, message);
+    }
+}

@@ -1,0 +1,92 @@
+package app.ads2
+
+import android.app.Activity
+import app.ads.AdInstance
+import app.ads.AdType
+import app.ads.LoadedAd
+import app.config.AdConfigHolder
+import app.errors.AdError
+import com.obvavo.ads.core.conf.AdChannelGameDTO
+import kotlinx.coroutines.launch
+
+/**
+ * variant picks between two behaviours. Variant 0 updates the channel cooldown and resumes the web
+ * view on load. Other values hand the ad to DelayedAdShow instead.
+ */
+class StepAdListener(
+    private val manager: AdPreloader,
+    private val channelDto: AdChannelGameDTO,
+    private val callback: AdEventListener?,
+    private val activity: Activity,
+    private val loadedAd: LoadedAd,
+    private val adQueue: List<AdChannelGameDTO>,
+    private val variant: Int
+) : AbstractNativeAdListener() {
+    override fun onAdLoaded(inst: AdInstance) {
+        val d = callback
+        val l = loadedAd
+        val a = activity
+        val m = manager
+        when (variant) {
+            0 -> {
+                AdConfigHolder.instance()
+                    .isInCooldown(AdType.from(channelDto.adType, AdType.FAILED_AD), channelDto.id, true)
+                // The loaded ad leaves this activity's cache. If the activity has no cache list,
+                // this is skipped.
+                m.adCache[a]?.remove(l)
+                d?.onLoaded()
+                AdConfigHolder.instance().resumeWebView()
+                m.lastLoadTime.set(System.currentTimeMillis())
+                val q = adQueue
+                m.launch { ReloadAdCoroutine(m, a, q) }
+            }
+
+            else -> {
+                m.adCache[a]?.remove(l)
+                d?.onLoaded()
+                m.lastLoadTime.set(System.currentTimeMillis())
+                val q = adQueue
+                m.launch { DelayedAdShow(m, a, l, q) }
+            }
+        }
+    }
+
+    /**
+     * Variant 0 keeps the channel and records the failure through isInCooldown. Other variants
+     * drop the channel with removeAd and record no cooldown.
+     */
+    override fun onAdFailed(inst: AdInstance, err: AdError) {
+        val d = callback
+        val c = channelDto
+        when (variant) {
+            0 -> {
+                super.onAdFailed(inst, err)
+                d?.onFailed()
+                AdConfigHolder.instance().isInCooldown(AdType.from(c.adType, AdType.FAILED_AD), c.id, true)
+            }
+
+            else -> {
+                super.onAdFailed(inst, err)
+                manager.removeAd(c)
+                d?.onFailed()
+            }
+        }
+    }
+
+    /**
+     * Only variant 0 removes the channel and resumes the web view on close.
+     */
+    override fun onAdClosed(inst: AdInstance) {
+        when (variant) {
+            0 -> {
+                super.onAdClosed(inst)
+                manager.removeAd(channelDto)
+                AdConfigHolder.instance().resumeWebView()
+            }
+
+            else -> {
+                super.onAdClosed(inst)
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.coroutine
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
+
+/**
+ * Runs [block] on the first resume and hands back the result on the second one.
+ */
+class SuspendBlockOne(
+        completion: Continuation<Any?>,
+        val block: (Continuation<Any?>) -> Any?
+) : RestrictedContinuationImpl(completion) {
+
+    /**
+     * 0 before the first resume, 1 while block's suspension is pending, and 2 once done; any later
+     * resume throws.
+     */
+    var label = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        val state = label
+        if (state != 0) {
+            if (state != 1) {
+                throw IllegalStateException("This coroutine had already completed")
+            }
+            label = 2
+            return result.getOrThrow()
+        }
+        label = 1
+        // A failure passed to the first resume is rethrown before block runs.
+        result.getOrThrow()
+        return block(this)
+    }
+}

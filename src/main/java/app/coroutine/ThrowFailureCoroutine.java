@@ -1,0 +1,19 @@
+package app.coroutine;
+
+import app.oaid.OaidHelper2;
+
+// 续体: 结果为失败时抛出异常, 否则原样返回结果
+public final class ThrowFailureCoroutine extends z2.g {
+
+    public ThrowFailureCoroutine(x2.e_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // obj is returned only if throwIfFailure returns normally; if it throws, nothing is
+        // returned.
+        OaidHelper2.throwIfFailure(obj);
+        return obj;
+    }
+}

@@ -1,0 +1,84 @@
+package app.nativead
+
+import ads.api.NativeIconAdApi
+import ads.config.NativeIconConfig
+import ads.error.AdError
+import ads.task.AgreementResultCallback
+import android.app.Activity
+import android.view.View
+import android.widget.FrameLayout
+import app.ads.AdInstance
+import app.ads.LoadedAd
+import com.hnsy.zgxqqfds.mi.R
+import storage.image.AdConfig
+import storage.image.OptionalHolder
+import ui.container.ViewUtils
+
+class NativeIconAdView(
+        activityContext: Activity,
+        mapWrapper: AdConfig,
+        mNativeAd: LoadedAd
+) : BaseNativeAd<NativeIconConfig>(
+        activityContext,
+        mapWrapper,
+        NativeIconConfig(),
+        mNativeAd
+), NativeIconAdApi {
+
+    /**
+     * Stays empty when container group 1 is missing; requestAd and isViewVisible treat that as
+     * having no container.
+     */
+    val containerHolder: OptionalHolder<FrameLayout> = OptionalHolder.empty()
+
+    override val adConfig: NativeIconConfig
+        get() = config as NativeIconConfig
+
+    init {
+        // The frame is added hidden, with match-parent width and wrap-content height (-1, -2).
+        ViewUtils.getContainerGroup(activityContext, 1)?.let { group ->
+            val frame = FrameLayout(activityContext)
+            group.addView(frame, FrameLayout.LayoutParams(-1, -2))
+            frame.setVisibility(View.GONE)
+            containerHolder.value = frame
+        }
+        inflate(R.layout.nativeicon_v51)
+    }
+
+    override fun notifyError(ad: AdInstance, error: AdError) {
+        (config as NativeIconConfig).listener.value?.onAdError(getAdInstance(), error)
+    }
+
+    /**
+     * False when there is no container frame; true only when the frame's visibility is 0
+     * (VISIBLE).
+     */
+    override val isViewVisible: Boolean
+        get() {
+            val r0 = if (!containerHolder.isPresent) OptionalHolder.empty()
+            else OptionalHolder.of(containerHolder.value!!.visibility == 0)
+            return if (r0.value != null) r0.value!! else false
+        }
+
+    /**
+     * With no container frame, the listener gets CONTAINER_NOT_FOUND instead of a request.
+     */
+    override fun requestAd() {
+        containerHolder.ifPresent(AgreementResultCallback(this, 16))
+        if (containerHolder.value == null) {
+            (config as NativeIconConfig).listener.value?.onAdError(getAdInstance(), AdError.CONTAINER_NOT_FOUND)
+        }
+    }
+
+    /**
+     * After the view is displayed, the listener always receives INACTIVATED.
+     */
+    override fun showAd() {
+        displayView()
+        (config as NativeIconConfig).listener.value?.onAdError(getAdInstance(), AdError.INACTIVATED)
+    }
+
+    override fun destroy() {
+        adLoader.destroy()
+    }
+}

@@ -1,0 +1,9 @@
+package cache;
+
+public interface DeviceInfo {
+    String getAndroidId();
+
+    String getSubscriberId();
+
+    boolean isBackgroundRunning();
+}

@@ -1,0 +1,16 @@
+package oaid.callback;
+
+import ads.scheduler.ResourceWrapper;
+
+/**
+ * Callers check this before dispatch; DeviceIdHelper always returns false here.
+ */
+public interface OaidCallback {
+
+    boolean isSupported();
+
+    /**
+     * Sends the outcome to the wrapper; DeviceIdHelper only reports an OaidException through it.
+     */
+    void dispatch(ResourceWrapper resourceWrapper);
+}
