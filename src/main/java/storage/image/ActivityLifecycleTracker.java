@@ -1,0 +1,42 @@
+package storage.image;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/** The process-wide activity lifecycle tracker that the Application registers. */
+public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
+    private static final ActivityLifecycleTracker INSTANCE = new ActivityLifecycleTracker();
+
+    public static ActivityLifecycleTracker getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

@@ -1,0 +1,76 @@
+package launcher;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+
+/**
+ * Starts the app the way Android does (Application, then the launcher activity of the manifest)
+ * and plays the game's side: each call of -Dcalls="name(arg,...);..." goes to BridgeContainer as
+ * the game's JavaScript would make it. Run by the README's start command, not by the test suite.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    @Test
+    public void start() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        System.out.println("[app] started " + app.getClass().getName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String launcher = launch.getComponent().getClassName();
+        Class<? extends Activity> splash;
+        try {
+            splash = Class.forName(launcher).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[app] launcher activity " + launcher + " is not in the build yet");
+            return;
+        }
+        Activity activity = Robolectric.buildActivity(splash, launch).setup().get();
+        System.out.println("[screen] " + activity.getClass().getName());
+        ShadowLooper.idleMainLooper();
+        String calls = System.getProperty("calls", "");
+        for (String call : calls.split(";")) {
+            if (!call.isBlank()) {
+                callBridge(call.trim());
+                ShadowLooper.idleMainLooper();
+            }
+        }
+    }
+
+    private static void callBridge(String call) throws Exception {
+        int open = call.indexOf('(');
+        String name = open < 0 ? call : call.substring(0, open);
+        String inside = open < 0 ? "" : call.substring(open + 1, call.lastIndexOf(')')).trim();
+        String[] args = inside.isEmpty() ? new String[0] : inside.split(",");
+        Class<?> bridge = Class.forName("com.obvavo.cocosplayer.bridge.BridgeContainer");
+        for (Method method : bridge.getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length
+                    && java.lang.reflect.Modifier.isStatic(method.getModifiers())) {
+                Object[] values = new Object[args.length];
+                Class<?>[] types = method.getParameterTypes();
+                for (int i = 0; i < args.length; i++) {
+                    values[i] = convert(types[i], args[i].trim());
+                }
+                System.out.println("[bridge] " + call + " -> " + method.invoke(null, values));
+                return;
+            }
+        }
+        System.out.println("[bridge] no call " + call);
+    }
+
+    private static Object convert(Class<?> type, String value) {
+        if (type == int.class) return Integer.parseInt(value);
+        if (type == long.class) return Long.parseLong(value);
+        if (type == float.class) return Float.parseFloat(value);
+        if (type == boolean.class) return Boolean.parseBoolean(value);
+        return value;
+    }
+}
