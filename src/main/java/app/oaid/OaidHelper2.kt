@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.oaid
 
 import android.content.Context
@@ -9,7 +11,7 @@ import java.io.Serializable
 import java.util.zip.Adler32
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import outcome.FailureResult
+import kotlin.Result.Failure as FailureResult
 import text.StringUtils
 
 object OaidHelper2 {
