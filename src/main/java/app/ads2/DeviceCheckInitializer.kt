@@ -1,0 +1,13 @@
+package app.ads2
+
+/**
+ * Runs the device security check once, for DeviceSecurityCheck.cachedResult.
+ */
+class DeviceCheckInitializer : () -> Boolean {
+    override fun invoke(): Boolean = DeviceSecurityCheck.isDeviceBlocked()
+
+    companion object {
+        @JvmField
+        val instance = DeviceCheckInitializer()
+    }
+}
