@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.oaid
 
@@ -84,7 +84,7 @@ object OaidHelper2 {
     }
 
     @JvmStatic
-    fun wrapException(exception: Throwable) = FailureResult(exception)
+    fun wrapException(exception: Throwable): Any = FailureResult(exception)
 
     @JvmStatic
     fun <E : Enum<E>> createEnumEntries(entries: Array<E>): EnumEntries<E> = EnumEntries(entries)
