@@ -42,10 +42,10 @@ public final class MultiDetector extends Detector  {
     BitMatrix image = getImage();
     ResultPointCallback resultPointCallback = hints == null ? null :
         (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
-    FinderPatternFinder finder = new MatrixPatternFinder(image, resultPointCallback);
+    MatrixPatternFinder finder = new MatrixPatternFinder(image, resultPointCallback);
     boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
     boolean pureBarcode = hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE);
-    BitMatrix matrix = finder.getImage();
+    BitMatrix matrix = finder.image();
     int maxI = matrix.getHeight();
     int maxJ = matrix.getWidth();
     // We are looking for black/white/black modules in 1:1:3:1:1 ratio;
@@ -83,8 +83,8 @@ public final class MultiDetector extends Detector  {
             // State 4 ending at a white pixel means all five runs are complete, and j is the first
             // column after the pattern.
             if (currentState == 4) { // A winner?
-              if (FinderPatternFinder.foundPatternCross(stateCount)) { // Yes
-                boolean confirmed = finder.handlePossibleCenter(stateCount, i, j, pureBarcode);
+              if (MatrixPatternFinder.foundPatternCross(stateCount)) { // Yes
+                boolean confirmed = finder.handleCenter(stateCount, i, j, pureBarcode);
                 if (confirmed) {
                   // A confirmed center clears all counts so the next search starts after it.
                   stateCount[0] = 0;
@@ -120,12 +120,12 @@ public final class MultiDetector extends Detector  {
         }
       }
       // A row that ends inside the last black run is checked here, with maxJ as the end column.
-      if (FinderPatternFinder.foundPatternCross(stateCount)) {
-        finder.handlePossibleCenter(stateCount, i, maxJ, pureBarcode);
+      if (MatrixPatternFinder.foundPatternCross(stateCount)) {
+        finder.handleCenter(stateCount, i, maxJ, pureBarcode);
       }
     }
 
-    List<FinderPattern> possibleCenters = finder.getPossibleCenters();
+    List<FinderPattern> possibleCenters = finder.possibleCenters();
     int centerCount = possibleCenters.size();
 
     if (centerCount < 3) {

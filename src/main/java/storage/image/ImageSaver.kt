@@ -216,7 +216,7 @@ class ImageSaver : CoroutineScope {
                 resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
             try {
                 val stream: OutputStream? = resolver.openOutputStream(uri!!)
-                if (image.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+                if (image.compress(Bitmap.CompressFormat.PNG, 100, stream!!)) {
                     // On success the pending flag and the expiry are cleared so the image stays
                     // and becomes visible. The Video.Media constants name the same MediaColumns
                     // columns.
