@@ -9,7 +9,6 @@ import recreator.ActivityRecreator;
 import scroll.FlingScroller;
 import scroll.ScrollController;
 import support.ViewCompatCallback;
-import support.ViewPostHelper;
 import support.ViewTags;
 import util.ViewUtils;
 
@@ -27,10 +26,12 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.K_2;
 import androidx.fragment.app.w_2;
-import androidx.lifecycle.j_2;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.z_2;
 import androidx.recyclerview.widget.F0_2;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPagerScroll;
 
 import cn.gravity.android.oaid.OaidHelper;
 
@@ -109,7 +110,7 @@ public final class ViewRunnable implements Runnable {
                         WeakHashMap viewMap = ViewTags.viewMap;
                         // Re-posting on each animation frame keeps the loop running until active
                         // becomes false.
-                        ViewPostHelper.postOnAnimation(view, this);
+                        ViewCompat.postOnAnimation(view, this);
                     }
                 }
                 break;
@@ -184,10 +185,10 @@ public final class ViewRunnable implements Runnable {
                 // ON_STOP is dispatched only after ON_PAUSE has been dispatched, which sets c.
                 if (reportFragment.b == 0) {
                     reportFragment.c = true;
-                    reportFragment.f.e(j_2.ON_PAUSE);
+                    reportFragment.f.e(Lifecycle.Event.ON_PAUSE);
                 }
                 if (reportFragment.a == 0 && reportFragment.c) {
-                    reportFragment.f.e(j_2.ON_STOP);
+                    reportFragment.f.e(Lifecycle.Event.ON_STOP);
                     reportFragment.d = true;
                     break;
                 } else {
@@ -195,8 +196,8 @@ public final class ViewRunnable implements Runnable {
                 }
             }
             case 10: {
-                ((ViewPager) target).setScrollState(0);
-                ((ViewPager) target).populate();
+                ViewPagerScroll.setScrollState((ViewPager) target, 0);
+                ViewPagerScroll.populate((ViewPager) target);
                 break;
             }
             case 11: {

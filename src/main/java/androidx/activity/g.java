@@ -1,0 +1,17 @@
+package androidx.activity;
+
+import android.app.Activity;
+
+/**
+ * The activity base whose back press falls back to the platform's (ComponentActivity's role, an
+ * R8 name that no library serves). d runs Activity.onBackPressed, skipping any override.
+ */
+public class g extends Activity {
+    public static void d(g activity) {
+        activity.platformBackPressed();
+    }
+
+    private void platformBackPressed() {
+        super.onBackPressed();
+    }
+}
