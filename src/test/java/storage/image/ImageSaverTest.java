@@ -1,6 +1,7 @@
 package storage.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -67,27 +69,37 @@ public class ImageSaverTest {
         }
     }
 
-    @Test
-    public void savesACachedPictureOnceStorageIsGranted() throws Exception {
-        Media media = Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY).get();
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+    private Media media;
+    private Screen screen;
+
+    private void setUp() throws Exception {
+        media = Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY).get();
+        screen = Robolectric.buildActivity(Screen.class).setup().get();
         File cached = new File(screen.getExternalCacheDir(), "file/share.png");
         cached.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cached)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
 
+    /** The game screen forwards onRequestPermissionsResult as this local broadcast. */
+    private void permissionResult(int requestCode, int grantResult) {
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("listen_on_request_permissions_result")
+                .putExtra("requestCode", requestCode)
+                .putExtra("permissions", new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .putExtra("grantResults", new int[] {grantResult}));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void savesACachedPictureOnceStorageIsGranted() throws Exception {
+        setUp();
         ImageSaver.Companion.getInstance().saveWithPermission(screen, "share.png", 1);
         ShadowLooper.idleMainLooper();
         assertEquals(0, media.rows.size());
 
-        // The game screen forwards onRequestPermissionsResult as this local broadcast.
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("listen_on_request_permissions_result")
-                .putExtra("requestCode", 3000101)
-                .putExtra("permissions", new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .putExtra("grantResults", new int[] {0}));
-        ShadowLooper.idleMainLooper();
+        permissionResult(3000101, PackageManager.PERMISSION_GRANTED);
 
         assertEquals(1, media.rows.size());
         assertEquals(0, (int) media.rows.get(0).getAsInteger(MediaStore.MediaColumns.IS_PENDING));
@@ -97,5 +109,18 @@ public class ImageSaverTest {
         ImageSaver.Companion.getInstance().saveWithPermission(screen, "missing.png", 1);
         assertEquals("保存图片失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, media.rows.size());
+    }
+
+    @Test
+    public void aRefusedOrForeignResultSavesNothing() throws Exception {
+        setUp();
+        ImageSaver.Companion.getInstance().saveWithPermission(screen, "share.png", 1);
+        permissionResult(42, PackageManager.PERMISSION_GRANTED);
+        permissionResult(3000101, PackageManager.PERMISSION_DENIED);
+        // The receiver answered its request and is gone: a later grant saves nothing either.
+        permissionResult(3000101, PackageManager.PERMISSION_GRANTED);
+
+        assertEquals(0, media.rows.size());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
