@@ -1,0 +1,10 @@
+package api;
+
+/** An interstitial as the app drives it. */
+public interface InterstitialAdApi {
+    void load();
+
+    void show();
+
+    boolean isShowing();
+}

@@ -1,0 +1,12 @@
+package api;
+
+/** A native ad as the app drives it. */
+public interface NativeAdApi {
+    void load();
+
+    void show();
+
+    void close();
+
+    boolean isShowing();
+}

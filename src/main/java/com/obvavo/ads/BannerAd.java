@@ -1,0 +1,28 @@
+package com.obvavo.ads;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import app.ads.AdInstance;
+import app.ads.AdType;
+import storage.image.AdConfig;
+
+/** A banner on screen: the view the banner ad is drawn in, named by its config. */
+public class BannerAd extends FrameLayout implements AdInstance {
+    public final AdConfig config;
+
+    public BannerAd(Activity activity, AdConfig config) {
+        super(activity);
+        this.config = config;
+    }
+
+    @Override
+    public String getPlacementId() {
+        return (String) this.config.get("", "ad_placement_id");
+    }
+
+    @Override
+    public AdType getAdType() {
+        return (AdType) this.config.get(null, "adType");
+    }
+}
