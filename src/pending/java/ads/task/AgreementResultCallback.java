@@ -1,0 +1,42 @@
+package ads.task;
+
+import ads.FullScreenAd;
+import ads.xiaomi.adapter.InterstitialAdAdapter;
+import layout.LayoutHelper;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.function.Consumer;
+
+/**
+ * Kind 13 shows an interstitial's loaded ad (handed to accept): its centred frame goes over the
+ * activity's content and the ad is shown in the frame's ad container.
+ */
+public final class AgreementResultCallback implements Consumer<Object> {
+    public final Object owner;
+    public final int kind;
+
+    public AgreementResultCallback(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        InterstitialAdAdapter adapter = (InterstitialAdAdapter) this.owner;
+        FullScreenAd ad = (FullScreenAd) obj;
+        FrameLayout frame = (FrameLayout) adapter.containerHolder.value;
+        FrameLayout layer = LayoutHelper.findContentFrame(adapter.activity, 2);
+        if (frame != null && layer != null) {
+            if (frame.getParent() instanceof ViewGroup) {
+                ((ViewGroup) frame.getParent()).removeView(frame);
+            }
+            layer.addView(frame, new FrameLayout.LayoutParams(-1, -1));
+            frame.setVisibility(View.VISIBLE);
+            ad.setContainer((ViewGroup) frame.getChildAt(0));
+        }
+        ad.showInActivity(adapter.activity, adapter);
+    }
+}
