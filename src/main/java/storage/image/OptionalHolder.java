@@ -41,8 +41,4 @@ public final class OptionalHolder<T> {
         }
         return current;
     }
-
-    public void set(T value) {
-        this.value = value;
-    }
 }

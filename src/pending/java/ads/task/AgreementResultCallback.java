@@ -2,7 +2,9 @@ package ads.task;
 
 import ads.FullScreenAd;
 import ads.xiaomi.adapter.InterstitialAdAdapter;
+import app.ads2.RewardAdListener;
 import layout.LayoutHelper;
+import rewardad.AdSlot;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,8 @@ import java.util.function.Consumer;
 
 /**
  * Kind 13 shows an interstitial's loaded ad (handed to accept): its centred frame goes over the
- * activity's content and the ad is shown in the frame's ad container.
+ * activity's content and the ad is shown in the frame's ad container. Kind 14 tells a reward
+ * video's listener (handed to accept) that the video is on screen.
  */
 public final class AgreementResultCallback implements Consumer<Object> {
     public final Object owner;
@@ -25,6 +28,11 @@ public final class AgreementResultCallback implements Consumer<Object> {
 
     @Override
     public void accept(Object obj) {
+        if (this.kind == 14) {
+            AdSlot adSlot = (AdSlot) this.owner;
+            ((RewardAdListener) obj).onAdShown(adSlot.adInstance);
+            return;
+        }
         InterstitialAdAdapter adapter = (InterstitialAdAdapter) this.owner;
         FullScreenAd ad = (FullScreenAd) obj;
         FrameLayout frame = (FrameLayout) adapter.containerHolder.value;

@@ -2,11 +2,13 @@
 // apply(new Object[]{method, args}). "init" keeps the init map the Application hands it. "loadAd"
 // answers through the CallbackDispatcher it is given: a request without a placement name fails,
 // any other gets one ad object, whose type follows the requested adType (see LOAD_TYPES). Each ad
-// object answers "getAdType", "isContainerRequiredForShow", "show", "destroy" and "setMute". There
+// object answers "getAdType", "isContainerRequiredForShow", "show", "destroy" and "setMute"; a show
+// puts a view for the ad into the "container" param, or over the "activity" param's content. There
 // is no user here to look at an ad: click(), reward() and close() on a shown ad stand for the
 // player's touch and send the matching callbacks.
 package com.sdk.api.internal;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,8 +27,7 @@ public class NativeInvoker implements Function<Object[], Object> {
     public static final int ERROR_NO_PLACEMENT = 2001;
     public static final int ERROR_SHOWN = 2002;
     public static final int ERROR_NO_CONTAINER = 2003;
-    public static final int ERROR_NO_ACTIVITY = 2004;
-    public static final int ERROR_DESTROYED = 2005;
+    public static final int ERROR_DESTROYED = 2004;
 
     /** The map the last "init" was given; null before any init. */
     public static volatile Map<?, ?> initMap;
@@ -78,6 +79,8 @@ public class NativeInvoker implements Function<Object[], Object> {
         public boolean destroyed;
         /** The view the ad put into its container, when it needs one. */
         public View view;
+        /** The params of the show that put the ad on screen. */
+        public Map<?, ?> showParams;
         private Function<Object[], Object> showCallback;
         private boolean shown;
 
@@ -118,22 +121,22 @@ public class NativeInvoker implements Function<Object[], Object> {
 
         private void show(Map<?, ?> params, Function<Object[], Object> callback) {
             Object container = params.get("container");
+            Object activity = params.get("activity");
             if (destroyed) {
                 callback.apply(new Object[]{"onShowFailure", error(ERROR_DESTROYED, "ad is destroyed")});
             } else if (shown) {
                 callback.apply(new Object[]{"onShowFailure", error(ERROR_SHOWN, "ad was already shown")});
-            } else if (isContainerRequired() && !(container instanceof ViewGroup)) {
+            } else if (!(container instanceof ViewGroup) && !(activity instanceof Activity)) {
                 callback.apply(new Object[]{"onShowFailure", error(ERROR_NO_CONTAINER, "no container")});
-            } else if (!isContainerRequired() && params.get("activity") == null) {
-                callback.apply(new Object[]{"onShowFailure", error(ERROR_NO_ACTIVITY, "no activity")});
             } else {
                 shown = true;
                 showCallback = callback;
-                if (container instanceof ViewGroup) {
-                    ViewGroup group = (ViewGroup) container;
-                    view = new FrameLayout(group.getContext());
-                    group.addView(view);
-                }
+                showParams = params;
+                // Without a container the ad goes over the activity's content.
+                ViewGroup group = container instanceof ViewGroup ? (ViewGroup) container
+                        : (ViewGroup) ((Activity) activity).findViewById(android.R.id.content);
+                view = new FrameLayout(group.getContext());
+                group.addView(view);
                 showing.add(this);
                 Map<String, Object> info = new HashMap<>();
                 info.put("adType", adType);

@@ -1,0 +1,5 @@
+package adcore;
+
+/** Told what becomes of a splash ad. */
+public interface SplashListener {
+}

@@ -1,0 +1,6 @@
+package defaults;
+
+/** The ad code's defaults. */
+public enum AdDefaults {
+    DEFAULT
+}

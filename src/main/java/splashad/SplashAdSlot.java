@@ -1,0 +1,29 @@
+package splashad;
+
+import app.ads.AdInstance;
+import app.ads.AdType;
+import storage.image.AdConfig;
+
+/** One splash ad of the app. */
+public final class SplashAdSlot implements AdInstance {
+    public final AdConfig config;
+    public final AdInstance adInstance;
+    /** Reported with each event of the slot: its options. */
+    public final AdConfig extras;
+
+    public SplashAdSlot(AdConfig config, AdInstance adInstance) {
+        this.config = config;
+        this.adInstance = adInstance;
+        this.extras = config;
+    }
+
+    @Override
+    public String getPlacementId() {
+        return (String) this.config.get("", "ad_placement_id");
+    }
+
+    @Override
+    public AdType getAdType() {
+        return (AdType) this.config.get(null, "adType");
+    }
+}
