@@ -1,6 +1,6 @@
 package storage.image
 
-open class WeightedPicker(entryList: ArrayList<RefreshContinuation>) {
+open class WeightedPicker<T>(entryList: ArrayList<RefreshContinuation>) {
     val entries = ArrayList<RefreshContinuation>()
 
     init {
@@ -13,13 +13,13 @@ open class WeightedPicker(entryList: ArrayList<RefreshContinuation>) {
      * calls. Ties go to the first entry.
      */
     @Synchronized
-    fun pick(): Any? {
+    fun pick(): T? {
         if (entries.size == 0) {
             return null
         }
         // A single entry is returned without touching its running weight.
         if (entries.size == 1) {
-            return entries.first().value
+            return entries.first().value as T?
         }
 
         // 首先按照权重更新各项的当前机率(用于平滑加权轮询)
@@ -38,7 +38,7 @@ open class WeightedPicker(entryList: ArrayList<RefreshContinuation>) {
 
         // 将最大机率值减去权重总和(用于平滑加权轮询)
         maxRng.currentWeight = weightSum - sumMinValue
-        return maxRng.value
+        return maxRng.value as T?
     }
 
 }

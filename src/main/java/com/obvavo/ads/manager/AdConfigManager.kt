@@ -1,0 +1,30 @@
+package com.obvavo.ads.manager
+
+import com.obvavo.ads.component.ObvavoAdApplication
+import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The remote ad-control config: the controls that the backend sends with the ad-space config,
+ * read by key.
+ */
+class AdConfigManager {
+    private val controls = ConcurrentHashMap<String, ObvavoAdNetworkConf.AdControl>()
+
+    /** Keeps the controls of a backend answer; a later answer replaces a control of the same key. */
+    fun update(conf: ObvavoAdNetworkConf?) {
+        conf?.data?.controls?.forEach { controls[it.key] = it }
+    }
+
+    fun getAdControl(key: String): ObvavoAdNetworkConf.AdControl? = controls[key]
+
+    fun getLong(key: String, def: Long): Long = getAdControl(key)?.value?.toLongOrNull() ?: def
+
+    /** The app's id in requests to the backend: its package name. */
+    fun e(): String = ObvavoAdApplication.instance.packageName
+
+    companion object {
+        @JvmStatic
+        val instance = AdConfigManager()
+    }
+}

@@ -1,0 +1,77 @@
+package app.ads2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.MakerBackend;
+import storage.image.RefreshContinuation;
+import storage.image.WeightedPicker;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdReporterTest {
+    private MakerBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = MakerBackend.start();
+        System.setProperty("obvavo.api.host", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty("obvavo.api.host");
+    }
+
+    static boolean logged(String message) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdReporter")) {
+                if (item.msg.startsWith(message)) return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    @Test
+    public void showsAndClicksReachTheBackend() throws Exception {
+        AdReporter.get().reportShow("inters-a", "inters");
+        AdReporter.get().reportClick("inters-a", "inters");
+        assertTrue(logged("inters inters-a show:success"));
+        assertTrue(logged("inters inters-a click:success"));
+        Map<String, String> show = backend.shows.get(0);
+        assertEquals("inters-a", show.get("placementId"));
+        assertEquals("com.hnsy.zgxqqfds.mi", show.get("id"));
+        assertEquals("inters", backend.clicks.get(0).get("adType"));
+    }
+
+    @Test
+    public void aReportToAnAbsentBackendIsLoggedAsFailed() throws Exception {
+        backend.stop();
+        AdReporter.get().reportClick("banner-a", "banner");
+        assertTrue(logged("banner banner-a click:failed:Failed to connect"));
+    }
+
+    @Test
+    public void weightedChoiceIsSmoothAndProportional() {
+        List<RefreshContinuation> entries = new ArrayList<>();
+        entries.add(new RefreshContinuation("a", 3));
+        entries.add(new RefreshContinuation("b", 1));
+        WeightedPicker<String> picker = new WeightedPicker<>(new ArrayList<>(entries));
+        StringBuilder picks = new StringBuilder();
+        for (int i = 0; i < 8; i++) picks.append(picker.pick());
+        assertEquals("aabaaaba", picks.toString());
+        assertEquals(null, new WeightedPicker<String>(new ArrayList<>()).pick());
+    }
+}
