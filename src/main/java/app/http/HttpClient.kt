@@ -1,0 +1,4 @@
+package app.http
+
+/** The backend's HTTP client, [network.ApiClient] under another name. */
+typealias HttpClient = network.ApiClient
