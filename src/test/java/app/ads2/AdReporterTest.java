@@ -14,7 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.ads.AdInstance;
+import app.ads.AdType;
 import backend.MakerBackend;
+import error.AdapterError;
 import storage.image.RefreshContinuation;
 import storage.image.WeightedPicker;
 
@@ -45,15 +48,31 @@ public class AdReporterTest {
     }
 
     @Test
-    public void showsAndClicksReachTheBackend() throws Exception {
-        AdReporter.get().reportShow("inters-a", "inters");
-        AdReporter.get().reportClick("inters-a", "inters");
-        assertTrue(logged("inters inters-a show:success"));
-        assertTrue(logged("inters inters-a click:success"));
+    public void anInterstitialReportsItsFirstShowAndClickAndLogsEach() throws Exception {
+        AdInstance ad = new AdInstance() {
+            public String getPlacementId() { return "inters-a"; }
+            public AdType getAdType() { return AdType.INTERSTITIAL_AD; }
+        };
+        AbstractInterstitialAdListener listener = new AbstractInterstitialAdListener() { };
+        listener.onShown(ad);
+        listener.onShown(ad);
+        listener.onClicked(ad);
+        listener.onAdClicked(ad);
+        listener.reportDismiss(ad);
+        listener.onAdFailed(ad, AdapterError.AD_NOT_READY);
+        assertTrue(logged("interstitial_ad inters-a show:success"));
+        assertTrue(logged("interstitial_ad inters-a click:success"));
+        Thread.sleep(200);
+        assertEquals(1, backend.shows.size());
+        assertEquals(1, backend.clicks.size());
         Map<String, String> show = backend.shows.get(0);
         assertEquals("inters-a", show.get("placementId"));
         assertEquals("com.hnsy.zgxqqfds.mi", show.get("id"));
-        assertEquals("inters", backend.clicks.get(0).get("adType"));
+        StringBuilder events = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AnalyticsHub")) events.append(item.msg).append(';');
+        assertEquals("s_Interstitial;s_Interstitial;c_Interstitial;c_Interstitial;dm_inters;"
+                + "adError code=-1001 adType=interstitial_ad source=adapter message=ad not ready extra=null;",
+                events.toString());
     }
 
     @Test

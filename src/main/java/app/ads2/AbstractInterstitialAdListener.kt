@@ -14,7 +14,7 @@ abstract class AbstractInterstitialAdListener : AdErrorListener {
     private var showReported = false
     private var clickReported = false
 
-    open fun onAdShown(ad: AdInstance) {
+    override fun onShown(ad: AdInstance) {
         AnalyticsHub.getInstance().logEvent("s_Interstitial")
         if (!showReported) {
             showReported = true
@@ -42,7 +42,7 @@ abstract class AbstractInterstitialAdListener : AdErrorListener {
     override fun onAdStarted(ad: AdInstance) {
 
     }
-    open fun dismiss(ad: AdInstance) {
+    override fun reportDismiss(ad: AdInstance) {
         AnalyticsHub.getInstance().logEvent("dm_inters")
     }
 }

@@ -1,0 +1,22 @@
+package analytics
+
+import android.util.Log
+
+/** The app's analytics front: logs the app's ad events and ad errors. */
+class AnalyticsHub {
+    fun logEvent(name: String) {
+        Log.i(TAG, name)
+    }
+
+    fun logAdError(code: Int, adTypeName: String, source: String?, message: String?, extra: String?) {
+        Log.i(TAG, "adError code=$code adType=$adTypeName source=$source message=$message extra=$extra")
+    }
+
+    companion object {
+        private const val TAG = "AnalyticsHub"
+        private val instance = AnalyticsHub()
+
+        @JvmStatic
+        fun getInstance(): AnalyticsHub = instance
+    }
+}
