@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * Stand-in for the maker's backend (not the real server): a plain HTTP server on loopback. It
  * serves the ad-space config of an ad type and the game-control config from a data file
- * (default stubs/backend/maker_config.json) and keeps the click and show reports it is sent.
+ * (default stubs/backend/maker_config.json) and keeps the click, show and reward reports it is sent.
  * Point the app at it with the system property obvavo.api.host = {@link #url()}.
  */
 public final class MakerBackend {
@@ -36,6 +36,7 @@ public final class MakerBackend {
     private final JsonObject data;
     public final List<Map<String, String>> clicks = Collections.synchronizedList(new ArrayList<>());
     public final List<Map<String, String>> shows = Collections.synchronizedList(new ArrayList<>());
+    public final List<Map<String, String>> rewards = Collections.synchronizedList(new ArrayList<>());
 
     private MakerBackend(JsonObject data) throws IOException {
         this.data = data;
@@ -65,6 +66,10 @@ public final class MakerBackend {
         });
         server.createContext(PATH + "ad_show_report", ex -> {
             shows.add(form(ex));
+            answer(ex, 0, "success", new JsonObject());
+        });
+        server.createContext(PATH + "ad_reward_report", ex -> {
+            rewards.add(form(ex));
             answer(ex, 0, "success", new JsonObject());
         });
         server.start();

@@ -12,11 +12,18 @@ class AnalyticsHub {
         Log.i(TAG, "adError code=$code adType=$adTypeName source=$source message=$message extra=$extra")
     }
 
+    fun logFailure(code: Int, adTypeName: String, message: String?, detail: String?, extra: String?) {
+        logAdError(code, adTypeName, detail, message, extra)
+    }
+
     companion object {
         private const val TAG = "AnalyticsHub"
         private val instance = AnalyticsHub()
 
         @JvmStatic
         fun getInstance(): AnalyticsHub = instance
+
+        @JvmStatic
+        fun get(): AnalyticsHub = instance
     }
 }

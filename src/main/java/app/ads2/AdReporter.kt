@@ -17,6 +17,11 @@ class AdReporter {
             ClickReportCallback(this, typeName, placementId))
     }
 
+    /** Reports an earned reward of a placement; the answer is not waited for. */
+    fun report(placementId: String, typeName: String) {
+        ApiClient.getInstance().request(URL + "ad_reward_report", params(placementId, typeName), null)
+    }
+
     private fun params(placementId: String, typeName: String): LinkedHashMap<String, String> {
         val params = LinkedHashMap<String, String>()
         params["id"] = AdConfigManager.instance.e()

@@ -76,6 +76,22 @@ public class AdReporterTest {
     }
 
     @Test
+    public void aRewardIsReportedOnceAndLoggedEachTime() throws Exception {
+        AdInstance ad = new AdInstance() {
+            public String getPlacementId() { return "reward-a"; }
+            public AdType getAdType() { return AdType.REWARD_VIDEO_AD; }
+        };
+        RewardAdListener listener = new RewardAdListener() { };
+        listener.onAdRewarded(ad);
+        listener.onAdRewarded(ad);
+        for (int i = 0; i < 100 && backend.rewards.isEmpty(); i++) Thread.sleep(50);
+        Thread.sleep(200);
+        assertEquals(1, backend.rewards.size());
+        assertEquals("reward_video_ad", backend.rewards.get(0).get("adType"));
+        assertEquals(2, ShadowLog.getLogsForTag("AnalyticsHub").size());
+    }
+
+    @Test
     public void aReportToAnAbsentBackendIsLoggedAsFailed() throws Exception {
         backend.stop();
         AdReporter.get().reportClick("banner-a", "banner");
