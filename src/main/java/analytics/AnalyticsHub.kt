@@ -12,6 +12,11 @@ class AnalyticsHub {
         Log.i(TAG, "adError code=$code adType=$adTypeName source=$source message=$message extra=$extra")
     }
 
+    fun onEvent(name: String) = logEvent(name)
+
+    fun onAdError(code: Int, adTypeName: String, source: String?, message: String?, detail: String?) =
+        logAdError(code, adTypeName, source, message, detail)
+
     fun logFailure(code: Int, adTypeName: String, message: String?, detail: String?, extra: String?) {
         logAdError(code, adTypeName, detail, message, extra)
     }

@@ -76,6 +76,30 @@ public class AdReporterTest {
     }
 
     @Test
+    public void aNativeAdReportsItsFirstShowAndClickAndLogsEach() throws Exception {
+        AdInstance ad = new AdInstance() {
+            public String getPlacementId() { return "native-a"; }
+            public AdType getAdType() { return AdType.NATIVE_AD; }
+        };
+        NativeAdListener listener = new NativeAdListener(0) {
+            public void onAdStarted(AdInstance ad) { }
+        };
+        listener.onShown(ad);
+        listener.onShown(ad);
+        listener.onAdClicked(ad);
+        listener.onAdClicked(ad);
+        new AbstractNativeAdListener() { }.onShown(ad);
+        assertTrue(logged("native_ad native-a show:success"));
+        assertTrue(logged("native_ad native-a click:success"));
+        Thread.sleep(200);
+        assertEquals(1, backend.shows.size());
+        assertEquals(1, backend.clicks.size());
+        StringBuilder events = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AnalyticsHub")) events.append(item.msg).append(';');
+        assertEquals("s_Native;s_Native;c_Native;c_Native;s_Native_auto;", events.toString());
+    }
+
+    @Test
     public void aRewardIsReportedOnceAndLoggedEachTime() throws Exception {
         AdInstance ad = new AdInstance() {
             public String getPlacementId() { return "reward-a"; }
