@@ -100,6 +100,17 @@ public class AdReporterTest {
     }
 
     @Test
+    public void adErrorsAreLoggedWithTheirType() {
+        AdInstance ad = new AdInstance() {
+            public String getPlacementId() { return "banner-a"; }
+            public AdType getAdType() { return null; }
+        };
+        new NoOpAdManager().onAdError(ad, AdapterError.INACTIVATED);
+        assertEquals("adError code=-1004 adType=errorAdType source=adapter message=inactivated extra=null",
+                ShadowLog.getLogsForTag("AnalyticsHub").get(0).msg);
+    }
+
+    @Test
     public void aRewardIsReportedOnceAndLoggedEachTime() throws Exception {
         AdInstance ad = new AdInstance() {
             public String getPlacementId() { return "reward-a"; }

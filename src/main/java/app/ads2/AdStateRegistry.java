@@ -3,10 +3,10 @@ package app.ads2;
 import java.util.LinkedHashMap;
 
 import app.ads.AdType;
-import util.CoroutineHelper;
+import kotlin.LazyKt;
 
 public final class AdStateRegistry {
-    public static final Object defaultState = CoroutineHelper.lazy(StateInitializers.defaults);
+    public static final Object defaultState = LazyKt.lazy(StateInitializers.defaults);
     /**
      * Maps AdType to Boolean; only a stored false disables a type, and a null type also counts as
      * enabled.
