@@ -12,6 +12,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 
+import backend.MakerBackend;
+
 /**
  * Starts the app the way Android does (Application, then the launcher activity of the manifest)
  * and plays the game's side: each call of -Dcalls="name(arg,...);..." goes to BridgeContainer as
@@ -22,6 +24,17 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        // The maker's backend is the loopback stand-in, which the app's backend host points at.
+        MakerBackend backend = MakerBackend.start();
+        System.setProperty("obvavo.api.host", backend.url());
+        try {
+            run();
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private void run() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("[app] started " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
