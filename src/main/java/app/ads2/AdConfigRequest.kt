@@ -1,7 +1,7 @@
 package app.ads2
 
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
-import com.obvavo.ads.manager.c_2
+import com.obvavo.ads.manager.AdConfigManager
 import device.AdConfigHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeout
@@ -17,7 +17,7 @@ class AdConfigRequest(
      */
     suspend fun run(scope: CoroutineScope): Result<ObvavoAdNetworkConf?> {
         val params = LinkedHashMap<String, String>()
-        params["id"] = c_2.a().e()
+        params["id"] = AdConfigManager.instance.e()
         params["deviceId"] = AdConfigHolder.getInstance().getDeviceId()
         params["adType"] = adType
         params["userId"] = AdConfigHolder.getInstance().getUserId()

@@ -4,15 +4,15 @@ import com.obvavo.ads.core.conf.ObvavoAdNetworkConf;
 import com.obvavo.core.net.Result;
 
 import app.oaid.OaidHelper2;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 import network.ResultCallback;
 
 public final class LoadConfigCallback implements ResultCallback {
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
     public final AdReporter owner;
     public final String tag;
 
-    public LoadConfigCallback(CancellableContinuationImpl cancellableContinuationImpl, AdReporter adReporter, String tag) {
+    public LoadConfigCallback(CancellableContinuation cancellableContinuationImpl, AdReporter adReporter, String tag) {
         this.continuation = cancellableContinuationImpl;
         this.owner = adReporter;
         this.tag = tag;
@@ -21,7 +21,7 @@ public final class LoadConfigCallback implements ResultCallback {
     @Override
     public final void onSuccess(Result networkRsp) {
         ObvavoAdNetworkConf response = (ObvavoAdNetworkConf) networkRsp;
-        CancellableContinuationImpl cancellableContinuationImpl = this.continuation;
+        CancellableContinuation cancellableContinuationImpl = this.continuation;
         // Resumes with the response only when code is 0 and data is non-null. Otherwise it resumes
         // with a RuntimeException carrying code and msg.
         if (response.getCode() == 0 && response.getData() != null) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.oaid
 
 import android.content.Context
@@ -9,7 +11,7 @@ import java.io.Serializable
 import java.util.zip.Adler32
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import outcome.FailureResult
+import kotlin.Result.Failure as FailureResult
 import text.StringUtils
 
 object OaidHelper2 {
@@ -82,7 +84,7 @@ object OaidHelper2 {
     }
 
     @JvmStatic
-    fun wrapException(exception: Throwable) = FailureResult(exception)
+    fun wrapException(exception: Throwable): Any = FailureResult(exception)
 
     @JvmStatic
     fun <E : Enum<E>> createEnumEntries(entries: Array<E>): EnumEntries<E> = EnumEntries(entries)

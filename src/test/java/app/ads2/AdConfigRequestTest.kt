@@ -1,0 +1,47 @@
+package app.ads2
+
+import backend.MakerBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AdConfigRequestTest {
+    private lateinit var backend: MakerBackend
+
+    @Before
+    fun startBackend() {
+        backend = MakerBackend.start()
+        System.setProperty("obvavo.api.host", backend.url())
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+        System.clearProperty("obvavo.api.host")
+    }
+
+    @Test
+    fun adSpaceConfigIsFetchedAndParsed() = runBlocking {
+        val data = AdConfigRequest("p_banner", AdReporter.get()).run(this).getOrThrow()!!.data
+        assertEquals(listOf("banner-a", "banner-b"), data.adSpace.map { it.id })
+        assertEquals(listOf(3, 1), data.adSpace.map { it.weight })
+        assertEquals("banner-backup", data.backupAdSpace.single().id)
+        assertEquals("1000", data.controls.first { it.key == "showBannerIntervalTime" }.value)
+    }
+
+    @Test
+    fun aFailedFetchEndsInAFailure() = runBlocking {
+        val refused = AdConfigRequest("splash_ad", AdReporter.get()).run(this).exceptionOrNull()
+        assertEquals("errorCode = 1 errorMsg = no ad space for splash_ad", refused?.message)
+        backend.stop()
+        val unreachable = AdConfigRequest("p_banner", AdReporter.get()).run(this).exceptionOrNull()
+        assertTrue(unreachable is RuntimeException)
+        assertTrue(AdReporterTest.logged(" p_banner requestAdConf:failed:"))
+    }
+}
