@@ -1,9 +1,14 @@
 package app.ads2
 
+import app.ads.AdInstance
+import app.ads.AdType
 import backend.MakerBackend
+import error.AdapterError
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,5 +48,19 @@ class AdConfigRequestTest {
         val unreachable = AdConfigRequest("p_banner", AdReporter.get()).run(this).exceptionOrNull()
         assertTrue(unreachable is RuntimeException)
         assertTrue(AdReporterTest.logged(" p_banner requestAdConf:failed:"))
+    }
+
+    @Test
+    fun loadListenersEndTheWaitOnceByTheFirstOutcome() = runBlocking {
+        val ad = object : AdInstance {
+            override fun getPlacementId() = "native-a"
+            override fun getAdType() = AdType.NATIVE_AD
+        }
+        assertTrue(suspendCancellableCoroutine { c ->
+            FullScreenAdListener(c).run { onAdStarted(ad); onAdFailed(ad, AdapterError.AD_NOT_READY) }
+        })
+        assertFalse(suspendCancellableCoroutine { c ->
+            AdLoadListener(c).run { onAdFailed(ad, AdapterError.AD_NOT_READY); onAdLoaded(ad) }
+        })
     }
 }

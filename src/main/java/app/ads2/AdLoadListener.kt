@@ -2,7 +2,7 @@ package app.ads2
 
 import app.ads.AdInstance
 import app.ads.error.AdError
-import app.oaid.OaidHelper2
+import app.util.resumeIfActive
 import kotlinx.coroutines.CancellableContinuation
 
 /**
@@ -12,12 +12,12 @@ class AdLoadListener(
     private val continuation: CancellableContinuation<Boolean>,
 ) : AdListenerAdapter() {
     override fun onAdLoaded(ad: AdInstance) {
-        OaidHelper2.resumeIfActive(this.continuation, true)
+        resumeIfActive(this.continuation, true)
     }
 
     override fun onAdLoadFailed(ad: AdInstance, error: AdError) {
         super.onAdLoadFailed(ad, error)
         ad.getPlacementId()
-        OaidHelper2.resumeIfActive(this.continuation, false)
+        resumeIfActive(this.continuation, false)
     }
 }
