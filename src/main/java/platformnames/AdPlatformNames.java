@@ -11,4 +11,9 @@ public final class AdPlatformNames {
     public static String getName(int id) {
         return id >= 1 && id <= NAMES.length ? NAMES[id - 1] : "";
     }
+
+    /** The builder's text followed by value and tail. */
+    public static String appendTail(StringBuilder builder, String value, String tail) {
+        return builder.append(value).append(tail).toString();
+    }
 }

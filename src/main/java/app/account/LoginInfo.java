@@ -2,7 +2,7 @@ package app.account;
 
 import android.text.TextUtils;
 
-import app.util.AdPlatformNames;
+import platformnames.AdPlatformNames;
 
 import org.json.JSONException;
 import org.json.JSONObject;

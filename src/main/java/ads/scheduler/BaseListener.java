@@ -1,0 +1,5 @@
+package ads.scheduler;
+
+/** A listener with nothing to implement. */
+public interface BaseListener {
+}
