@@ -8,6 +8,10 @@ class AnalyticsHub {
         Log.i(TAG, name)
     }
 
+    fun logEventWithValue(name: String, value: String?) {
+        Log.i(TAG, "$name $value")
+    }
+
     fun logAdError(code: Int, adTypeName: String, source: String?, message: String?, extra: String?) {
         Log.i(TAG, "adError code=$code adType=$adTypeName source=$source message=$message extra=$extra")
     }
