@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
@@ -36,6 +37,14 @@ public class AppLauncher {
         Activity activity = Robolectric.buildActivity(splash, launch).setup().get();
         System.out.println("[screen] " + activity.getClass().getName());
         ShadowLooper.idleMainLooper();
+        // Each screen that the one before opens is started in turn (the splash opens the game).
+        Intent next;
+        while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(screen, next).setup().get();
+            System.out.println("[screen] " + activity.getClass().getName());
+            ShadowLooper.idleMainLooper();
+        }
         String calls = System.getProperty("calls", "");
         for (String call : calls.split(";")) {
             if (!call.isBlank()) {

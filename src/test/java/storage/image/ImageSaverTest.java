@@ -38,6 +38,7 @@ public class ImageSaverTest {
 
     /** The game screen, as far as saving needs it. */
     public static class Screen extends GameBridge {
+        @Override public void dispatchEvent(app.event.GameEvent event) { }
     }
 
     /** The device's media store: keeps the rows and the written picture. */

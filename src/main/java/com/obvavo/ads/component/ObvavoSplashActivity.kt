@@ -1,0 +1,50 @@
+package com.obvavo.ads.component
+
+import adcore.SplashListener
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import app.ads.AdInstance
+import com.obvavo.cocosplayer.component.GameV2Activity
+import error.AdapterError
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The launcher screen: shows the splash ad when the config allows it, then opens the game screen.
+ */
+class ObvavoSplashActivity : Activity(), SplashListener {
+
+    /** Set once the game has sent the player to another page of the store (jumpLeisureSubject). */
+    class JumpState {
+        @JvmField
+        val flag: Any = AtomicBoolean(false)
+    }
+
+    private var gameOpened = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this))
+        openGame()
+    }
+
+    /** The splash ad could not load: the game opens at once. */
+    fun onAdLoadFailed(adInstance: AdInstance?, error: AdapterError?) {
+        openGame()
+    }
+
+    private fun openGame() {
+        if (gameOpened) {
+            return
+        }
+        gameOpened = true
+        startActivity(Intent(this, GameV2Activity::class.java))
+        finish()
+    }
+
+    companion object {
+        @JvmField
+        val jumpState = JumpState()
+    }
+}
