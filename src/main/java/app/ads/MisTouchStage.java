@@ -1,0 +1,7 @@
+package app.ads;
+
+/** How far the mis-touch interstitial has got: not started, or its first show asked for. */
+public enum MisTouchStage {
+    NULL,
+    FIRST
+}
