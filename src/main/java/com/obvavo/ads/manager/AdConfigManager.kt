@@ -2,6 +2,7 @@ package com.obvavo.ads.manager
 
 import com.obvavo.ads.component.ObvavoAdApplication
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
+import storage.image.OptionalHolder
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -19,6 +20,10 @@ class AdConfigManager {
     fun getAdControl(key: String): ObvavoAdNetworkConf.AdControl? = controls[key]
 
     fun getLong(key: String, def: Long): Long = getAdControl(key)?.value?.toLongOrNull() ?: def
+
+    /** Whether an ad may show on the settlement screen: the control of that key, 1 or true; empty when not sent. */
+    val allowShowAdWhenSettlement: OptionalHolder<Boolean>
+        get() = OptionalHolder.of(getAdControl("allowShowAdWhenSettlement")?.value?.let { it == "1" || it.toBoolean() })
 
     /** The app's id in requests to the backend: its package name. */
     fun e(): String = ObvavoAdApplication.instance.packageName

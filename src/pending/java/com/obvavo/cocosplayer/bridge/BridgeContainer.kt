@@ -3,27 +3,27 @@ package com.obvavo.cocosplayer.bridge
 import D.LoadTaskRelay
 
 import E1.BannerAction
-import E1.GameEvent
+import app.event.GameEvent
 import E1.LoadTask
 import E1.LoadTaskCallback
 
-import F1.AdCloseCallback
+import app.gamecallback.InterstitialAdHandler
 import F1.AdResultCallback
-import F1.GameCallback
+import app.gamecallback.LoginResultHandler
 
 import H1.PlatformUtils
 
 import I1.PayResultAdapter
 
-import P1.AnalyticsProvider
+import analytics.AnalyticsHub
 
-import Q1.EventParams
+import storage.image.AdConfig
 import Q1.TaskExecutor
 
 import V1.FloatMenu
 
-import W1.AdLoadCallback
-import W1.UserCenterManager
+import ads.scheduler.AdTask
+import ads.scheduler.ResourceWrapper
 
 import Z.FloatMenuClickListener
 
@@ -36,14 +36,14 @@ import android.widget.Toast
 import com.hnsy.zgxqqfds.mi.R
 import com.obvavo.ads.component.ObvavoAdApplication
 import com.obvavo.ads.component.ObvavoSplashActivity
-import com.obvavo.ads.manager.AdUiTask
-import com.obvavo.ads.manager.ConfigRegistry
+import com.obvavo.ads.manager.AdConfigManager
+import com.obvavo.ads.manager.UiShowRunnable
 import com.obvavo.cocosplayer.component.GameV2Activity
 import com.obvavo.xiaomiAdapter.usercenter.MiUserCenter
 
-import e.Keep
+import androidx.annotation.Keep
 
-import j0.BannerAdProvider
+import app.ads2.BannerAdManager
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -58,8 +58,6 @@ import app.ads.InterstitialAdWrapper
 import app.ads.MisTouchStage
 import app.ads.NativeAdWrapper
 import app.ads.NativeIconAdWrapper
-
-import w.AdConfigHolder
 
 import w0.InterstitialAdHolder
 import w0.NativeAdExHolder
@@ -96,7 +94,7 @@ object BridgeContainer {
     fun allowShowAdWhenSettlement(): Boolean {
         return with(gameActivity) {
             // A missing or null config value counts as not allowed.
-            val allow = ConfigRegistry.getInstance().allowShowAdWhenSettlement.value as Boolean?
+            val allow = AdConfigManager.instance.allowShowAdWhenSettlement.value as Boolean?
             allow ?: false
         }
     }
@@ -108,14 +106,14 @@ object BridgeContainer {
             if (!bannerEnabled) {
                 return false
             }
-            BannerAdProvider.get().isCanShow(this)
+            BannerAdManager.instance.isBannerShowing(this)
         }
     }
 
     @JvmStatic
     fun checkSwitchOfSplashAdDisplay(): Boolean {
         // With no config entry the splash is allowed.
-        val dto = ConfigRegistry.getInstance().obtainGameControlConf("s_a_d_a_r_f") ?: return true
+        val dto = AdConfigManager.instance.getAdControl("s_a_d_a_r_f") ?: return true
         // A value of "0" allows the splash and any other integer blocks it. A value that fails to
         // parse, including null, falls back to allowing it. For example, "0" gives true, "1" gives
         // false and "x" gives true.
@@ -145,8 +143,8 @@ object BridgeContainer {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
                     val activity: Activity = gameActivity
-                    val adManager = AdConfigHolder.get()
-                    activity.runOnUiThread(AdUiTask(5, activity, adManager))
+                    val adManager = GameAdManager.instance
+                    activity.runOnUiThread(UiShowRunnable(5, activity, adManager))
                 }
             }
         }
@@ -157,7 +155,7 @@ object BridgeContainer {
         with(gameActivity) {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
-                    val adManager = AdConfigHolder.get()
+                    val adManager = GameAdManager.instance
                     // If no float menu activity is recorded, there is nothing to close.
                     val menuActivity = adManager.floatMenuActivity ?: return@runOnUiThread
                     val floatMenu = FloatMenu.of(menuActivity)
@@ -311,10 +309,10 @@ object BridgeContainer {
                 gameActivity.runOnUiThread {
                     // The menu is attached to the activity before it is created and shown. The
                     // click listener is set last.
-                    AdConfigHolder.get().attachFloatMenu(gameActivity)
-                    AdConfigHolder.get().createFloatMenu()
-                    AdConfigHolder.get().showFloatMenu()
-                    AdConfigHolder.get()
+                    GameAdManager.instance.attachFloatMenu(gameActivity)
+                    GameAdManager.instance.createFloatMenu()
+                    GameAdManager.instance.showFloatMenu()
+                    GameAdManager.instance
                     FloatMenu.menuClickListener = FloatMenuClickListener(1)
                 }
             }
@@ -338,7 +336,7 @@ object BridgeContainer {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
-                    UserCenterManager.INSTANCE.getTokenAndSsoid(activity, GameCallback(activity, 0))
+                    ResourceWrapper.cachedInstance.getUserSignature(activity, LoginResultHandler(activity, 0))
                 }
             }
         }
@@ -349,7 +347,7 @@ object BridgeContainer {
         gameActivity.mWaitRunHost.post {
             gameActivity.runOnUiThread {
                 val activity = gameActivity
-                UserCenterManager.INSTANCE.getUserInfo(activity, GameCallback(activity, 1))
+                ResourceWrapper.cachedInstance.getUserInfo(activity, LoginResultHandler(activity, 1))
             }
         }
     }
@@ -360,19 +358,19 @@ object BridgeContainer {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
-                    val userCenterManager = UserCenterManager.INSTANCE
-                    val callback = GameCallback(activity, 2)
+                    val userCenterManager = ResourceWrapper.cachedInstance
+                    val callback = LoginResultHandler(activity, 2)
                     // Verified info is only requested when a user center is present. Otherwise the
                     // game gets onGetVerifiedInfoCallBack at once with -1 and an empty payload, so
                     // it is never left waiting.
-                    if ((userCenterManager.userCenter as MiUserCenter?) != null) {
+                    if ((userCenterManager.primary as MiUserCenter?) != null) {
                         // The lookup is handed to TaskExecutor instead of running on the UI thread
                         // here.
-                        TaskExecutor.execute(AdLoadCallback(userCenterManager, activity, callback, 1))
+                        TaskExecutor.execute(AdTask(userCenterManager, activity, callback, 1))
                         return@runOnUiThread
                     }
                     val event = GameEvent("onGetVerifiedInfoCallBack", -1, "")
-                    callback.activity.sendToGame(event)
+                    callback.activity.dispatchEvent(event)
                 }
             }
         }
@@ -384,7 +382,7 @@ object BridgeContainer {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
-                    UserCenterManager.INSTANCE.login(activity, GameCallback(activity, 3))
+                    ResourceWrapper.cachedInstance.requestLogin(activity, LoginResultHandler(activity, 3))
                 }
             }
         }
@@ -395,16 +393,16 @@ object BridgeContainer {
         gameActivity.mWaitRunHost.post {
             gameActivity.runOnUiThread {
                 val activity = gameActivity
-                val userCenterManager = UserCenterManager.INSTANCE
-                val callback = GameCallback(activity, 4)
-                val userCenter = userCenterManager.userCenter as MiUserCenter?
+                val userCenterManager = ResourceWrapper.cachedInstance
+                val callback = LoginResultHandler(activity, 4)
+                val userCenter = userCenterManager.primary as MiUserCenter?
                 if (userCenter != null) {
                     userCenter.doMiPay(activity, productId, productCode, extraInfo, PayResultAdapter(callback, 10))
                     return@runOnUiThread
                 }
                 // Without a user center, the payment is reported to the game as failed right away.
-                val event = GameEvent.create("failed", false)
-                callback.activity.sendToGame(event)
+                val event = GameEvent.forResult("failed", false)
+                callback.activity.dispatchEvent(event)
             }
         }
     }
@@ -415,9 +413,9 @@ object BridgeContainer {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
-                    val userCenterManager = UserCenterManager.INSTANCE
-                    val callback = GameCallback(activity, 5)
-                    val userCenter = userCenterManager.userCenter as MiUserCenter?
+                    val userCenterManager = ResourceWrapper.cachedInstance
+                    val callback = LoginResultHandler(activity, 5)
+                    val userCenter = userCenterManager.primary as MiUserCenter?
                     if (userCenter != null) {
                         userCenter.doPay(activity, jsonStringParams, PayResultAdapter(callback, 11))
                         return@runOnUiThread
@@ -431,8 +429,8 @@ object BridgeContainer {
                     } catch (exception: JSONException) {
                         exception.printStackTrace()
                     }
-                    val event = GameEvent.create(jsonObject.toString(), false)
-                    callback.activity.sendToGame(event)
+                    val event = GameEvent.forResult(jsonObject.toString(), false)
+                    callback.activity.dispatchEvent(event)
                 }
             }
         }
@@ -440,19 +438,19 @@ object BridgeContainer {
 
     @JvmStatic
     fun enterGameEvent(gameName: String) {
-        val tracker = AnalyticsProvider.get()
-        val params = EventParams()
+        val tracker = AnalyticsHub.get()
+        val params = AdConfig()
         params.put("game", gameName)
-        tracker.onEvent("inter_game", params)
+        tracker.report("inter_game", params)
     }
 
     @JvmStatic
     fun gameOverEvent(gameName: String, duration: Long) {
-        val tracker = AnalyticsProvider.get()
-        val params = EventParams()
+        val tracker = AnalyticsHub.get()
+        val params = AdConfig()
         params.put("game", gameName)
         params.put("duration", duration)
-        tracker.onEvent("game_duration", params)
+        tracker.report("game_duration", params)
     }
 
     /**
@@ -468,7 +466,7 @@ object BridgeContainer {
         with(gameActivity) {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
-                    val menuActivity = AdConfigHolder.get().floatMenuActivity
+                    val menuActivity = GameAdManager.instance.floatMenuActivity
                     if (menuActivity != null) {
                         val floatMenu = FloatMenu.of(menuActivity)
                         // This only hides the menu. It stays attached, and closeFloatMenuView is
@@ -492,7 +490,7 @@ object BridgeContainer {
     fun interstitialIsReady(adType: Int): Boolean {
         val interstitialType = InterstitialAdType.from(adType)
         val manager = InterstitialAdHolder.get()
-        val interval = ConfigRegistry.getInstance().getLongConf("showIntersIntervalTime", 1000L)
+        val interval = AdConfigManager.instance.getLong("showIntersIntervalTime", 1000L)
         // The ad counts as ready only after at least the configured interval, default 1000 ms, has
         // passed since the last show. For example, last show at 10000 and now 10600 gives 600,
         // which is less than 1000, so the result is false.
@@ -521,7 +519,7 @@ object BridgeContainer {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
                     // The jump flag is raised right after the jump is requested.
-                    UserCenterManager.INSTANCE.jumpLeisureSubject()
+                    ResourceWrapper.cachedInstance.openLeisureSubject()
                     (ObvavoSplashActivity.jumpState.flag as AtomicBoolean).set(true)
                 }
             }
@@ -589,8 +587,8 @@ object BridgeContainer {
         return with(gameActivity) {
             // An empty key, a missing entry or a null value all return defValue.
             if (!TextUtils.isEmpty(key)) {
-                val dto = ConfigRegistry.getInstance()
-                    .obtainGameControlConf(key)
+                val dto = AdConfigManager.instance
+                    .getAdControl(key)
                 if (dto != null) {
                     val value = dto.value
                     if (value != null) {
@@ -608,7 +606,7 @@ object BridgeContainer {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
-                    val userCenter = UserCenterManager.INSTANCE.userCenter as MiUserCenter?
+                    val userCenter = ResourceWrapper.cachedInstance.primary as MiUserCenter?
                     userCenter?.openStoreReviewPage(activity)
                 }
             }
@@ -620,7 +618,7 @@ object BridgeContainer {
 
     @JvmStatic
     fun queryPlatform(): String {
-        return PlatformUtils.getPlatform(ObvavoAdApplication.getInstance())
+        return PlatformUtils.getPlatform(ObvavoAdApplication.instance)
     }
 
     @JvmStatic
@@ -629,9 +627,9 @@ object BridgeContainer {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
-                    val userCenterManager = UserCenterManager.INSTANCE
-                    val callback = GameCallback(activity, 6)
-                    val userCenter = userCenterManager.userCenter as MiUserCenter?
+                    val userCenterManager = ResourceWrapper.cachedInstance
+                    val callback = LoginResultHandler(activity, 6)
+                    val userCenter = userCenterManager.primary as MiUserCenter?
                     if (userCenter != null) {
                         userCenter.queryPurchases(activity, PayResultAdapter(callback, 9))
                         return@runOnUiThread
@@ -643,8 +641,8 @@ object BridgeContainer {
                     } catch (exception: JSONException) {
                         exception.printStackTrace()
                     }
-                    val event = GameEvent.create(jsonObject.toString(), false)
-                    callback.activity.sendToGame(event)
+                    val event = GameEvent.forResult(jsonObject.toString(), false)
+                    callback.activity.dispatchEvent(event)
                 }
             }
         }
@@ -654,7 +652,7 @@ object BridgeContainer {
     fun rewardVideoIsReady(): Boolean {
         return with(gameActivity) {
             val manager = RewardHolder.get()
-            val interval = ConfigRegistry.getInstance().getLongConf("showRewardIntervalTime", 1000L)
+            val interval = AdConfigManager.instance.getLong("showRewardIntervalTime", 1000L)
             // Uses the same timing, cache and showing rules as interstitialIsReady, but with its
             // own interval key and no ad-type filter.
             if (System.currentTimeMillis() - manager.lastShowTime.get() >= interval) {
@@ -710,8 +708,8 @@ object BridgeContainer {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
                     InterstitialAdType.from(adType)
-                    val adManager = AdConfigHolder.get()
-                    val callback = AdCloseCallback(activity, 0)
+                    val adManager = GameAdManager.instance
+                    val callback = InterstitialAdHandler(activity, 0)
                     // Only the NULL stage is moved forward to FIRST. Any later stage is left as it
                     // is.
                     if (adManager.misTouchStage == MisTouchStage.NULL) {
@@ -735,11 +733,11 @@ object BridgeContainer {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
                     val interstitialType = InterstitialAdType.from(adType)
-                    AdConfigHolder.get().showInterstitialAd(
+                    GameAdManager.instance.showInterstitialAd(
                         activity,
                         interstitialType,
                         AdResultCallback(activity, 1),
-                        AdCloseCallback(activity, 1)
+                        InterstitialAdHandler(activity, 1)
                     )
                 }
             }
@@ -754,7 +752,7 @@ object BridgeContainer {
         gameActivity.mWaitRunHost.post {
             gameActivity.runOnUiThread {
                 val interstitialType = InterstitialAdType.from(adType)
-                AdConfigHolder.get().showInterstitialAd(
+                GameAdManager.instance.showInterstitialAd(
                     gameActivity,
                     interstitialType,
                     LoadTaskCallback(0, loadTask),
@@ -906,8 +904,8 @@ object BridgeContainer {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
-                    AdConfigHolder.get()
-                    GameAdManager.showRewardVideoAd(activity, AdResultCallback(activity, 2))
+                    GameAdManager.instance
+                    GameAdManager.showRewardAd(activity, AdResultCallback(activity, 2))
                 }
             }
         }
@@ -920,8 +918,8 @@ object BridgeContainer {
     fun showRewardVideoAd(videoListener: LoadTask) {
         gameActivity.mWaitRunHost.post {
             gameActivity.runOnUiThread {
-                AdConfigHolder.get()
-                GameAdManager.showRewardVideoAd(gameActivity, LoadTaskCallback(1, videoListener))
+                GameAdManager.instance
+                GameAdManager.showRewardAd(gameActivity, LoadTaskCallback(1, videoListener))
             }
         }
     }
@@ -932,7 +930,7 @@ object BridgeContainer {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
-                    AdConfigHolder.get()
+                    GameAdManager.instance
                     GameAdManager.showSplashAd(activity, 0, true)
                 }
             }
@@ -970,8 +968,8 @@ object BridgeContainer {
     fun useRewardAdType(): Int {
         return with(gameActivity) {
             val CONF_KEY_USE_REWARD_AD_TYPE = "userRewardAdType"
-            val dto = ConfigRegistry.getInstance()
-                .obtainGameControlConf(CONF_KEY_USE_REWARD_AD_TYPE)
+            val dto = AdConfigManager.instance
+                .getAdControl(CONF_KEY_USE_REWARD_AD_TYPE)
             if (dto != null) {
                 return@with try {
                     val type = Integer.parseInt(dto.value)
