@@ -1,0 +1,112 @@
+package app.ads2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.ads.AdInstance;
+import app.ads.AdType;
+import backend.MakerBackend;
+import error.AdapterError;
+import storage.image.RefreshContinuation;
+import storage.image.WeightedPicker;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdReporterTest {
+    private MakerBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = MakerBackend.start();
+        System.setProperty("obvavo.api.host", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty("obvavo.api.host");
+    }
+
+    static boolean logged(String message) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdReporter")) {
+                if (item.msg.startsWith(message)) return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    @Test
+    public void anInterstitialReportsItsFirstShowAndClickAndLogsEach() throws Exception {
+        AdInstance ad = new AdInstance() {
+            public String getPlacementId() { return "inters-a"; }
+            public AdType getAdType() { return AdType.INTERSTITIAL_AD; }
+        };
+        AbstractInterstitialAdListener listener = new AbstractInterstitialAdListener() { };
+        listener.onShown(ad);
+        listener.onShown(ad);
+        listener.onClicked(ad);
+        listener.onAdClicked(ad);
+        listener.reportDismiss(ad);
+        listener.onAdFailed(ad, AdapterError.AD_NOT_READY);
+        assertTrue(logged("interstitial_ad inters-a show:success"));
+        assertTrue(logged("interstitial_ad inters-a click:success"));
+        Thread.sleep(200);
+        assertEquals(1, backend.shows.size());
+        assertEquals(1, backend.clicks.size());
+        Map<String, String> show = backend.shows.get(0);
+        assertEquals("inters-a", show.get("placementId"));
+        assertEquals("com.hnsy.zgxqqfds.mi", show.get("id"));
+        StringBuilder events = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AnalyticsHub")) events.append(item.msg).append(';');
+        assertEquals("s_Interstitial;s_Interstitial;c_Interstitial;c_Interstitial;dm_inters;"
+                + "adError code=-1001 adType=interstitial_ad source=adapter message=ad not ready extra=null;",
+                events.toString());
+    }
+
+    @Test
+    public void aRewardIsReportedOnceAndLoggedEachTime() throws Exception {
+        AdInstance ad = new AdInstance() {
+            public String getPlacementId() { return "reward-a"; }
+            public AdType getAdType() { return AdType.REWARD_VIDEO_AD; }
+        };
+        RewardAdListener listener = new RewardAdListener() { };
+        listener.onAdRewarded(ad);
+        listener.onAdRewarded(ad);
+        for (int i = 0; i < 100 && backend.rewards.isEmpty(); i++) Thread.sleep(50);
+        Thread.sleep(200);
+        assertEquals(1, backend.rewards.size());
+        assertEquals("reward_video_ad", backend.rewards.get(0).get("adType"));
+        assertEquals(2, ShadowLog.getLogsForTag("AnalyticsHub").size());
+    }
+
+    @Test
+    public void aReportToAnAbsentBackendIsLoggedAsFailed() throws Exception {
+        backend.stop();
+        AdReporter.get().reportClick("banner-a", "banner");
+        assertTrue(logged("banner banner-a click:failed:Failed to connect"));
+    }
+
+    @Test
+    public void weightedChoiceIsSmoothAndProportional() {
+        List<RefreshContinuation> entries = new ArrayList<>();
+        entries.add(new RefreshContinuation("a", 3));
+        entries.add(new RefreshContinuation("b", 1));
+        WeightedPicker<String> picker = new WeightedPicker<>(new ArrayList<>(entries));
+        StringBuilder picks = new StringBuilder();
+        for (int i = 0; i < 8; i++) picks.append(picker.pick());
+        assertEquals("aabaaaba", picks.toString());
+        assertEquals(null, new WeightedPicker<String>(new ArrayList<>()).pick());
+    }
+}
