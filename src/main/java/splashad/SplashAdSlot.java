@@ -10,11 +10,14 @@ public final class SplashAdSlot implements AdInstance {
     public final AdInstance adInstance;
     /** Reported with each event of the slot: its options. */
     public final AdConfig extras;
+    /** The slot's options (an AdCallbackWrapper holding the splash listener). */
+    public final Object adCallback;
 
-    public SplashAdSlot(AdConfig config, AdInstance adInstance) {
+    public SplashAdSlot(AdConfig config, AdInstance adInstance, Object adCallback) {
         this.config = config;
         this.adInstance = adInstance;
         this.extras = config;
+        this.adCallback = adCallback;
     }
 
     @Override

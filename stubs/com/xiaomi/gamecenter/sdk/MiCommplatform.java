@@ -85,4 +85,9 @@ public final class MiCommplatform {
     public void openLeisureSubject() {
         Log.i("MiCommplatform", "leisure subject page");
     }
+
+    /** Starts the real-name face check for the given scene; the stand-in has none to start. */
+    public static void a(OnFaceDetectListener listener, int scene) {
+        Log.i("MiCommplatform", "face check " + scene);
+    }
 }

@@ -3,7 +3,7 @@ package ads.xiaomi.adapter;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import ads.BaseAd;
+import base.AbstractAd;
 import callback.ViewCallback;
 import error.AdapterError;
 import listener.NativeAdListener;
@@ -30,7 +30,7 @@ public final class AdResultCallback implements ViewCallback {
         switch (this.type) {
             case 1: {
                 FrameLayout frameLayout = (FrameLayout) obj;
-                BaseAd ad = this.owner;
+                AbstractAd ad = this.owner;
                 // Old ad views are removed, so each show starts from an empty container.
                 frameLayout.removeAllViews();
                 // Layout params from the request builder take priority. The container's own params

@@ -198,7 +198,7 @@ public final class XiaomiAdListener extends BaseBannerAd implements FeedLoadList
                     // show.
                     adSlot.ready = false;
                     AgreementResultCallback callback = new AgreementResultCallback(adSlot, 14);
-                    ((OptionalHolder) this.holder).set(callback);
+                    ((OptionalHolder) this.holder).ifPresent(callback);
                     AdEventReporter.report(3, adSlot, adSlot.extras);
                 }
                 return;

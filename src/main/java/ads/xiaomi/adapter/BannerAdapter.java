@@ -9,10 +9,10 @@ import app.ads.AdBuilder;
 import app.ads.AdInstance;
 import app.ads2.AdLoadCallback;
 import app.ui.ViewTaskRunner;
-import bridge.SdkBridge;
+import sdkinit.JsonUtil;
 import env.AdEnvironment;
 import error.AdapterError;
-import handler.ContentCallback;
+import core.ContentInfoWrapper;
 import lifecycle.AttachStateListener;
 import placement.PlacementRegistry;
 import request.AdCallbackHolder;
@@ -181,11 +181,11 @@ public final class BannerAdapter extends BaseAdAdapter implements BannerAdApi {
         synchronized (params) {
             params.put("placementName", placementName);
         }
-        ContentCallback contentCallback = new ContentCallback(loadListener, 18);
+        ContentInfoWrapper contentCallback = new ContentInfoWrapper(loadListener, 18);
         Object[] args = {params, new CallbackDispatcher(contentCallback, 1)};
         // The SDK is reached by name through the bridge. The load listener is passed only inside
         // the CallbackDispatcher in args.
-        SdkBridge.invoker.apply(new Object[]{"loadAd", args});
+        JsonUtil.nativeInvoker.apply(new Object[]{"loadAd", args});
     }
 
     @Override

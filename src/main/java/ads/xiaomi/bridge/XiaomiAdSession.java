@@ -10,7 +10,8 @@ import android.app.Activity;
 import ads.CallbackDispatcher;
 import ads.FeedAd;
 
-import callback.ContentCallback;
+import core.AdZone;
+import core.ContentInfoWrapper;
 
 import java.util.HashMap;
 
@@ -29,7 +30,7 @@ import placement.PlacementRegistry;
 
 import manager.AdManagerHolder;
 
-import json.JsonUtil;
+import sdkinit.JsonUtil;
 
 public final class XiaomiAdSession extends BaseSession implements AdSession {
 
@@ -71,8 +72,8 @@ public final class XiaomiAdSession extends BaseSession implements AdSession {
             XiaomiAdListener xiaomiAdListener = new XiaomiAdListener(this);
             Activity activity = this.activity;
             // The activity is put into the ad's params before show is called.
-            feedAd.state.params.put("activity", activity);
-            feedAd.show(new ContentCallback(xiaomiAdListener, 19));
+            feedAd.state.zone.put("activity", activity);
+            feedAd.show(new ContentInfoWrapper(xiaomiAdListener, 19));
         }
     }
 
@@ -110,16 +111,16 @@ public final class XiaomiAdSession extends BaseSession implements AdSession {
         }
         this.loading = true;
         AdDefaults adDefaults = AdDefaults.DEFAULT;
-        String strResolve = PlacementRegistry.get().resolve(getPlacementId());
+        String strResolve = PlacementRegistry.getInstance().getPlacementName(getPlacementId());
         XiaomiAdListener xiaomiAdListener = new XiaomiAdListener(this);
-        ContentCallback params = new ContentCallback(21);
+        AdZone params = new AdZone(21);
         params.put("adType", 3);
         params.put("placementName", strResolve);
-        ContentCallback callback = new ContentCallback(xiaomiAdListener, 17);
+        ContentInfoWrapper callback = new ContentInfoWrapper(xiaomiAdListener, 17);
         CallbackDispatcher dispatcher = new CallbackDispatcher(callback, 1);
         // The load goes through the invoker, with the method name followed by the params map and
         // the dispatcher.
-        Object[] args = {(HashMap) params.map, dispatcher};
-        JsonUtil.invoker.apply(new Object[]{"loadAd", args});
+        Object[] args = {(HashMap) params.values, dispatcher};
+        JsonUtil.nativeInvoker.apply(new Object[]{"loadAd", args});
     }
 }

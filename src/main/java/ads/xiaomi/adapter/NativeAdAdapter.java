@@ -8,12 +8,12 @@ import ads.task.AgreementAuthCallback;
 import api.NativeAdApi;
 import app.ads.AdBuilder;
 import app.ads.AdInstance;
-import ads.BaseAd;
+import base.AbstractAd;
 import app.ui.ViewTaskRunner;
-import bridge.SdkBridge;
+import sdkinit.JsonUtil;
 import env.AdEnvironment;
 import error.AdapterError;
-import handler.ContentCallback;
+import core.ContentInfoWrapper;
 import layout.LayoutHelper;
 import listener.BaseAdListener;
 import listener.NativeAdListener;
@@ -39,7 +39,7 @@ import java.util.HashMap;
  * attached to the activity's content frame; show() places the ad there.
  */
 public final class NativeAdAdapter extends BaseAdAdapter implements NativeAdApi {
-    public OptionalHolder nativeContainer;
+    public OptionalHolder nativeContainer = OptionalHolder.empty();
 
     @Override
     public final AdRequestBuilder getAdBuilder() {
@@ -204,7 +204,7 @@ public final class NativeAdAdapter extends BaseAdAdapter implements NativeAdApi 
             attachedHolder = OptionalHolder.empty();
         } else {
             View container = (FrameLayout) optionalHolder.value;
-            BaseAd owner = callback.owner;
+            AbstractAd owner = callback.owner;
             // Attach the native container to the activity's content frame once
             if (container.getParent() == null) {
                 Activity ownerActivity = owner.activity;
@@ -251,9 +251,9 @@ public final class NativeAdAdapter extends BaseAdAdapter implements NativeAdApi 
             synchronized (params) {
                 params.put("placementName", placementName);
             }
-            ContentCallback contentCallback = new ContentCallback(loadListener, 18);
+            ContentInfoWrapper contentCallback = new ContentInfoWrapper(loadListener, 18);
             Object[] args = {params, new CallbackDispatcher(contentCallback, 1)};
-            SdkBridge.invoker.apply(new Object[]{"loadAd", args});
+            JsonUtil.nativeInvoker.apply(new Object[]{"loadAd", args});
         }
     }
 

@@ -10,9 +10,9 @@ import app.ads.AdBuilder;
 import app.ads.AdInstance;
 import app.ads2.AbstractInterstitialAdListener;
 import app.ui.ViewTaskRunner;
-import bridge.SdkBridge;
+import sdkinit.JsonUtil;
 import env.AdEnvironment;
-import handler.ContentCallback;
+import core.ContentInfoWrapper;
 import listener.BaseAdListener;
 import placement.PlacementRegistry;
 import request.InterstitialRequestBuilder;
@@ -170,9 +170,9 @@ public final class InterstitialAdAdapter extends BaseAdAdapter implements Inters
         synchronized (params) {
             params.put("placementName", placementName);
         }
-        ContentCallback contentCallback = new ContentCallback(loadListener, 18);
+        ContentInfoWrapper contentCallback = new ContentInfoWrapper(loadListener, 18);
         Object[] args = {params, new CallbackDispatcher(contentCallback, 1)};
-        SdkBridge.invoker.apply(new Object[]{"loadAd", args});
+        JsonUtil.nativeInvoker.apply(new Object[]{"loadAd", args});
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.ui
 
-import fonts.FontFileInfo
-import callbacks.ContentCallback
+import androidx.core.provider.FontsContractCompat.FontInfo as FontFileInfo
+import core.ContentInfoWrapper as ContentCallback
 import callbacks.ContentInfoWrapper
 import jsbridge.AdLoadCallback
-import jsbridge.GameEvent
+import app.event.GameEvent
 import analytics.AnalyticsHub
 import storage.image.ClockUtil
 import android.animation.ValueAnimator
@@ -20,10 +20,10 @@ import androidx.emoji2.text.n_2
 import app.drawing.AnimatorAction
 import app.drawing.AnimatorActionListener
 import app.oaid.OaidHelper2
-import ads.AdHandle
+import ads.BaseAd
 import ads.CallbackDispatcher
 import ads.callback.AdCallbackWrapper
-import ads.request.AdRequest
+import splashad.SplashAdSlot as AdRequest
 import ads.task.AnimationUpdateListener
 import ads.xiaomi.adapter.BannerAdapter
 import ads.xiaomi.adapter.InterstitialAdAdapter
@@ -36,12 +36,12 @@ import com.xiaomi.gamecenter.sdk.OnFaceDetectListener
 import com.xiaomi.gamecenter.sdk.`SDKPaymentUtil$2`
 import com.xiaomi.gamecenter.sdk.milink.LoginBase
 import com.zlrab.view.loading.BallZoomLoadView
-import common.PlacementRegistry
+import placement.PlacementRegistry
 import emoji.MetadataReader
 import emojimeta.EmojiMetadata
 import fontio.FontFiles
 import loading.BallLoadCallback
-import sdkbridge.JsonUtil
+import sdkinit.JsonUtil
 import typeface.TypefaceHelper
 import java.nio.MappedByteBuffer
 import java.util.HashMap
@@ -100,7 +100,7 @@ class ViewTaskRunner(@JvmField val payload: Any?, @JvmField val type: Int) : Run
             }
 
             4 -> {
-                (payload as Toolbar).m()
+                (payload as Toolbar).showOverflowMenu()
             }
             5 -> {
                 val fontRequestEmojiCompatConfig = payload as n_2
@@ -188,26 +188,26 @@ class ViewTaskRunner(@JvmField val payload: Any?, @JvmField val type: Int) : Run
             // twice.
             10 -> {
                 val adapter = payload as BannerAdapter
-                val adRef = adapter.adRef
+                val adRef = adapter.listenerHolder
                 val ad = adRef.value
                 if (ad != null) {
-                    (ad as AdHandle).release()
+                    (ad as BaseAd).destroy()
                 }
                 adRef.value = null
-                val container = adapter.containerRef.value
+                val container = adapter.containerHolder.value
                 if (container != null) {
                     (container as FrameLayout).visibility = View.GONE
                 }
-                (adapter.adView as BannerAd).removeAllViews()
+                (adapter.adInstance as BannerAd).removeAllViews()
             }
             11 -> {
-                (payload as NativeAdAdapter).release()
+                (payload as NativeAdAdapter).close()
             }
             12 -> {
                 // The container is hidden, emptied and detached from its parent before the ad
                 // handle is released.
                 val adapter = payload as InterstitialAdAdapter
-                val container = adapter.containerRef.value
+                val container = adapter.containerHolder.value
                 if (container != null) {
                     val layout = container as FrameLayout
                     layout.visibility = View.GONE
@@ -217,10 +217,10 @@ class ViewTaskRunner(@JvmField val payload: Any?, @JvmField val type: Int) : Run
                         parent.removeView(layout)
                     }
                 }
-                val adRef = adapter.adRef
+                val adRef = adapter.listenerHolder
                 val ad = adRef.value
                 if (ad != null) {
-                    (ad as AdHandle).release()
+                    (ad as BaseAd).destroy()
                 }
                 adRef.value = null
             }
@@ -277,8 +277,8 @@ class ViewTaskRunner(@JvmField val payload: Any?, @JvmField val type: Int) : Run
                     val dayCode = ClockUtil.count()
                     val eventTD =
                         "v_Video_${if (dayCode <= 100) dayCode.toString() else "100+"}"
-                    AnalyticsHub.instance().track(eventTD)
-                    AnalyticsHub.instance().track("s_Video")
+                    AnalyticsHub.getInstance().logEvent(eventTD)
+                    AnalyticsHub.getInstance().logEvent("s_Video")
                 } catch (throwable: Throwable) {
                     // The failure is wrapped and not rethrown, so a tracking error never leaves
                     // run().
@@ -293,7 +293,7 @@ class ViewTaskRunner(@JvmField val payload: Any?, @JvmField val type: Int) : Run
      */
     private fun loadAdPlacement() {
         val request = payload as AdRequest
-        val placementName = PlacementRegistry.getInstance().placementName(request.placementId)
+        val placementName = PlacementRegistry.getInstance().getPlacementName(request.placementId)
         // request.adCallback must be an AdCallbackWrapper, or the cast throws.
         val listener = XiaomiAdListener(request, (request.adCallback as AdCallbackWrapper).listener)
         val map = HashMap<String, Any?>()
@@ -308,6 +308,6 @@ class ViewTaskRunner(@JvmField val payload: Any?, @JvmField val type: Int) : Run
         val args = arrayOf<Any?>(map, CallbackDispatcher(callback, 1))
         // The argument array is ["loadAd", [map, dispatcher]]; the map comes before the
         // dispatcher.
-        JsonUtil.invoker.apply(arrayOf<Any?>("loadAd", args))
+        JsonUtil.nativeInvoker.apply(arrayOf<Any?>("loadAd", args))
     }
 }
