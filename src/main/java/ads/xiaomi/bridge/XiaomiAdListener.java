@@ -15,6 +15,8 @@ import ads.RewardAd;
 import ads.RewardListener;
 import ads.RewardLoadListener;
 import ads.RewardedListener;
+import ads.SplashAd;
+import ads.SplashLoadListener;
 
 import app.ads.AdInstance;
 
@@ -39,7 +41,7 @@ import java.lang.ref.WeakReference;
  * AdSlot, 2 a splash instance. ref holds the owner weakly, and holder holds the app-side listener,
  * which may be empty.
  */
-public final class XiaomiAdListener extends BaseBannerAd implements FeedLoadListener, RewardListener, RewardLoadListener, RewardedListener {
+public final class XiaomiAdListener extends BaseBannerAd implements FeedLoadListener, SplashLoadListener, RewardListener, RewardLoadListener, RewardedListener {
 
     public final int adKind;
 
@@ -230,6 +232,13 @@ public final class XiaomiAdListener extends BaseBannerAd implements FeedLoadList
                 return;
             }
         }
+    }
+
+    /** Kind 2: the splash load is over; event 2 is reported. */
+    @Override
+    public void onLoaded(SplashAd splashAd) {
+        Reference splashRef = (WeakReference) this.ref;
+        AdEventReporter.report(2, (AdInstance) splashRef.get(), ((SplashAdSlot) splashRef.get()).extras);
     }
 
     @Override
