@@ -14,6 +14,7 @@ import error.AdapterError;
 import listener.NativeAdListener;
 import request.AdRequestBuilder;
 import storage.image.AdConfig;
+import storage.image.OptionalHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +68,7 @@ public class NativeAdAdapterTest {
     }
 
     @Test
-    public void showReportsNotReadyShowingAndLoadFailures() {
+    public void showReportsNotReadyShowingNoContainerAndLoadFailures() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NativeAdAdapter adapter = adapter(activity, "native1");
         adapter.show();
@@ -75,9 +76,12 @@ public class NativeAdAdapterTest {
         adapter.show();
         adapter.loaded = true;
         adapter.show();
+        adapter.nativeContainer = OptionalHolder.empty();
+        adapter.show();
         NativeAdAdapter failing = adapter(activity, "");
         failing.load();
         assertEquals(List.of("failed " + AdapterError.AD_NOT_READY.code, "loaded", "shown",
-                "failed " + AdapterError.AD_SHOWING.code, "failed " + NativeInvoker.ERROR_NO_PLACEMENT), events);
+                "failed " + AdapterError.AD_SHOWING.code, "failed " + AdapterError.CONTAINER_MISSING.code,
+                "failed " + NativeInvoker.ERROR_NO_PLACEMENT), events);
     }
 }
