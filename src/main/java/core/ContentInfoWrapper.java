@@ -1,6 +1,7 @@
 package core;
 
 import ads.AdError;
+import ads.BannerListener;
 import ads.BaseAd;
 import ads.FeedAd;
 import ads.FeedLoadListener;
@@ -23,7 +24,7 @@ import java.util.function.Function;
  * {@link #delegate}. Kinds 16 to 19 adapt the app's typed listeners to the SDK's callbacks: 16 hands
  * the first splash ad of a load to a SplashLoadListener, 17 the first feed ad to a FeedLoadListener,
  * 18 the first full-screen ad to an InterstitialLoadListener (null when the load has none of that
- * type), and 19 passes show callbacks on to an interstitial or reward listener.
+ * type), and 19 passes show callbacks on to an interstitial, banner or reward listener.
  */
 public final class ContentInfoWrapper implements NativeLoadListener, FullScreenListener {
     public final Object delegate;
@@ -85,6 +86,8 @@ public final class ContentInfoWrapper implements NativeLoadListener, FullScreenL
             ((InterstitialListener) this.delegate).onShowSuccess();
         } else if (this.delegate instanceof RewardedListener) {
             ((RewardedListener) this.delegate).onShowSuccess();
+        } else if (this.delegate instanceof BannerListener) {
+            ((BannerListener) this.delegate).onShowSuccess();
         } else {
             ((RewardListener) this.delegate).onShowSuccess();
         }
@@ -96,6 +99,8 @@ public final class ContentInfoWrapper implements NativeLoadListener, FullScreenL
             ((InterstitialListener) this.delegate).onShowFailure(adError);
         } else if (this.delegate instanceof RewardedListener) {
             ((RewardedListener) this.delegate).onShowFailure(adError);
+        } else if (this.delegate instanceof BannerListener) {
+            ((BannerListener) this.delegate).onShowFailure(adError);
         } else {
             ((RewardListener) this.delegate).onShowFailure(adError);
         }
@@ -107,6 +112,8 @@ public final class ContentInfoWrapper implements NativeLoadListener, FullScreenL
             ((InterstitialListener) this.delegate).onClicked();
         } else if (this.delegate instanceof RewardedListener) {
             ((RewardedListener) this.delegate).onClicked();
+        } else if (this.delegate instanceof BannerListener) {
+            ((BannerListener) this.delegate).onClicked();
         } else {
             ((RewardListener) this.delegate).onClicked();
         }
@@ -118,6 +125,8 @@ public final class ContentInfoWrapper implements NativeLoadListener, FullScreenL
             ((InterstitialListener) this.delegate).onClosed();
         } else if (this.delegate instanceof RewardedListener) {
             ((RewardedListener) this.delegate).onClosed();
+        } else if (this.delegate instanceof BannerListener) {
+            ((BannerListener) this.delegate).onClosed();
         } else {
             ((RewardListener) this.delegate).onClosed();
         }

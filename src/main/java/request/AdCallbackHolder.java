@@ -1,10 +1,9 @@
 package request;
 
 import app.ads.AdBuilder;
-import app.ads2.AdLoadCallback;
 import storage.image.OptionalHolder;
 
-/** Options of a banner: the callback its events go to. */
+/** Options of a banner: the callback its events go to (an app.ads2.AdLoadCallback). */
 public final class AdCallbackHolder extends AdBuilder {
-    public final OptionalHolder<AdLoadCallback> listener = OptionalHolder.empty();
+    public final OptionalHolder<Object> listener = OptionalHolder.empty();
 }

@@ -1,7 +1,10 @@
 package ads.task;
 
 import ads.FullScreenAd;
+import ads.SplashAd;
 import ads.xiaomi.adapter.NativeAdAdapter;
+
+import core.ContentInfoWrapper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +14,9 @@ import java.util.function.Consumer;
 
 /**
  * Shows a loaded native ad: the ad's own container (the value handed to accept) goes into the
- * native container on screen, both become visible and the ad is shown in it.
+ * native container on screen, both become visible and the ad is shown in it. showSplashAd shows a
+ * banner's loaded ad (first) in its container (second); the banner listener (owner) is told of
+ * the show.
  */
 public final class AgreementAuthCallback implements Consumer<Object> {
     public final Object owner;
@@ -22,6 +27,12 @@ public final class AgreementAuthCallback implements Consumer<Object> {
         this.owner = owner;
         this.first = first;
         this.second = second;
+    }
+
+    public void showSplashAd() {
+        SplashAd ad = (SplashAd) this.first;
+        ad.setContainer((ViewGroup) this.second);
+        ad.show(new ContentInfoWrapper(this.owner, 19));
     }
 
     @Override

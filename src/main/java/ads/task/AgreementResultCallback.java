@@ -1,8 +1,12 @@
 package ads.task;
 
 import ads.FullScreenAd;
+import ads.banner.BannerAdInstance;
+import ads.banner.BannerListener;
 import ads.xiaomi.adapter.InterstitialAdAdapter;
+import app.ads2.AdLoadCallback;
 import app.ads2.RewardAdListener;
+import com.obvavo.xiaomiAdapter.ad.MiAdLoader;
 import layout.LayoutHelper;
 import rewardad.AdSlot;
 
@@ -15,7 +19,8 @@ import java.util.function.Consumer;
 /**
  * Kind 13 shows an interstitial's loaded ad (handed to accept): its centred frame goes over the
  * activity's content and the ad is shown in the frame's ad container. Kind 14 tells a reward
- * video's listener (handed to accept) that the video is on screen.
+ * video's listener (handed to accept) that the video is on screen. Kind 7 tells a banner's
+ * listener (handed to accept) that showing the banner threw: error code 7.
  */
 public final class AgreementResultCallback implements Consumer<Object> {
     public final Object owner;
@@ -28,6 +33,11 @@ public final class AgreementResultCallback implements Consumer<Object> {
 
     @Override
     public void accept(Object obj) {
+        if (this.kind == 7) {
+            BannerAdInstance state = (BannerAdInstance) ((BannerListener) this.owner).ref.get();
+            ((AdLoadCallback) obj).onAdFailed(state.nativeAd, MiAdLoader.buildXiaomiAdapterError(7, null, "show failed"));
+            return;
+        }
         if (this.kind == 14) {
             AdSlot adSlot = (AdSlot) this.owner;
             ((RewardAdListener) obj).onAdShown(adSlot.adInstance);

@@ -1,14 +1,14 @@
 package ads.banner
 
-import adbase.BaseBannerAd
-import adcommon.AdEventReporter
-import adconfig.AdCallbackHolder
-import adlistener.AdListener
+import adcore.BaseBannerAd
+import adreport.AdEventReporter
+import request.AdCallbackHolder
+import app.ads2.AdLoadCallback as AdListener
 import ads.AdError
-import ads.AdInteractionListener
+import ads.BannerListener as AdInteractionListener
 import ads.SplashAd
 import ads.SplashLoadListener
-import adsettings.AdConfigHolder
+import com.obvavo.ads.manager.AdConfigHolder
 import ads.task.AgreementAuthCallback
 import ads.task.AgreementResultCallback
 import storage.image.AdListenerAction
@@ -27,7 +27,7 @@ import android.widget.FrameLayout
 class BannerListener(bannerAdState: BannerAdInstance) :
     BaseBannerAd(
         bannerAdState,
-        (bannerAdState.config as AdCallbackHolder).callback
+        (bannerAdState.config as AdCallbackHolder).listener
     ),
     SplashLoadListener, AdInteractionListener {
 
@@ -57,7 +57,7 @@ class BannerListener(bannerAdState: BannerAdInstance) :
         )
         val bannerContainer = FrameLayout(stateRef.get().activity)
         // 横幅广告位置调整(默认底部)
-        if (AdConfigHolder.getInstance().isBannerTop) {
+        if (AdConfigHolder.get().getConfigString("bannerLocation", "0") == "1") {
             params.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         } else {
             params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
@@ -107,7 +107,7 @@ class BannerListener(bannerAdState: BannerAdInstance) :
      * 资源展示成功
      */
     override fun onShowSuccess() {
-        (callbackHolder.value as AdListener?)?.onAdShown(stateRef.get().nativeAd)
+        (callbackHolder.value as AdListener?)?.onImpression(stateRef.get().nativeAd)
         AdEventReporter.report(3, stateRef.get(), stateRef.get().adId)
     }
 
@@ -118,9 +118,9 @@ class BannerListener(bannerAdState: BannerAdInstance) :
         // The error is converted to the adapter's error form. Unlike the other callbacks, no event
         // is reported here.
         stateRef.get().markHandled()
-        (callbackHolder.value as AdListener?)?.onAdError(
+        (callbackHolder.value as AdListener?)?.onAdFailed(
             stateRef.get().nativeAd,
-            MiAdLoader.buildXiaomiAdapterError(error.code, error.message)
+            MiAdLoader.buildXiaomiAdapterError(error.errorCode, error.sdkCode, error.errorMsg)
         )
     }
 
