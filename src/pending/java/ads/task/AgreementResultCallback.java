@@ -3,6 +3,7 @@ package ads.task;
 import ads.FullScreenAd;
 import ads.xiaomi.adapter.InterstitialAdAdapter;
 import app.ads2.RewardAdListener;
+import app.nativead.BaseNativeAd;
 import layout.LayoutHelper;
 import rewardad.AdSlot;
 
@@ -15,7 +16,8 @@ import java.util.function.Consumer;
 /**
  * Kind 13 shows an interstitial's loaded ad (handed to accept): its centred frame goes over the
  * activity's content and the ad is shown in the frame's ad container. Kind 14 tells a reward
- * video's listener (handed to accept) that the video is on screen.
+ * video's listener (handed to accept) that the video is on screen. Kinds 15 (native ad view)
+ * and 16 (native icon view) put the view's ad layout into its frame (handed to accept).
  */
 public final class AgreementResultCallback implements Consumer<Object> {
     public final Object owner;
@@ -28,6 +30,10 @@ public final class AgreementResultCallback implements Consumer<Object> {
 
     @Override
     public void accept(Object obj) {
+        if (this.kind == 15 || this.kind == 16) {
+            ((BaseNativeAd<?>) this.owner).adLoader.attach((FrameLayout) obj);
+            return;
+        }
         if (this.kind == 14) {
             AdSlot adSlot = (AdSlot) this.owner;
             ((RewardAdListener) obj).onAdShown(adSlot.adInstance);

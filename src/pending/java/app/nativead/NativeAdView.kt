@@ -1,7 +1,7 @@
 package app.nativead
 
-import ads.api.NativeAdApi
-import ads.config.AdRequestBuilder
+import api.NativeAdApi
+import request.AdRequestBuilder
 import ads.error.AdError
 import ads.task.AgreementResultCallback
 import android.app.Activity
@@ -10,11 +10,12 @@ import android.widget.FrameLayout
 import app.ads.AdInstance
 import app.ads.AdLoadResult
 import app.ads.AdType
+import app.ads2.code
 import com.hnsy.zgxqqfds.mi.R
 import com.obvavo.ads.manager.AdManager
 import storage.image.AdConfig
 import storage.image.OptionalHolder
-import ui.container.ViewUtils
+import layout.LayoutHelper
 
 class NativeAdView(
         activityContext: Activity,
@@ -37,16 +38,16 @@ class NativeAdView(
         get() = config as AdRequestBuilder
 
     init {
-        ViewUtils.getContainerGroup(activityContext, 1)
+        LayoutHelper.findContentFrame(activityContext, 1)
         val isExp = AdManager.getInstance().isExpressMode
         val adType = getAdType()
         val code = adType.code
         // In express mode, express native and native-video types go into container group 3; all
         // other cases use group 2.
         val group = if (isExp && (adType == AdType.NATIVE_AD_EX || adType == AdType.NATIVE_VIDEO_AD_EX)) {
-            ViewUtils.getContainerGroup(activityContext, 3)
+            LayoutHelper.findContentFrame(activityContext, 3)
         } else {
-            ViewUtils.getContainerGroup(activityContext, 2)
+            LayoutHelper.findContentFrame(activityContext, 2)
         }
         group?.let { g2 ->
             val frame = FrameLayout(activityContext)
@@ -59,7 +60,7 @@ class NativeAdView(
     }
 
     override fun notifyError(ad: AdInstance, error: AdError) {
-        (config as AdRequestBuilder).listener.value?.onAdError(getAdInstance(), error)
+        (config as AdRequestBuilder).listener.value?.onAdFailed(getAdInstance(), error)
     }
 
     /**
@@ -74,12 +75,12 @@ class NativeAdView(
         }
 
     /**
-     * With no container frame, the listener gets CONTAINER_NOT_FOUND instead of a request.
+     * With no container frame, the listener gets CONTAINER_MISSING instead of a request.
      */
     override fun requestAd() {
         containerHolder.ifPresent(AgreementResultCallback(this, 15))
         if (containerHolder.value == null) {
-            (config as AdRequestBuilder).listener.value?.onAdError(getAdInstance(), AdError.CONTAINER_NOT_FOUND)
+            (config as AdRequestBuilder).listener.value?.onAdFailed(getAdInstance(), AdError.CONTAINER_MISSING)
         }
     }
 
@@ -88,7 +89,7 @@ class NativeAdView(
      */
     override fun showAd() {
         displayView()
-        (config as AdRequestBuilder).listener.value?.onAdError(getAdInstance(), AdError.INACTIVATED)
+        (config as AdRequestBuilder).listener.value?.onAdFailed(getAdInstance(), AdError.INACTIVATED)
     }
 
     override fun destroy() {

@@ -12,7 +12,7 @@ import app.ads.LoadedAd
 import com.hnsy.zgxqqfds.mi.R
 import storage.image.AdConfig
 import storage.image.OptionalHolder
-import ui.container.ViewUtils
+import layout.LayoutHelper
 
 class NativeIconAdView(
         activityContext: Activity,
@@ -36,7 +36,7 @@ class NativeIconAdView(
 
     init {
         // The frame is added hidden, with match-parent width and wrap-content height (-1, -2).
-        ViewUtils.getContainerGroup(activityContext, 1)?.let { group ->
+        LayoutHelper.findContentFrame(activityContext, 1)?.let { group ->
             val frame = FrameLayout(activityContext)
             group.addView(frame, FrameLayout.LayoutParams(-1, -2))
             frame.setVisibility(View.GONE)
@@ -46,7 +46,7 @@ class NativeIconAdView(
     }
 
     override fun notifyError(ad: AdInstance, error: AdError) {
-        (config as NativeIconConfig).listener.value?.onAdError(getAdInstance(), error)
+        (config as NativeIconConfig).listener.value?.onAdFailed(getAdInstance(), error)
     }
 
     /**
@@ -61,12 +61,12 @@ class NativeIconAdView(
         }
 
     /**
-     * With no container frame, the listener gets CONTAINER_NOT_FOUND instead of a request.
+     * With no container frame, the listener gets CONTAINER_MISSING instead of a request.
      */
     override fun requestAd() {
         containerHolder.ifPresent(AgreementResultCallback(this, 16))
         if (containerHolder.value == null) {
-            (config as NativeIconConfig).listener.value?.onAdError(getAdInstance(), AdError.CONTAINER_NOT_FOUND)
+            (config as NativeIconConfig).listener.value?.onAdFailed(getAdInstance(), AdError.CONTAINER_MISSING)
         }
     }
 
@@ -75,7 +75,7 @@ class NativeIconAdView(
      */
     override fun showAd() {
         displayView()
-        (config as NativeIconConfig).listener.value?.onAdError(getAdInstance(), AdError.INACTIVATED)
+        (config as NativeIconConfig).listener.value?.onAdFailed(getAdInstance(), AdError.INACTIVATED)
     }
 
     override fun destroy() {

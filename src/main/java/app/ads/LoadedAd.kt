@@ -1,0 +1,13 @@
+package app.ads
+
+import ads.api.NativeIconAdApi
+
+/** A native icon ad of the app: names the ad by its [api]. */
+class LoadedAd : AdInstance {
+    @JvmField
+    var api: NativeIconAdApi? = null
+
+    override fun getPlacementId(): String = api!!.getPlacementId()
+
+    override fun getAdType(): AdType = api!!.getAdType()
+}
