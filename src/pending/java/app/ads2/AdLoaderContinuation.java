@@ -2,9 +2,9 @@ package app.ads2;
 
 import android.app.Activity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.ads.AdInstance;
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the locals of load (callback, adHolder, activity, retryCount, useCache) across a

@@ -2,16 +2,16 @@ package app.ads2;
 
 import android.app.Activity;
 
-public final class AdManagerContinuation extends z2.c_2 {
+public final class AdManagerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Activity activity;
     public final FloatIconLoader owner;
-    public F2.l_2 listener;
+    public kotlin.jvm.functions.Function1 listener;
     public Object result;
     public FloatIconLoader manager;
     public int state;
     public int flags;
 
-    public AdManagerContinuation(FloatIconLoader AdManager2, z2.c_2 continuation) {
+    public AdManagerContinuation(FloatIconLoader AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = AdManager2;
     }

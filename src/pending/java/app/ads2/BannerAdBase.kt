@@ -72,8 +72,8 @@ abstract class BannerAdBase : CoroutineScope {
     /** The ad SDK config of one channel: its placement id and ad type. */
     fun getConfig(channel: AdChannelGameDTO): AdConfig {
         val config = AdConfig()
-        config.put("placementId", channel.id)
-        config.put("adType", channel.adType)
+        config.put("ad_placement_id", channel.id)
+        config.put("adType", AdType.from(channel.adType, getAdType()))
         return config
     }
 

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.app.Activity;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the activity and manager of refreshBanner across a suspension.

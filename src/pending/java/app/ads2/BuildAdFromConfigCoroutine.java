@@ -7,12 +7,12 @@ import app.oaid.OaidHelper2;
 import com.obvavo.ads.core.conf.AdChannelGameDTO;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class BuildAdFromConfigCoroutine extends z2.i_2 implements F2.p_2 {
+public final class BuildAdFromConfigCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final FloatIconLoader loader;
     public final Activity activity;
     public final AdChannelGameDTO channelConfig;
 
-    public BuildAdFromConfigCoroutine(Activity activity, FloatIconLoader AdManager2, AdChannelGameDTO adChannelGameDTO, x2.e_2 continuation) {
+    public BuildAdFromConfigCoroutine(Activity activity, FloatIconLoader AdManager2, AdChannelGameDTO adChannelGameDTO, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.loader = AdManager2;
@@ -20,7 +20,7 @@ public final class BuildAdFromConfigCoroutine extends z2.i_2 implements F2.p_2 {
     }
 
     @Override
-    public final x2.e_2 create(Object obj, x2.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new BuildAdFromConfigCoroutine(this.activity, this.loader, this.channelConfig, continuation);
     }
 
@@ -28,12 +28,12 @@ public final class BuildAdFromConfigCoroutine extends z2.i_2 implements F2.p_2 {
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Unlike the show and init coroutines, invoke passes on invokeSuspend's result, the new
         // BannerAdHolder.
-        return ((BuildAdFromConfigCoroutine) create((CoroutineScope) coroutineScope, (x2.e_2) continuation)).invokeSuspend(t2.h_2.a);
+        return ((BuildAdFromConfigCoroutine) create((CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        y2.a_2 suspended = y2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         // A new holder is built on every run from loader.getConfig(channelConfig). Nothing is
         // cached in this class.

@@ -2,16 +2,16 @@ package app.ads2;
 
 import android.app.Activity;
 
-public final class ChannelLoadContinuation extends z2.c_2 {
+public final class ChannelLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Activity activity;
-    public F2.l_2 listener;
+    public kotlin.jvm.functions.Function1 listener;
     public final NativeExpressLoader owner;
     public Object result;
     public int flags;
     public NativeExpressLoader manager;
     public int state;
 
-    public ChannelLoadContinuation(NativeExpressLoader AdManager2, z2.c_2 continuation) {
+    public ChannelLoadContinuation(NativeExpressLoader AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = AdManager2;
     }

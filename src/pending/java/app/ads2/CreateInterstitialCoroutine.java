@@ -9,12 +9,12 @@ import com.obvavo.ads.core.conf.AdChannelGameDTO;
 import kotlinx.coroutines.CoroutineScope;
 import storage.image.AdConfig;
 
-public final class CreateInterstitialCoroutine extends z2.i_2 implements F2.p_2 {
+public final class CreateInterstitialCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Activity activity;
     public final InterstitialAdManager manager;
     public final AdChannelGameDTO channelConfig;
 
-    public CreateInterstitialCoroutine(Activity activity, InterstitialAdManager AdManager2, AdChannelGameDTO adChannelGameDTO, x2.e_2 continuation) {
+    public CreateInterstitialCoroutine(Activity activity, InterstitialAdManager AdManager2, AdChannelGameDTO adChannelGameDTO, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.manager = AdManager2;
@@ -22,19 +22,19 @@ public final class CreateInterstitialCoroutine extends z2.i_2 implements F2.p_2 
     }
 
     @Override
-    public final x2.e_2 create(Object obj, x2.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         return new CreateInterstitialCoroutine(this.activity, this.manager, this.channelConfig, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // invoke returns the InterstitialAd built by invokeSuspend.
-        return ((CreateInterstitialCoroutine) create((CoroutineScope) obj, (x2.e_2) obj2)).invokeSuspend(t2.h_2.a);
+        return ((CreateInterstitialCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        y2.a_2 suspended = y2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(result);
         // Config is fetched from manager.getConfig(channelConfig) on every run.
         AdConfig adConfig = this.manager.getConfig(this.channelConfig);

@@ -9,12 +9,12 @@ import com.obvavo.ads.core.conf.AdChannelGameDTO;
 import kotlinx.coroutines.CoroutineScope;
 import storage.image.AdConfig;
 
-public final class CreateNativeIconCoroutine extends z2.i_2 implements F2.p_2 {
+public final class CreateNativeIconCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final AdManager manager;
     public final Activity activity;
     public final AdChannelGameDTO channelConfig;
 
-    public CreateNativeIconCoroutine(Activity activity, AdManager AdManager2, AdChannelGameDTO adChannelGameDTO, x2.e_2 continuation) {
+    public CreateNativeIconCoroutine(Activity activity, AdManager AdManager2, AdChannelGameDTO adChannelGameDTO, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.manager = AdManager2;
@@ -22,19 +22,19 @@ public final class CreateNativeIconCoroutine extends z2.i_2 implements F2.p_2 {
     }
 
     @Override
-    public final x2.e_2 create(Object obj, x2.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new CreateNativeIconCoroutine(this.activity, this.manager, this.channelConfig, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // invoke returns the LoadedAd built by invokeSuspend.
-        return ((CreateNativeIconCoroutine) create((CoroutineScope) coroutineScope, (x2.e_2) continuation)).invokeSuspend(t2.h_2.a);
+        return ((CreateNativeIconCoroutine) create((CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        y2.a_2 suspended = y2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         // Config is fetched from manager.getConfig(channelConfig) on every run.
         AdConfig adConfig = this.manager.getConfig(this.channelConfig);

@@ -1,11 +1,11 @@
 package app.ads2;
 
-public final class GetResultContinuation extends z2.c_2 {
+public final class GetResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int flags;
     public final AdReporter owner;
 
-    public GetResultContinuation(AdReporter adReporter, z2.c_2 continuation) {
+    public GetResultContinuation(AdReporter adReporter, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = adReporter;
     }
@@ -17,7 +17,7 @@ public final class GetResultContinuation extends z2.c_2 {
         Object result = this.owner.getResult(null, this);
         // Any value other than COROUTINE_SUSPENDED is wrapped in a new t2.e_2. The suspended
         // marker itself is returned unchanged.
-        if (result != y2.a_2.COROUTINE_SUSPENDED) {
+        if (result != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return new t2.e_2(result);
         }
         return result;

@@ -6,12 +6,12 @@ import app.oaid.OaidHelper2;
 import java.util.List;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class InitChannelsCoroutine extends z2.i_2 implements F2.p_2 {
+public final class InitChannelsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final NativeExpressLoader manager;
     public final Activity activity;
     public final List channels;
 
-    public InitChannelsCoroutine(NativeExpressLoader AdManager2, Activity activity, List list, x2.e_2 continuation) {
+    public InitChannelsCoroutine(NativeExpressLoader AdManager2, Activity activity, List list, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.manager = AdManager2;
         this.activity = activity;
@@ -19,26 +19,26 @@ public final class InitChannelsCoroutine extends z2.i_2 implements F2.p_2 {
     }
 
     @Override
-    public final x2.e_2 create(Object obj, x2.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new InitChannelsCoroutine(this.manager, this.activity, this.channels, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        InitChannelsCoroutine initChannelsCoroutine = (InitChannelsCoroutine) create((CoroutineScope) coroutineScope, (x2.e_2) continuation);
-        t2.h_2 unit = t2.h_2.a;
-        // invoke ignores what invokeSuspend returns and always returns t2.h_2.a.
+        InitChannelsCoroutine initChannelsCoroutine = (InitChannelsCoroutine) create((CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        // invoke ignores what invokeSuspend returns and always returns kotlin.Unit.INSTANCE.
         initChannelsCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        y2.a_2 suspended = y2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         // Calls the static initChannels with the captured manager. channels is the list reference
         // given to the constructor.
         NativeExpressLoader.initChannels(this.manager, this.activity, this.channels);
-        return t2.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,12 +6,12 @@ import app.oaid.OaidHelper2;
 import java.util.List;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class InitInterstitialCoroutine extends z2.i_2 implements F2.p_2 {
+public final class InitInterstitialCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final InterstitialAdManager manager;
     public final Activity activity;
     public final List channels;
 
-    public InitInterstitialCoroutine(InterstitialAdManager AdManager2, Activity activity, List list, x2.e_2 continuation) {
+    public InitInterstitialCoroutine(InterstitialAdManager AdManager2, Activity activity, List list, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.manager = AdManager2;
         this.activity = activity;
@@ -19,26 +19,26 @@ public final class InitInterstitialCoroutine extends z2.i_2 implements F2.p_2 {
     }
 
     @Override
-    public final x2.e_2 create(Object obj, x2.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new InitInterstitialCoroutine(this.manager, this.activity, this.channels, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        InitInterstitialCoroutine initInterstitialCoroutine = (InitInterstitialCoroutine) create((CoroutineScope) coroutineScope, (x2.e_2) continuation);
-        t2.h_2 unit = t2.h_2.a;
-        // invoke ignores what invokeSuspend returns and always returns t2.h_2.a.
+        InitInterstitialCoroutine initInterstitialCoroutine = (InitInterstitialCoroutine) create((CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        // invoke ignores what invokeSuspend returns and always returns kotlin.Unit.INSTANCE.
         initInterstitialCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        y2.a_2 suspended = y2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         // Calls the static dispatchLoad with the captured manager. channels is the list reference
         // given to the constructor.
         InterstitialAdManager.dispatchLoad(this.manager, this.activity, this.channels);
-        return t2.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

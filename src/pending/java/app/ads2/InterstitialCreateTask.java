@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import com.obvavo.ads.core.conf.AdChannelGameDTO;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ads.AdLoadResult;
-import app.coroutine.CoroutineSingleton;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.oaid.OaidHelper2;
 import kotlinx.coroutines.CoroutineScope;
-import runtime.Unit;
-import coroutines.Continuation;
-import coroutineimpl.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Builds an AdLoadResult for the activity from config the host derives from the game ad config.
@@ -42,7 +42,7 @@ public final class InterstitialCreateTask extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingleton suspended = CoroutineSingleton.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         return new AdLoadResult(this.activity, this.manager.buildConfig(this.config));
     }

@@ -2,17 +2,17 @@ package app.ads2;
 
 import android.app.Activity;
 
-public final class InterstitialLoadContinuation extends z2.c_2 {
+public final class InterstitialLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Activity activity;
     public boolean loaded;
     public int state;
-    public F2.l_2 listener;
+    public kotlin.jvm.functions.Function1 listener;
     public final AdRepository owner;
     public Object result;
     public int flags;
     public AdRepository adLoader;
 
-    public InterstitialLoadContinuation(AdRepository adRepository, z2.c_2 continuation) {
+    public InterstitialLoadContinuation(AdRepository adRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = adRepository;
     }

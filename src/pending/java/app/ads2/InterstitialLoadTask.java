@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import java.util.List;
 
-import functions.Function2;
-import app.coroutine.CoroutineSingleton;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.oaid.OaidHelper2;
 import kotlinx.coroutines.CoroutineScope;
-import runtime.Unit;
-import coroutines.Continuation;
-import coroutineimpl.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs AdRepository.loadAds for the activity and the given ad unit ids inside the coroutine, then
@@ -45,7 +45,7 @@ public final class InterstitialLoadTask extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingleton suspended = CoroutineSingleton.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         AdRepository.loadAds(this.manager, this.activity, this.adUnitIds);
         return Unit.INSTANCE;

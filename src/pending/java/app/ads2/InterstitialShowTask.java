@@ -1,13 +1,13 @@
 package app.ads2;
 
 import app.ads.AdLoadResult;
-import app.coroutine.CoroutineSingleton;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.oaid.OaidHelper2;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import runtime.Unit;
-import coroutines.Continuation;
-import coroutineimpl.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Shows the wrapped interstitial only if its api reports ready; otherwise nothing happens.
@@ -35,7 +35,7 @@ public final class InterstitialShowTask extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingleton suspended = CoroutineSingleton.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         AdLoadResult adLoadResult = this.ad;
         // A not-ready ad is skipped without error or reload, so the ad must be loaded before this

@@ -2,14 +2,14 @@ package app.ads2;
 
 import android.app.Activity;
 
-public final class LoadAdsContinuation extends z2.c_2 {
+public final class LoadAdsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Activity activity;
     public final FloatIconLoader owner;
     public Object result;
     public int flags;
     public FloatIconLoader manager;
 
-    public LoadAdsContinuation(FloatIconLoader AdManager2, z2.c_2 continuation) {
+    public LoadAdsContinuation(FloatIconLoader AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = AdManager2;
     }

@@ -2,9 +2,9 @@ package app.ads2;
 
 import android.app.Activity;
 
-public final class LoadInterstitialContinuation extends z2.c_2 {
+public final class LoadInterstitialContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Activity activity;
-    public F2.l_2 callback;
+    public kotlin.jvm.functions.Function1 callback;
     public final InterstitialAdManager owner;
     public boolean loaded;
     public Object result;
@@ -12,7 +12,7 @@ public final class LoadInterstitialContinuation extends z2.c_2 {
     public int state;
     public InterstitialAdManager manager;
 
-    public LoadInterstitialContinuation(InterstitialAdManager AdManager2, z2.c_2 continuation) {
+    public LoadInterstitialContinuation(InterstitialAdManager AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = AdManager2;
     }

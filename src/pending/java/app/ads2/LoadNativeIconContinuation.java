@@ -3,7 +3,7 @@ package app.ads2;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-public final class LoadNativeIconContinuation extends z2.c_2 {
+public final class LoadNativeIconContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Activity activity;
     public AdEventListener listener;
     public final AdManager owner;
@@ -13,7 +13,7 @@ public final class LoadNativeIconContinuation extends z2.c_2 {
     public AdManager manager;
     public int state;
 
-    public LoadNativeIconContinuation(AdManager AdManager2, z2.c_2 continuation) {
+    public LoadNativeIconContinuation(AdManager AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = AdManager2;
     }

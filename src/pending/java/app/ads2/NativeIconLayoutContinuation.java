@@ -3,7 +3,7 @@ package app.ads2;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-public final class NativeIconLayoutContinuation extends z2.c_2 {
+public final class NativeIconLayoutContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public float ratio;
     public Activity activity;
     public final AdManager owner;
@@ -14,7 +14,7 @@ public final class NativeIconLayoutContinuation extends z2.c_2 {
     public AdManager manager;
     public int flags;
 
-    public NativeIconLayoutContinuation(AdManager AdManager2, z2.c_2 continuation) {
+    public NativeIconLayoutContinuation(AdManager AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = AdManager2;
     }

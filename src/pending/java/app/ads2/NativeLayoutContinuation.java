@@ -3,7 +3,7 @@ package app.ads2;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-public final class NativeLayoutContinuation extends z2.c_2 {
+public final class NativeLayoutContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public float ratio;
     public Activity activity;
     public final NativeExpressLoader owner;
@@ -13,7 +13,7 @@ public final class NativeLayoutContinuation extends z2.c_2 {
     public NativeExpressLoader manager;
     public int state;
 
-    public NativeLayoutContinuation(NativeExpressLoader AdManager2, z2.c_2 continuation) {
+    public NativeLayoutContinuation(NativeExpressLoader AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = AdManager2;
     }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Carries the activity, layout params, margin and ratio of layoutNative across a suspension so the

@@ -2,8 +2,8 @@ package app.ads2;
 
 import android.app.Activity;
 
-import functions.Function1;
-import coroutineimpl.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saves the callback, activity, host and retryCount of loadNative while it is suspended, so the

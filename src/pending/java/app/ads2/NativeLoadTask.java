@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import java.util.List;
 
-import functions.Function2;
-import app.coroutine.CoroutineSingleton;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.oaid.OaidHelper2;
 import kotlinx.coroutines.CoroutineScope;
-import runtime.Unit;
-import coroutines.Continuation;
-import coroutineimpl.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs BannerLoaderHost.loadAds for the activity and the given ad unit ids inside the coroutine,
@@ -45,7 +45,7 @@ public final class NativeLoadTask extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingleton suspended = CoroutineSingleton.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         BannerLoaderHost.loadAds(this.manager, this.activity, this.adUnitIds);
         return Unit.INSTANCE;

@@ -4,16 +4,16 @@ import android.app.Activity;
 
 import com.obvavo.ads.core.conf.AdChannelGameDTO;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ads.AdWrapper;
-import app.coroutine.CoroutineSingleton;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.oaid.OaidHelper2;
 import kotlinx.coroutines.CoroutineScope;
 import storage.image.AdConfig;
-import runtime.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import adapi.AdApiProvider;
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Builds a reward video ad for the activity and returns it wrapped in an AdWrapper as the
@@ -43,7 +43,7 @@ public final class RewardVideoCreateTask extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingleton suspended = CoroutineSingleton.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         AdConfig adConfig = this.manager.buildConfig(this.config);
         // Set after buildConfig, so it overrides any value the built config holds for this key,

@@ -7,13 +7,13 @@ import com.obvavo.ads.BannerAd;
 
 import java.util.Map;
 
-import functions.Function2;
-import app.coroutine.CoroutineSingleton;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.oaid.OaidHelper2;
 import kotlinx.coroutines.CoroutineScope;
-import runtime.Unit;
-import coroutines.Continuation;
-import coroutineimpl.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Clears every banner the manager holds for all activities, not just this one, then empties and
@@ -45,7 +45,7 @@ public final class ShowBannerTask extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingleton suspended = CoroutineSingleton.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         BannerAdManager bannerAdManager = this.manager;
         // Every entry is handled before the map is cleared; clearing first would skip them.

@@ -4,38 +4,38 @@ import app.ads.LoadedAd;
 import app.oaid.OaidHelper2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ShowIconAdIfReadyCoroutine extends z2.i_2 implements F2.p_2 {
+public final class ShowIconAdIfReadyCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final LoadedAd ad;
 
-    public ShowIconAdIfReadyCoroutine(LoadedAd loadedAd, x2.e_2 continuation) {
+    public ShowIconAdIfReadyCoroutine(LoadedAd loadedAd, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.ad = loadedAd;
     }
 
     @Override
-    public final x2.e_2 create(Object obj, x2.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ShowIconAdIfReadyCoroutine(this.ad, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        ShowIconAdIfReadyCoroutine showIconAdIfReadyCoroutine = (ShowIconAdIfReadyCoroutine) create((CoroutineScope) coroutineScope, (x2.e_2) continuation);
-        t2.h_2 unit = t2.h_2.a;
-        // invoke ignores what invokeSuspend returns and always returns t2.h_2.a.
+        ShowIconAdIfReadyCoroutine showIconAdIfReadyCoroutine = (ShowIconAdIfReadyCoroutine) create((CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        // invoke ignores what invokeSuspend returns and always returns kotlin.Unit.INSTANCE.
         showIconAdIfReadyCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        y2.a_2 suspended = y2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         LoadedAd loadedAd = this.ad;
-        // The ad is shown only when api.isReady() is true. Otherwise nothing happens and t2.h_2.a
+        // The ad is shown only when api.isReady() is true. Otherwise nothing happens and kotlin.Unit.INSTANCE
         // is still returned.
         if (loadedAd.api.isReady()) {
             loadedAd.show();
         }
-        return t2.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the flag, manager and holder of loadAd across a suspension.
