@@ -1,28 +1,17 @@
 package app.ads2
 
 import app.ads.AdInstance
-import app.util.resumeIfActive
 import error.AdapterError
-import kotlinx.coroutines.CancellableContinuation
 
-/**
- * Told what becomes of a banner: loaded, failed, on screen, clicked, closed. Given a
- * [continuation], it also ends a load wait with whether the banner loaded.
- */
-open class AdLoadCallback @JvmOverloads constructor(
-    private val continuation: CancellableContinuation<Boolean>? = null
-) {
-    open fun onAdLoaded(ad: AdInstance) {
-        continuation?.let { resumeIfActive(it, true) }
-    }
+/** Told what becomes of a banner, as its adapter tells it. */
+interface AdLoadCallback {
+    fun onAdLoaded(ad: AdInstance)
 
-    open fun onAdFailed(ad: AdInstance, error: AdapterError) {
-        continuation?.let { resumeIfActive(it, false) }
-    }
+    fun onAdFailed(ad: AdInstance, error: AdapterError)
 
-    open fun onImpression(ad: AdInstance) {}
+    fun onImpression(ad: AdInstance)
 
-    open fun onAdClicked(ad: AdInstance) {}
+    fun onAdClicked(ad: AdInstance)
 
-    open fun onAdClosed(ad: AdInstance) {}
+    fun onAdClosed(ad: AdInstance)
 }
