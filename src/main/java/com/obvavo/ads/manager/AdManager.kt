@@ -20,6 +20,10 @@ class AdManager private constructor() : Application.ActivityLifecycleCallbacks {
     val isPaused: Boolean
         get() = resumed <= 0
 
+    /** Whether express native ads go into their own layer ("expressMode" = "1" in the game-control config). */
+    val isExpressMode: Boolean
+        get() = AdConfigHolder.get().getConfigString("expressMode", "") == "1"
+
     /** The attribution window in ms since the first install ("vivoReportWindowTime"; default one day). */
     fun getTimestamp(): Long = AdConfigHolder.get().getConfigString("vivoReportWindowTime", "")
         .toLongOrNull() ?: DAY_MILLIS

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import app.ads.AdInstance;
 import app.ads.AdLoadResult;
 import app.ads.AdType;
 import app.ads.LoadedAd;
+import com.obvavo.ads.component.ObvavoAdApplication;
 import error.AdapterError;
 import listener.NativeAdListener;
 import request.AdRequestBuilder;
@@ -40,6 +43,20 @@ public class NativeAdViewsTest {
         public void onAdClicked(AdInstance ad) { }
         public void onAdClosed(AdInstance ad) { }
     };
+
+    private int platform;
+
+    /** The app's own views stand for native ads on a platform without the ad SDK. */
+    @Before
+    public void platformWithoutAdSdk() {
+        platform = ObvavoAdApplication.platformId;
+        ObvavoAdApplication.platformId = 11;
+    }
+
+    @After
+    public void restorePlatform() {
+        ObvavoAdApplication.platformId = platform;
+    }
 
     private AdConfig config(AdType type, String id) {
         AdConfig config = new AdConfig();

@@ -1,0 +1,34 @@
+package adapi
+
+import ads.api.NativeIconAdApi
+import ads.xiaomi.adapter.NativeAdAdapter
+import android.app.Activity
+import api.NativeAdApi
+import app.ads.AdLoadResult
+import app.ads.LoadedAd
+import app.nativead.NativeAdView
+import app.nativead.NativeIconAdView
+import com.obvavo.ads.component.ObvavoAdApplication
+import request.AdRequestBuilder
+import storage.image.AdConfig
+
+/**
+ * Makes the object that drives each kind of ad: on the platform whose ad SDK the app carries
+ * (xiaomi, id 1) the SDK's adapter, elsewhere the app's own native views.
+ */
+class AdApiFactory private constructor(private val sdk: Boolean) {
+    fun createNativeAdApi(activity: Activity, config: AdConfig, ad: AdLoadResult): NativeAdApi =
+        if (sdk) NativeAdAdapter(activity, config, ad, AdRequestBuilder()) else NativeAdView(activity, config, ad)
+
+    fun createNativeIconAdApi(activity: Activity, config: AdConfig, ad: LoadedAd): NativeIconAdApi =
+        NativeIconAdView(activity, config, ad)
+
+    companion object {
+        private val withSdk = AdApiFactory(true)
+        private val withViews = AdApiFactory(false)
+
+        @JvmStatic
+        fun get(activity: Activity): AdApiFactory =
+            if (ObvavoAdApplication.platformId == 1) withSdk else withViews
+    }
+}
