@@ -2,14 +2,17 @@ package adapi
 
 import ads.api.NativeIconAdApi
 import ads.xiaomi.adapter.NativeAdAdapter
+import ads.xiaomi.bridge.XiaomiAdSession
 import android.app.Activity
 import api.NativeAdApi
 import app.ads.AdLoadResult
+import app.ads.InterstitialAd
 import app.ads.LoadedAd
 import app.nativead.NativeAdView
 import app.nativead.NativeIconAdView
 import com.obvavo.ads.component.ObvavoAdApplication
 import request.AdRequestBuilder
+import session.AdSession
 import storage.image.AdConfig
 
 /**
@@ -17,6 +20,10 @@ import storage.image.AdConfig
  * (xiaomi, id 1) the SDK's adapter, elsewhere the app's own native views.
  */
 class AdApiFactory private constructor(private val sdk: Boolean) {
+    /** An interstitial goes through the ad SDK's feed session. */
+    fun createInterstitialAdApi(activity: Activity, config: AdConfig, ad: InterstitialAd): AdSession =
+        XiaomiAdSession(activity, config, ad)
+
     fun createNativeAdApi(activity: Activity, config: AdConfig, ad: AdLoadResult): NativeAdApi =
         if (sdk) NativeAdAdapter(activity, config, ad, AdRequestBuilder()) else NativeAdView(activity, config, ad)
 

@@ -3,11 +3,12 @@ package app.ads2
 import android.app.Activity
 import app.ads.InterstitialAd
 import com.obvavo.ads.core.conf.AdChannelGameDTO
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import storage.image.PickerEntry
-import storage.image.PickerEntryList
+import storage.image.RefreshContinuation
+import storage.image.WeightedPicker
 import java.io.Serializable
 import java.util.Collections
 
@@ -16,36 +17,36 @@ import java.util.Collections
  * pending. Returns that candidate list, not only the entries that loaded.
  */
 class AdPreloadLoop(
-    private val source: PickerEntryList,
+    private val source: WeightedPicker<AdChannelGameDTO>,
     private val filter: (Serializable) -> Boolean,
-    private val owner: GameAdManager,
+    private val owner: InterstitialAdManager,
     private val activity: Activity,
     private val maxCount: Int,
     private val stopOnFirst: Boolean,
 ) {
-    suspend fun run(): List<PickerEntry> {
-        val ads1 = mutableListOf<PickerEntry>()
+    suspend fun run(): List<RefreshContinuation> {
+        val ads1 = mutableListOf<RefreshContinuation>()
         val iterator = this.source.entries.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
-            if ((filter.invoke(next.data))) {
+            if ((filter.invoke(next.value as Serializable))) {
                 ads1.add(next)
             }
         }
         // Drops the entry whose id matches the placement of the ad already in loadedAds.
-        val ads2 = mutableListOf<PickerEntry>()
+        val ads2 = mutableListOf<RefreshContinuation>()
         for (entry in ads1) {
-            val activityAd = owner.loadedAds[activity]
-            if (activityAd == null || activityAd.ad.getPlacementId() != (entry.data as AdChannelGameDTO).getId()) {
+            val activityAd = owner.activeAds[activity]
+            if (activityAd == null || activityAd.getPlacementId() != (entry.value as AdChannelGameDTO).getId()) {
                 ads2.add(entry)
             }
         }
         // Drops entries whose id is already among the pending ads.
-        val ads3 = mutableListOf<PickerEntry>()
+        val ads3 = mutableListOf<RefreshContinuation>()
         for (entry in ads2) {
-            val ads = owner.pendingAds[activity]
+            val ads = owner.adCache[activity]
             val contains = if (ads != null) {
-                ads.map { it.ad.getPlacementId() }.contains((entry.data as AdChannelGameDTO).getId())
+                ads.map { it.getPlacementId() }.contains((entry.value as AdChannelGameDTO).getId())
             } else {
                 false
             }
@@ -56,21 +57,19 @@ class AdPreloadLoop(
         }
 
         // Created once per activity as a synchronized list and reused by later runs.
-        val pending = owner.pendingAds.getOrPut(activity) { Collections.synchronizedList(mutableListOf<InterstitialAd>()) }
+        val pending = owner.adCache.getOrPut(activity) { Collections.synchronizedList(mutableListOf<InterstitialAd>()) }
         var index = 0
 
         while (index < ads3.size) {
-            val adData = ads3[index].data as AdChannelGameDTO
-            val ad = withContext(Dispatchers.Main) {
-                CreateInterstitialAd(activity, owner, adData).run()
-            }
+            val adData = ads3[index].value as AdChannelGameDTO
+            val ad = withContext(Dispatchers.Main, CreateInterstitialCoroutine(activity, owner, adData, null) as suspend CoroutineScope.() -> InterstitialAd)
 
             val loaded = withContext(Dispatchers.Main) {
-                AwaitInterstitialAd(ad).run()
+                ShowAdCoroutine2(owner, ad).run()
             }
             if (loaded) {
                 pending.add(ad)
-                ad.ad.getPlacementId()
+                ad.getPlacementId()
                 val tempVal = this.maxCount
                 var shouldStop = false
                 // maxCount 1 or 2 stops after the first successful load. 3 stops only when
@@ -87,7 +86,7 @@ class AdPreloadLoop(
                     return ads3
                 }
             } else {
-                ad.ad.getPlacementId()
+                ad.getPlacementId()
             }
 
             // One second pause between attempts, after failures too.

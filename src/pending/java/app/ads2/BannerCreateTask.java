@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Builds a BannerAd for the activity from config the manager derives from the game ad config.
  */
-public final class BannerCreateTask extends SuspendLambda implements Function2 {
+public final class BannerCreateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity activity;
     public final AdChannelGameDTO config;
     public final BannerAdManager manager;

@@ -7,7 +7,7 @@ import app.oaid.OaidHelper2;
 import com.obvavo.ads.core.conf.AdChannelGameDTO;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class BuildAdFromConfigCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class BuildAdFromConfigCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FloatIconLoader loader;
     public final Activity activity;
     public final AdChannelGameDTO channelConfig;

@@ -9,7 +9,7 @@ import com.obvavo.ads.core.conf.AdChannelGameDTO;
 import kotlinx.coroutines.CoroutineScope;
 import storage.image.AdConfig;
 
-public final class CreateInterstitialCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CreateInterstitialCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Activity activity;
     public final InterstitialAdManager manager;
     public final AdChannelGameDTO channelConfig;

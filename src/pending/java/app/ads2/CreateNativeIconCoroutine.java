@@ -9,7 +9,7 @@ import com.obvavo.ads.core.conf.AdChannelGameDTO;
 import kotlinx.coroutines.CoroutineScope;
 import storage.image.AdConfig;
 
-public final class CreateNativeIconCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CreateNativeIconCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AdManager manager;
     public final Activity activity;
     public final AdChannelGameDTO channelConfig;

@@ -4,8 +4,8 @@ import android.app.Activity
 import app.ads.AdInstance
 import app.ads.AdType
 import app.ads.InterstitialAd
-import app.config.AdConfigHolder
-import app.errors.AdError
+import app.ads.GameAdManager
+import error.AdapterError as AdError
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import kotlinx.coroutines.launch
 
@@ -24,21 +24,21 @@ class GameAdListener(
     override fun onAdFailed(inst: AdInstance, err: AdError) {
         super.onAdFailed(inst, err)
         manager.removeAd(channelDto)
-        AdConfigHolder.instance().isInCooldown(
+        GameAdManager.instance.isInCooldown(
             AdType.from(channelDto.adType, AdType.FAILED_AD), channelDto.id, true
         )
     }
 
     override fun onShown(inst: AdInstance) {
         super.onShown(inst)
-        AdConfigHolder.instance().resumeWebView()
+        GameAdManager.instance.resumeWebView()
         callback?.show()
         val m = manager
-        if (m.isEnabled().get()) {
+        if (m.isEnabled.get()) {
             m.pendingRequests.add(loadedAd)
             // isLoading is raised here only when the shown ad has misTouch set and the flag is not
             // already up.
-            if (loadedAd.adInstance.misTouch && !m.isLoading.get()) {
+            if (loadedAd.api.misTouch && !m.isLoading.get()) {
                 m.isLoading.set(true)
             }
         }
@@ -49,23 +49,23 @@ class GameAdListener(
         val m = manager
         // Pending requests restart only when isLoading was raised. The closed ad is removed first
         // so it is not loaded again.
-        if (m.isEnabled().get() && m.isLoading.get()) {
+        if (m.isEnabled.get() && m.isLoading.get()) {
             m.isLoading.set(false)
             m.pendingRequests.remove(loadedAd)
             for (pending in m.pendingRequests) {
-                pending.startLoading()
+                (pending as InterstitialAd).api.loadAd()
             }
         }
     }
 
     override fun reportDismiss(inst: AdInstance) {
         super.reportDismiss(inst)
-        AdConfigHolder.instance().resumeWebView()
-        AdConfigHolder.instance().isInCooldown(
+        GameAdManager.instance.resumeWebView()
+        GameAdManager.instance.isInCooldown(
             AdType.from(channelDto.adType, AdType.FAILED_AD), channelDto.id, true
         )
         val m = manager
-        if (m.isEnabled().get()) {
+        if (m.isEnabled.get()) {
             m.pendingRequests.remove(loadedAd)
             // isLoading is cleared only once no request is left pending.
             if (m.pendingRequests.isEmpty()) m.isLoading.set(false)
@@ -74,6 +74,6 @@ class GameAdListener(
         m.lastLoadTime.set(System.currentTimeMillis())
         callback?.onLoaded()
         // Launched after the cache entry is dropped and lastLoadTime is updated.
-        m.launch { ShowAdCoroutine1(m, activity, adQueue) }
+        m.launch { ShowAdCoroutine1(m, activity, adQueue).run() }
     }
 }

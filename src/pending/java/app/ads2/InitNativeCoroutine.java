@@ -6,7 +6,7 @@ import app.oaid.OaidHelper2;
 import java.util.List;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class InitNativeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class InitNativeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AdManager manager;
     public final Activity activity;
     public final List channels;

@@ -1,8 +1,16 @@
 package app.ads2
 
+import addata.AdData
 import android.app.Activity
 import app.ads.AdType
-import app.ads.SplashAdLauncher
+import app.ads.AdInstance
+import app.ads.GameAdManager
+import app.ads.InterstitialAd
+import app.util.resumeIfActive
+import error.AdapterError
+import storage.image.WeightedPicker
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.suspendCancellableCoroutine
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import com.obvavo.ads.manager.AdConfigManager
 import java.util.concurrent.ConcurrentHashMap
@@ -35,25 +43,45 @@ class InterstitialAdManager : BannerAdBase() {
     val isEnabled: AtomicBoolean by lazy { AtomicBoolean(false) }
     private val requestCount: AtomicInteger by lazy { AtomicInteger(0) }
 
-    internal suspend fun showOnce(activity: Activity, adType: AdType?, callback: AdCallback?) {
+    /** The interstitial each activity shows now, and the ones loaded ahead for it. */
+    val activeAds: MutableMap<Activity, InterstitialAd?> = ConcurrentHashMap()
+    val adCache: MutableMap<Activity, MutableList<InterstitialAd>> = ConcurrentHashMap()
+    val loadingFlag = AtomicBoolean(false)
+
+    /** Loads [ad] and tells whether it became ready. */
+    suspend fun ShowInterstitialOnMain(ad: InterstitialAd): Boolean = suspendCancellableCoroutine { c ->
+        (ad.api.adData as AdData).value.value = object : AbstractInterstitialAdListener() {
+            override fun onAdLoaded(ad: AdInstance) {
+                resumeIfActive(c, true)
+            }
+
+            override fun onAdLoadFailed(ad: AdInstance, adError: AdapterError) {
+                super.onAdLoadFailed(ad, adError)
+                resumeIfActive(c, false)
+            }
+        }
+        ad.api.loadAd()
+    }
+
+    internal suspend fun showOnce(activity: Activity, adType: AdType?, callback: AdLifecycleListener?) {
         val intervalTime = AdConfigManager.instance.getLong("showIntersIntervalTime", 1000L)
         // Rejects a show less than showIntersIntervalTime ms (default 1000) after lastShowTime.
         if (System.currentTimeMillis() - lastShowTime.get() < intervalTime) {
-            callback?.onShowFailed()
+            callback?.onFailed()
             return
         }
         if (!AdConfigManager.instance.isAdEnabled()) {
-            callback?.onShowFailed()
+            callback?.onFailed()
             return
         }
         // Uses adPool if it has ads. Otherwise it reloads once, then falls back to backupPool, and
         // fails if both are empty.
-        var pool = adPool.takeIf { it.ads.size > 0 }
+        var pool = adPool.takeIf { it.entries.size > 0 }
         if (pool == null) {
             loadPool(true)
-            pool = if (adPool.ads.size == 0) {
-                backupPool?.takeIf { it.ads.size > 0 } ?: run {
-                    callback?.onShowFailed()
+            pool = if (adPool.entries.size == 0) {
+                backupPool?.takeIf { it.entries.size > 0 } ?: run {
+                    callback?.onFailed()
                     return
                 }
             } else {
@@ -62,7 +90,7 @@ class InterstitialAdManager : BannerAdBase() {
         }
         // A null adType accepts any pool; a non-null one must be in getAdTypes().
         if (adType != null && adType !in getAdTypes()) {
-            callback?.onShowFailed()
+            callback?.onFailed()
             return
         }
         // Counted only after every check passes, so the first shown interstitial has showCount 1.
@@ -83,9 +111,9 @@ class InterstitialAdManager : BannerAdBase() {
         val splashInterval = splashConfig[0]
         val splashParam = splashConfig[1]
         if (splashInterval > 0 && showCount % splashInterval == 0 && splashParam > 0) {
-            SplashAdLauncher.show(activity, splashParam, true)
+            GameAdManager.showSplashAd(activity, splashParam, true)
         }
-        withContext(Dispatchers.Main, InterstitialShowTask(this, pool, adType, null, activity, callback))
+        withContext(Dispatchers.Main) { LoadAdsCoroutine(this@InterstitialAdManager, Ref.ObjectRef<WeightedPicker<AdChannelGameDTO>>().apply { element = pool }, adType, null, activity, callback).loadAds() }
     }
 
     override fun getAdType(): AdType = managedAdType
@@ -114,13 +142,13 @@ class InterstitialAdManager : BannerAdBase() {
         loadInterstitial(activity, false) {}
     }
 
-    fun showAds(activity: Activity, adType: AdType?, callback: AdCallback?) {
+    fun showAds(activity: Activity, adType: AdType?, callback: AdLifecycleListener?) {
         if (isEnabled.get()) {
             val requestNum = requestCount.get()
             // In multi-request mode, one request task is launched per configured request, all
             // sharing the same callback.
             repeat(requestNum) {
-                launch(block = InterstitialRequestTask(this, activity, adType, callback))
+                launch(block = InterstitialShowRequestTask(this, activity, adType, callback))
             }
             return
         }
@@ -133,10 +161,10 @@ class InterstitialAdManager : BannerAdBase() {
         if (!AdConfigManager.instance.isSwitchOn("intersPLS")) {
             return
         }
-        var pool = adPool.takeIf { it.ads.size > 0 }
+        var pool = adPool.takeIf { it.entries.size > 0 }
         if (pool == null) {
             loadPool(true)
-            if (adPool.ads.size == 0) {
+            if (adPool.entries.size == 0) {
                 return
             }
             pool = adPool

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Builds an AdLoadResult for the activity from config the host derives from the game ad config.
  */
-public final class InterstitialCreateTask extends SuspendLambda implements Function2 {
+public final class InterstitialCreateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity activity;
     public final AdChannelGameDTO config;
     public final BannerLoaderHost manager;

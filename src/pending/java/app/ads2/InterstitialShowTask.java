@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Shows the wrapped interstitial only if its api reports ready; otherwise nothing happens.
  */
-public final class InterstitialShowTask extends SuspendLambda implements Function2 {
+public final class InterstitialShowTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdLoadResult ad;
 
     public InterstitialShowTask(AdLoadResult adLoadResult, Continuation continuation) {

@@ -1,11 +1,14 @@
 package app.ads2
 
+import addata.AdData
 import android.app.Activity
 import app.ads.AdStyle
 import app.ads.AdType
+import app.ads.InterstitialAd
 import storage.image.WeightedPicker
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -40,7 +43,7 @@ class LoadAdsCoroutine(
 
             // A channel that fails the failedType or styleFilter match is marked as tried without
             // being loaded.
-            if (failedType != null && item.adType != failedType.key && !queue.contains(item)) {
+            if (failedType != null && item.adType != failedType.typeName && !queue.contains(item)) {
                 queue.add(item)
                 continue
             }
@@ -49,22 +52,20 @@ class LoadAdsCoroutine(
                 continue
             }
 
-            var cached = manager.adCache[activity]?.find { it.adInstance.placementId == item.id }
+            var cached = manager.adCache[activity]?.find { it.placementId == item.id }
             // A cached ad that is not ready is discarded, and a fresh one is created on the main
             // thread.
-            if (cached != null && !cached.adInstance.isReady) {
+            if (cached != null && !cached.api.isReady) {
                 manager.adCache[activity]?.remove(cached)
                 cached = null
             }
-            val loaded = cached ?: withContext(Dispatchers.Main) {
-                CreateInterstitialCoroutine(activity, manager, item)
-            }
+            val loaded = cached ?: withContext(Dispatchers.Main, CreateInterstitialCoroutine(activity, manager, item, null) as suspend CoroutineScope.() -> InterstitialAd)
 
             b[activity] = loaded
 
             // An ad that is not ready yet gets up to 5 seconds
-            val ready = if (loaded.adInstance.isReady) {
-                loaded.adInstance.placementId
+            val ready = if (loaded.api.isReady) {
+                loaded.placementId
                 true
             } else {
                 withTimeoutOrNull(5000L) {
@@ -81,12 +82,12 @@ class LoadAdsCoroutine(
                 continue
             }
 
-            loaded.adInstance.placementId
+            loaded.placementId
             // The listener is attached before show() so show callbacks reach GameAdListener.
-            loaded.adInstance.adSlot.listenerHolder.listener = GameAdListener(
+            (loaded.api.adData as AdData).value.value = GameAdListener(
                 manager, item, callback, loaded, activity, queue
             )
-            loaded.show()
+            loaded.api.fetchAd()
             manager.lastLoadTime.set(System.currentTimeMillis())
             break
         }

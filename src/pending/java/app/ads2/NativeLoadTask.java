@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Runs BannerLoaderHost.loadAds for the activity and the given ad unit ids inside the coroutine,
  * then returns Unit.
  */
-public final class NativeLoadTask extends SuspendLambda implements Function2 {
+public final class NativeLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity activity;
     public final List adUnitIds;
     public final BannerLoaderHost manager;

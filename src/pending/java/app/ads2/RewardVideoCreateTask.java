@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Builds a reward video ad for the activity and returns it wrapped in an AdWrapper as the
  * coroutine result.
  */
-public final class RewardVideoCreateTask extends SuspendLambda implements Function2 {
+public final class RewardVideoCreateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity activity;
     public final AdChannelGameDTO config;
     public final AdRepository manager;

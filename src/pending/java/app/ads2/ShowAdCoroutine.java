@@ -4,7 +4,7 @@ import app.ads.AdLoadResult;
 import app.oaid.OaidHelper2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ShowAdCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowAdCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AdLoadResult ad;
 
     public ShowAdCoroutine(AdLoadResult adLoadResult, kotlin.coroutines.Continuation continuation) {

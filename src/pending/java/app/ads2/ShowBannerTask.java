@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Clears every banner the manager holds for all activities, not just this one, then empties and
  * hides the container of the given activity.
  */
-public final class ShowBannerTask extends SuspendLambda implements Function2 {
+public final class ShowBannerTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity activity;
     public final BannerAdManager manager;
 

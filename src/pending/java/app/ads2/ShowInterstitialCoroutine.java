@@ -4,7 +4,7 @@ import app.ads.LoadedAd;
 import app.oaid.OaidHelper2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ShowInterstitialCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowInterstitialCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final LoadedAd ad;
 
     public ShowInterstitialCoroutine(LoadedAd ad, kotlin.coroutines.Continuation continuation) {

@@ -20,6 +20,18 @@ class AdConfigManager {
 
     fun getLong(key: String, def: Long): Long = getAdControl(key)?.value?.toLongOrNull() ?: def
 
+    /** Whether a switch control is on (value "1"). */
+    fun isSwitchOn(key: String): Boolean = getAdControl(key)?.value == "1"
+
+    /** Ads show unless the "adSwitch" control turns them off ("0"). */
+    fun isAdEnabled(): Boolean = getAdControl("adSwitch")?.value != "0"
+
+    /** How many interstitial requests one show starts at once ("intersMultiRequestCount"; 0: one plain request). */
+    fun getMultiRequestCount(): Int = getLong("intersMultiRequestCount", 0L).toInt()
+
+    /** How many interstitials a preload keeps ready ("intersPreloadCount"; default 1). */
+    fun getPreloadCount(): Int = getLong("intersPreloadCount", 1L).toInt()
+
     /** The app's id in requests to the backend: its package name. */
     fun e(): String = ObvavoAdApplication.instance.packageName
 

@@ -60,6 +60,12 @@ abstract class BannerAdBase : CoroutineScope {
 
     suspend fun loadAd(force: Boolean) = loadPool(force)
 
+    /** Drops a channel that failed from both pools. */
+    fun removeAd(channel: AdChannelGameDTO) {
+        adPool.entries.removeAll { it.value == channel }
+        backupPool?.entries?.removeAll { it.value == channel }
+    }
+
     /** Takes [channels] as the main pool. */
     open fun loadAds(activity: Activity, channels: List<AdChannelGameDTO>) {
         adPool = picker(channels)
