@@ -6,6 +6,7 @@ import ads.banner.BannerListener;
 import ads.xiaomi.adapter.InterstitialAdAdapter;
 import app.ads2.AdLoadCallback;
 import app.ads2.RewardAdListener;
+import app.nativead.BaseNativeAd;
 import com.obvavo.xiaomiAdapter.ad.MiAdLoader;
 import layout.LayoutHelper;
 import rewardad.AdSlot;
@@ -20,7 +21,8 @@ import java.util.function.Consumer;
  * Kind 13 shows an interstitial's loaded ad (handed to accept): its centred frame goes over the
  * activity's content and the ad is shown in the frame's ad container. Kind 14 tells a reward
  * video's listener (handed to accept) that the video is on screen. Kind 7 tells a banner's
- * listener (handed to accept) that showing the banner threw: error code 7.
+ * listener (handed to accept) that showing the banner threw: error code 7. Kinds 15 (native ad
+ * view) and 16 (native icon view) put the view's ad layout into its frame (handed to accept).
  */
 public final class AgreementResultCallback implements Consumer<Object> {
     public final Object owner;
@@ -36,6 +38,10 @@ public final class AgreementResultCallback implements Consumer<Object> {
         if (this.kind == 7) {
             BannerAdInstance state = (BannerAdInstance) ((BannerListener) this.owner).ref.get();
             ((AdLoadCallback) obj).onAdFailed(state.nativeAd, MiAdLoader.buildXiaomiAdapterError(7, null, "show failed"));
+            return;
+        }
+        if (this.kind == 15 || this.kind == 16) {
+            ((BaseNativeAd<?>) this.owner).adLoader.attach((FrameLayout) obj);
             return;
         }
         if (this.kind == 14) {

@@ -60,6 +60,12 @@ abstract class BannerAdBase : CoroutineScope {
 
     suspend fun loadAd(force: Boolean) = loadPool(force)
 
+    /** Drops a channel that failed from both pools. */
+    fun removeAd(channel: AdChannelGameDTO) {
+        adPool.entries.removeAll { it.value == channel }
+        backupPool?.entries?.removeAll { it.value == channel }
+    }
+
     /** Takes [channels] as the main pool. */
     open fun loadAds(activity: Activity, channels: List<AdChannelGameDTO>) {
         adPool = picker(channels)
@@ -72,8 +78,8 @@ abstract class BannerAdBase : CoroutineScope {
     /** The ad SDK config of one channel: its placement id and ad type. */
     fun getConfig(channel: AdChannelGameDTO): AdConfig {
         val config = AdConfig()
-        config.put("placementId", channel.id)
-        config.put("adType", channel.adType)
+        config.put("ad_placement_id", channel.id)
+        config.put("adType", AdType.from(channel.adType, getAdType()))
         return config
     }
 
