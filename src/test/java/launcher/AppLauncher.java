@@ -39,7 +39,7 @@ public class AppLauncher {
         ShadowLooper.idleMainLooper();
         // Each screen that the one before opens is started in turn (the splash opens the game).
         Intent next;
-        while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+        while ((next = nextScreen(activity)) != null) {
             Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(screen, next).setup().get();
             System.out.println("[screen] " + activity.getClass().getName());
@@ -50,8 +50,47 @@ public class AppLauncher {
             if (!call.isBlank()) {
                 callBridge(call.trim());
                 ShadowLooper.idleMainLooper();
+                printScreen(activity);
             }
         }
+    }
+
+    private static Object lastToast;
+    private static Object lastDialog;
+    private static boolean wasVibrating;
+
+    /** What the last call put on the screen: a toast, a dialog or page, a vibration. */
+    private static void printScreen(Activity activity) {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            System.out.println("[screen] toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+            lastDialog = dialog;
+            android.view.View message = dialog.findViewById(android.R.id.message);
+            System.out.println("[screen] dialog: " + Shadows.shadowOf(dialog).getTitle() + " / "
+                    + (message instanceof android.widget.TextView ? ((android.widget.TextView) message).getText() : ""));
+        }
+        android.os.Vibrator vibrator = (android.os.Vibrator) activity.getSystemService(android.content.Context.VIBRATOR_SERVICE);
+        boolean vibrating = Shadows.shadowOf(vibrator).isVibrating();
+        if (vibrating && !wasVibrating) {
+            System.out.println("[screen] vibrating " + Shadows.shadowOf(vibrator).getMilliseconds() + " ms");
+        }
+        wasVibrating = vibrating;
+    }
+
+    /** The screen that this one opens, waiting up to 10 s of the app's time (a splash ad runs meanwhile). */
+    private static Intent nextScreen(Activity activity) {
+        for (int i = 0; i < 100; i++) {
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null || activity.isFinishing()) {
+                return next;
+            }
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return null;
     }
 
     private static void callBridge(String call) throws Exception {

@@ -1,0 +1,136 @@
+package com.obvavo.cocosplayer.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.hnsy.zgxqqfds.mi.R;
+import com.obvavo.ads.component.ObvavoSplashActivity;
+import com.obvavo.ads.core.conf.ObvavoAdNetworkConf;
+import com.obvavo.ads.manager.AdConfigManager;
+import com.obvavo.cocosplayer.component.GameV2Activity;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The game's calls into Android, made on the running game screen as the game's script makes them. */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeContainerTest {
+
+    private static GameV2Activity startGame() {
+        ObvavoSplashActivity splash = Robolectric.buildActivity(ObvavoSplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        Cocos2dxJavascriptJavaBridge.sent.clear();
+        return Robolectric.buildActivity(GameV2Activity.class, next).setup().get();
+    }
+
+    private static void serverControls(String controlsJson) {
+        AdConfigManager.getInstance().update(new Gson().fromJson(
+                "{\"code\":0,\"data\":{\"controls\":" + controlsJson + "}}", ObvavoAdNetworkConf.class));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void interstitialResultReachesTheGameAndIsNotReadyAgainWithinTheInterval() {
+        startGame();
+        BridgeContainer.showInterstitialAd();
+        idle();
+        assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(),
+                Cocos2dxJavascriptJavaBridge.sent.contains("ly.adResultCallback({\"code\":1,\"data\":\"\"});"));
+        assertFalse(BridgeContainer.interstitialIsReady());
+        assertFalse(BridgeContainer.nativeInterstitialAdIsShow());
+    }
+
+    @Test
+    public void rewardVideoResultReachesTheGame() {
+        startGame();
+        BridgeContainer.showRewardVideoAd();
+        idle();
+        assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(),
+                Cocos2dxJavascriptJavaBridge.sent.stream().anyMatch(s -> s.startsWith("ly.rewardVideoCallback(")));
+    }
+
+    @Test
+    public void floatMenuIsCreatedHiddenAndClosed() {
+        GameV2Activity game = startGame();
+        BridgeContainer.createFloatMenuView();
+        idle();
+        View logo = game.getWindow().findViewById(R.id.float_menu_logo_view);
+        assertNotNull(logo);
+        logo.performClick();
+        game.getWindow().findViewById(R.id.float_menu_privacy).performClick();
+        assertEquals("Privacy policy", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        BridgeContainer.hideFloatMenuView();
+        idle();
+        assertEquals(View.INVISIBLE, ((View) game.getWindow().findViewById(R.id.float_menu_privacy).getParent()).getVisibility());
+        assertNotNull(game.getWindow().findViewById(R.id.float_menu_logo_view));
+        BridgeContainer.closeFloatMenuView();
+        idle();
+        assertNull(game.getWindow().findViewById(R.id.float_menu_logo_view));
+        assertNull(game.getWindow().findViewById(R.id.float_menu_privacy));
+    }
+
+    @Test
+    public void configAnswersComeFromTheServerWithDefaultsForMissingOrBadValues() {
+        startGame();
+        serverControls("[{\"key\":\"gameLevel\",\"value\":\"7\"},{\"key\":\"allowShowAdWhenSettlement\",\"value\":\"1\"},"
+                + "{\"key\":\"userRewardAdType\",\"value\":\"2\"},{\"key\":\"s_a_d_a_r_f\",\"value\":\"1\"}]");
+        assertEquals("7", BridgeContainer.obtainGameControlConf("gameLevel", "0"));
+        assertEquals("0", BridgeContainer.obtainGameControlConf("noSuchKey", "0"));
+        assertTrue(BridgeContainer.allowShowAdWhenSettlement());
+        assertEquals(2, BridgeContainer.useRewardAdType());
+        assertFalse(BridgeContainer.checkSwitchOfSplashAdDisplay());
+        assertEquals("xiaomi", BridgeContainer.queryPlatform());
+
+        serverControls("[{\"key\":\"userRewardAdType\",\"value\":\"3\"},{\"key\":\"s_a_d_a_r_f\",\"value\":\"x\"},"
+                + "{\"key\":\"allowShowAdWhenSettlement\",\"value\":\"0\"}]");
+        assertEquals(1, BridgeContainer.useRewardAdType());
+        assertTrue(BridgeContainer.checkSwitchOfSplashAdDisplay());
+        assertFalse(BridgeContainer.allowShowAdWhenSettlement());
+        serverControls("[{\"key\":\"userRewardAdType\",\"value\":\"x\"},{\"key\":\"s_a_d_a_r_f\",\"value\":\"0\"}]");
+        assertEquals(1, BridgeContainer.useRewardAdType());
+        assertTrue(BridgeContainer.checkSwitchOfSplashAdDisplay());
+    }
+
+    @Test
+    public void toastVibrationExitAndPages() {
+        GameV2Activity game = startGame();
+        BridgeContainer.showToast("hello");
+        idle();
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+        BridgeContainer.shock(150, 80);
+        assertEquals(150, shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        BridgeContainer.showUserAgreement();
+        assertEquals("User agreement", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        BridgeContainer.showPrivacyPolicy();
+        assertEquals("Privacy policy", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        BridgeContainer.doExit();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(game.isFinishing());
+    }
+}
