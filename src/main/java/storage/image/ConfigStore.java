@@ -78,4 +78,14 @@ public final class ConfigStore {
         MMKV mmkv = handle.value;
         return mmkv == null ? def : mmkv.decodeStringSet(key, def);
     }
+
+    public void putStringSet(String key, Set<String> value) {
+        MMKV mmkv = handle.value;
+        if (!TextUtils.isEmpty(key) && mmkv != null) {
+            try {
+                mmkv.j(key, value);
+            } catch (Throwable ignored) {
+            }
+        }
+    }
 }

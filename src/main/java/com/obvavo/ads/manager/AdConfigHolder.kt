@@ -9,8 +9,8 @@ import network.ResultCallback
 import java.util.LinkedHashMap
 
 /**
- * The game-control config from the maker's backend: loaded once when first asked for, then read
- * by key. Until the answer arrives every read gives its default.
+ * The game-control config from the maker's backend: loaded when first asked for (again after a
+ * failed load), then read by key. Until the answer arrives every read gives its default.
  */
 class AdConfigHolder private constructor() {
 
@@ -35,11 +35,19 @@ class AdConfigHolder private constructor() {
     /** The channel (JSON) that the config names for an ad type, or null. */
     fun getChannelConfig(type: AdType): String? = findControl(type.typeName)?.value
 
+    @Volatile
+    private var loading = false
+
+    /** Asks the backend for the config unless an answer is in or on its way. */
+    @Synchronized
     private fun load() {
+        if (loading || controls.isNotEmpty()) return
+        loading = true
         val params = LinkedHashMap<String, String>()
         params["id"] = ObvavoAdApplication.instance.packageName
         ApiClient.getInstance().request(URL, params, object : ResultCallback {
             override fun onSuccess(result: Result) {
+                loading = false
                 val conf = result as? ObvavoAdNetworkConf ?: return
                 AdConfigManager.instance.update(conf)
                 conf.data?.controls?.let { list ->
@@ -48,6 +56,7 @@ class AdConfigHolder private constructor() {
             }
 
             override fun onFailed(error: String?) {
+                loading = false
             }
         })
     }
@@ -55,11 +64,10 @@ class AdConfigHolder private constructor() {
     companion object {
         private const val URL = "https://api.example/motion/v1/app_pkg/get_game_control_conf"
 
-        private val shared: AdConfigHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            AdConfigHolder().apply { load() }
-        }
+        private val shared = AdConfigHolder()
 
+        /** The config; a first call, or one after a failed load, asks the backend for it. */
         @JvmStatic
-        fun get(): AdConfigHolder = shared
+        fun get(): AdConfigHolder = shared.apply { load() }
     }
 }
