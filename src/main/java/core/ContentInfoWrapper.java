@@ -136,4 +136,10 @@ public final class ContentInfoWrapper implements NativeLoadListener, FullScreenL
             ((RewardedListener) this.delegate).onReward();
         }
     }
+
+    /** A trace record (kind 20): its name, start time, id, sequence number and options, in order. */
+    public static ContentInfoWrapper create(String name, long time, trace.TraceId traceId, short sequence,
+                                            trace.TraceOptions options) {
+        return new ContentInfoWrapper(new Object[]{name, time, traceId, sequence, options}, 20);
+    }
 }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.widget.TooltipCompatHandler;
+import androidx.appcompat.widget.TooltipCompat;
 
 import core.ContentInfoWrapper;
 import core.ViewBinder;
@@ -128,21 +128,9 @@ public abstract class AppHelper implements ViewBinder {
             view.setTooltipText(charSequence);
             return;
         }
-        TooltipCompatHandler pendingHandler = TooltipCompatHandler.sPendingHandler;
-        if (pendingHandler != null && pendingHandler.mAnchor == view) {
-            TooltipCompatHandler.setPendingHandler(null);
-        }
-        if (TextUtils.isEmpty(charSequence)) {
-            TooltipCompatHandler activeHandler = TooltipCompatHandler.sActiveHandler;
-            if (activeHandler != null && activeHandler.mAnchor == view) {
-                activeHandler.hide();
-            }
-            view.setOnLongClickListener(null);
-            view.setLongClickable(false);
-            view.setOnHoverListener(null);
-            return;
-        }
-        new TooltipCompatHandler(view, charSequence);
+        // Before API 26 appcompat's tooltip handler does the rest; its state is private to
+        // appcompat, so it is reached through its public entry.
+        TooltipCompat.setTooltipText(view, charSequence);
     }
 
     @Override

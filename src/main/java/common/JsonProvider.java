@@ -1,0 +1,5 @@
+package common;
+
+/** The payment SDK's JSON provider; AppHelper keeps the one it is given. */
+public final class JsonProvider {
+}
