@@ -26,7 +26,9 @@ import java.util.Map;
 /**
  * Stand-in for the maker's backend (not the real server): a plain HTTP server on loopback. It
  * serves the ad-space config of an ad type and the game-control config from a data file
- * (default stubs/backend/maker_config.json) and keeps the click, show and reward reports it is sent.
+ * (default stubs/backend/maker_config.json) and keeps the click, show and reward reports it is sent;
+ * it answers the attribution threshold (the data file's "reportThreshold") and keeps the vivo
+ * activation uploads.
  * Point the app at it with the system property obvavo.api.host = {@link #url()}.
  */
 public final class MakerBackend {
@@ -37,6 +39,8 @@ public final class MakerBackend {
     public final List<Map<String, String>> clicks = Collections.synchronizedList(new ArrayList<>());
     public final List<Map<String, String>> shows = Collections.synchronizedList(new ArrayList<>());
     public final List<Map<String, String>> rewards = Collections.synchronizedList(new ArrayList<>());
+    /** The bodies of the vivo activation uploads, oldest first. */
+    public final List<String> vivoUploads = Collections.synchronizedList(new ArrayList<>());
 
     private MakerBackend(JsonObject data) throws IOException {
         this.data = data;
@@ -71,6 +75,21 @@ public final class MakerBackend {
         server.createContext(PATH + "ad_reward_report", ex -> {
             rewards.add(form(ex));
             answer(ex, 0, "success", new JsonObject());
+        });
+        server.createContext(PATH + "get_report_threshold", ex -> {
+            form(ex);
+            JsonElement threshold = data.get("reportThreshold");
+            JsonObject out = new JsonObject();
+            out.addProperty("code", threshold == null ? 1 : 0);
+            out.add("data", threshold);
+            send(ex, out);
+        });
+        server.createContext("/mini/vivo/upload_user_data_V3", ex -> {
+            vivoUploads.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            JsonObject out = new JsonObject();
+            out.addProperty("code", 0);
+            out.addProperty("msg", "success");
+            send(ex, out);
         });
         server.start();
     }
@@ -117,6 +136,10 @@ public final class MakerBackend {
         out.addProperty("code", code);
         out.addProperty("msg", msg);
         out.add("data", payload);
+        send(ex, out);
+    }
+
+    private static void send(HttpExchange ex, JsonObject out) throws IOException {
         byte[] bytes = new Gson().toJson(out).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
         ex.sendResponseHeaders(200, bytes.length);

@@ -1,11 +1,26 @@
 package analytics
 
 import android.util.Log
+import storage.image.AdConfig
+import tracking.AnalyticsRegistry
 
 /** The app's analytics front: logs the app's ad events and ad errors. */
 class AnalyticsHub {
+    @Volatile
+    private var started = false
+
+    /** From now on each logged event also goes to the registered providers. */
+    fun start() {
+        started = true
+    }
+
     fun logEvent(name: String) {
         Log.i(TAG, name)
+        if (started) AnalyticsRegistry.instance.dispatch(name)
+    }
+
+    fun report(name: String, params: AdConfig) {
+        Log.i(TAG, "$name ${params.values}")
     }
 
     fun logAdError(code: Int, adTypeName: String, source: String?, message: String?, extra: String?) {

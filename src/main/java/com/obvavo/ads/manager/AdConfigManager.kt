@@ -20,6 +20,9 @@ class AdConfigManager {
 
     fun getLong(key: String, def: Long): Long = getAdControl(key)?.value?.toLongOrNull() ?: def
 
+    /** How long after the first install the vivo activation may still be uploaded (ms; default one day). */
+    fun getStartupTime(): Long = getLong("vivoActivationTime", 24 * 60 * 60 * 1000L)
+
     /** The app's id in requests to the backend: its package name. */
     fun e(): String = ObvavoAdApplication.instance.packageName
 
