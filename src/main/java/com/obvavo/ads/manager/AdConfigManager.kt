@@ -25,6 +25,9 @@ class AdConfigManager {
     val allowShowAdWhenSettlement: OptionalHolder<Boolean>
         get() = OptionalHolder.of(getAdControl("allowShowAdWhenSettlement")?.value?.let { it == "1" || it.toBoolean() })
 
+    /** How long after the first install the vivo activation may still be uploaded (ms; default one day). */
+    fun getStartupTime(): Long = getLong("vivoActivationTime", 24 * 60 * 60 * 1000L)
+
     /** The app's id in requests to the backend: its package name. */
     fun e(): String = ObvavoAdApplication.instance.packageName
 
