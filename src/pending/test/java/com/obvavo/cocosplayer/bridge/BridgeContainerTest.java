@@ -133,4 +133,65 @@ public class BridgeContainerTest {
         idle();
         assertTrue(game.isFinishing());
     }
+    private static void idleFor(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private static boolean gameGot(String prefix) {
+        return Cocos2dxJavascriptJavaBridge.sent.stream().anyMatch(s -> s.startsWith(prefix));
+    }
+
+    @Test
+    public void bannerShowsAndCloses() {
+        GameV2Activity game = startGame();
+        assertFalse(BridgeContainer.bannerAdIsShow());
+        BridgeContainer.showBannerAd(1);
+        for (int i = 0; i < 50 && !BridgeContainer.bannerAdIsShow(); i++) {
+            idleFor(100);
+        }
+        assertTrue(BridgeContainer.bannerAdIsShow());
+        BridgeContainer.closeBannerAd();
+        idle();
+        assertFalse(BridgeContainer.bannerAdIsShow());
+        game.bannerEnabled = false;
+        assertFalse(BridgeContainer.bannerAdIsShow());
+    }
+
+    @Test
+    public void nativeAdsAreNotShowingUntilShownAndAMisTouchCloseOfNoAdIsRefused() {
+        startGame();
+        assertFalse(BridgeContainer.nativeAdIsShow());
+        assertFalse(BridgeContainer.nativeAdExIsShow());
+        assertFalse(BridgeContainer.closeNativeAdMisTouch2());
+        assertFalse(BridgeContainer.closeNativeIconAdMisTouch2());
+        BridgeContainer.showNativeAd(0, 0, 300, 200);
+        for (int i = 0; i < 50 && !BridgeContainer.nativeAdIsShow(); i++) {
+            idleFor(100);
+        }
+        assertTrue(BridgeContainer.nativeAdIsShow());
+        BridgeContainer.closeNativeAd();
+        idleFor(500);
+        assertFalse(BridgeContainer.nativeAdIsShow());
+    }
+
+    @Test
+    public void signInAndAnUnpaidPaymentReachTheGame() {
+        startGame();
+        BridgeContainer.doLogin();
+        idleFor(1000);
+        assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(), gameGot("ly.onLoginCallBack({\"code\":1000"));
+        BridgeContainer.doMiPay(1, "coins", 0);
+        idleFor(1000);
+        assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(), gameGot("ly.onPayCallBack({\"code\":-1"));
+    }
+
+    @Test
+    public void gameEventsAreReported() {
+        startGame();
+        BridgeContainer.enterGameEvent("level1");
+        BridgeContainer.gameOverEvent("level1", 42L);
+        String logged = org.robolectric.shadows.ShadowLog.getLogsForTag("AnalyticsHub").toString();
+        assertTrue(logged, logged.contains("inter_game") && logged.contains("level1"));
+        assertTrue(logged, logged.contains("game_duration") && logged.contains("42"));
+    }
 }
