@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import app.ads.AdInstance
+import app.ui.ViewTaskRunner
 import com.obvavo.cocosplayer.component.GameV2Activity
 import error.AdapterError
 import java.util.concurrent.atomic.AtomicBoolean
@@ -40,7 +41,7 @@ class ObvavoSplashActivity : Activity(), SplashListener {
         }
         gameOpened = true
         startActivity(Intent(this, GameV2Activity::class.java))
-        finish()
+        runOnUiThread(ViewTaskRunner(this, 14))
     }
 
     companion object {

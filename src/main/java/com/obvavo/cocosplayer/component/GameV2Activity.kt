@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.event.GameEvent
 import app.ui.GameBridge
+import app.ui.ViewTaskRunner
 import com.hnsy.zgxqqfds.mi.R
 
 /**
@@ -59,7 +60,9 @@ class GameV2Activity : GameBridge() {
         mWaitRunHost.start()
     }
 
+    /** The engine stand-in has no GL thread of its own: replies are evaluated on the UI thread. */
     override fun dispatchEvent(event: GameEvent) {
+        runOnUiThread(ViewTaskRunner(event, 0))
     }
 
     /** Asks whether to leave the game; yes closes the screen. */

@@ -18,6 +18,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obvavo.ads.component.ObvavoSplashActivity;
 
+import app.gamecallback.InterstitialAdHandler;
+import app.gamecallback.RewardVideoTask;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +54,18 @@ public class GameScreenTest {
         host.post(() -> ran.add("c"));
         assertEquals(List.of("a", "b", "c"), ran);
         assertTrue(host.tasks.isEmpty());
+    }
+
+    @Test
+    public void adResultsReachTheGameScript() {
+        GameV2Activity game = startGame();
+        Cocos2dxJavascriptJavaBridge.sent.clear();
+        new InterstitialAdHandler(game, 1).onFailed();
+        new RewardVideoTask(game, true).run();
+        assertEquals(List.of("ly.adCallback({\"code\":0,\"data\":\"inters\"});",
+                "ly.adResultCallback({\"code\":-1,\"data\":\"\"});",
+                "ly.adCallback({\"code\":1,\"data\":\"video\"});",
+                "ly.rewardVideoCallback({\"code\":1,\"data\":\"video\"});"), Cocos2dxJavascriptJavaBridge.sent);
     }
 
     @Test
