@@ -7,6 +7,7 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.widget.FrameLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.dialog.AppDialogs
 import app.event.GameEvent
 import app.ui.GameBridge
 import app.ui.ViewTaskRunner
@@ -65,11 +66,11 @@ class GameV2Activity : GameBridge() {
         runOnUiThread(ViewTaskRunner(event, 0))
     }
 
-    /** Asks whether to leave the game; yes closes the screen. */
+    /** Asks whether to leave the game; yes closes the app (the way out of the login-failed dialog too). */
     fun exitGame() {
         AlertDialog.Builder(this)
             .setMessage(R.string.exit_game_message)
-            .setPositiveButton(R.string.exit_game_confirm) { _, _ -> finish() }
+            .setPositiveButton(R.string.exit_game_confirm) { _, _ -> AppDialogs.exitGame(this) }
             .setNegativeButton(R.string.exit_game_cancel, null)
             .show()
     }

@@ -131,7 +131,7 @@ public class BridgeContainerTest {
         BridgeContainer.doExit();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(game.isFinishing());
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
     private static void idleFor(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
