@@ -59,6 +59,12 @@ public class AppLauncher {
             ShadowLooper.idleMainLooper();
         }
         String calls = System.getProperty("calls", "");
+        try {
+            Class.forName(BRIDGE);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[app] " + BRIDGE + " is not in the build yet");
+            return;
+        }
         for (String call : calls.split(";")) {
             if (!call.isBlank()) {
                 callBridge(call.trim());
@@ -67,6 +73,8 @@ public class AppLauncher {
             }
         }
     }
+
+    private static final String BRIDGE = "com.obvavo.cocosplayer.bridge.BridgeContainer";
 
     private static Object lastToast;
     private static Object lastDialog;
@@ -111,7 +119,7 @@ public class AppLauncher {
         String name = open < 0 ? call : call.substring(0, open);
         String inside = open < 0 ? "" : call.substring(open + 1, call.lastIndexOf(')')).trim();
         String[] args = inside.isEmpty() ? new String[0] : inside.split(",");
-        Class<?> bridge = Class.forName("com.obvavo.cocosplayer.bridge.BridgeContainer");
+        Class<?> bridge = Class.forName(BRIDGE);
         for (Method method : bridge.getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == args.length
                     && java.lang.reflect.Modifier.isStatic(method.getModifiers())) {
