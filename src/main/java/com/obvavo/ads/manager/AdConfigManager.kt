@@ -36,6 +36,9 @@ class AdConfigManager {
     /** How many interstitials a preload keeps ready ("intersPreloadCount"; default 1). */
     fun getPreloadCount(): Int = getLong("intersPreloadCount", 1L).toInt()
 
+    /** How long after the first install the vivo activation may still be uploaded (ms; default one day). */
+    fun getStartupTime(): Long = getLong("vivoActivationTime", 24 * 60 * 60 * 1000L)
+
     /** The app's id in requests to the backend: its package name. */
     fun e(): String = ObvavoAdApplication.instance.packageName
 

@@ -7,8 +7,10 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.widget.FrameLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.dialog.AppDialogs
 import app.event.GameEvent
 import app.ui.GameBridge
+import app.ui.ViewTaskRunner
 import com.hnsy.zgxqqfds.mi.R
 
 /**
@@ -59,14 +61,16 @@ class GameV2Activity : GameBridge() {
         mWaitRunHost.start()
     }
 
+    /** The engine stand-in has no GL thread of its own: replies are evaluated on the UI thread. */
     override fun dispatchEvent(event: GameEvent) {
+        runOnUiThread(ViewTaskRunner(event, 0))
     }
 
-    /** Asks whether to leave the game; yes closes the screen. */
+    /** Asks whether to leave the game; yes closes the app (the way out of the login-failed dialog too). */
     fun exitGame() {
         AlertDialog.Builder(this)
             .setMessage(R.string.exit_game_message)
-            .setPositiveButton(R.string.exit_game_confirm) { _, _ -> finish() }
+            .setPositiveButton(R.string.exit_game_confirm) { _, _ -> AppDialogs.exitGame(this) }
             .setNegativeButton(R.string.exit_game_cancel, null)
             .show()
     }

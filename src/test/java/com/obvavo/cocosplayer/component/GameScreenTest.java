@@ -2,6 +2,7 @@ package com.obvavo.cocosplayer.component;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.Process;
 import android.os.Vibrator;
 import android.widget.TextView;
 
@@ -18,11 +20,17 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obvavo.ads.component.ObvavoSplashActivity;
 
+import app.gamecallback.InterstitialAdHandler;
+import app.gamecallback.RewardVideoTask;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +42,10 @@ public class GameScreenTest {
     private static GameV2Activity startGame() {
         ObvavoSplashActivity splash = Robolectric.buildActivity(ObvavoSplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
         assertEquals(GameV2Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         return Robolectric.buildActivity(GameV2Activity.class, next).setup().get();
@@ -53,17 +65,29 @@ public class GameScreenTest {
     }
 
     @Test
+    public void adResultsReachTheGameScript() {
+        GameV2Activity game = startGame();
+        Cocos2dxJavascriptJavaBridge.sent.clear();
+        new InterstitialAdHandler(game, 1).onFailed();
+        new RewardVideoTask(game, true).run();
+        assertEquals(List.of("ly.adCallback({\"code\":0,\"data\":\"inters\"});",
+                "ly.adResultCallback({\"code\":-1,\"data\":\"\"});",
+                "ly.adCallback({\"code\":1,\"data\":\"video\"});",
+                "ly.rewardVideoCallback({\"code\":1,\"data\":\"video\"});"), Cocos2dxJavascriptJavaBridge.sent);
+    }
+
+    @Test
     public void exitAsksFirstAndLeavesOnlyOnYes() {
         GameV2Activity game = startGame();
         game.exitGame();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!game.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         game.exitGame();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(game.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
