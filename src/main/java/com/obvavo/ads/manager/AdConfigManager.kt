@@ -2,6 +2,7 @@ package com.obvavo.ads.manager
 
 import com.obvavo.ads.component.ObvavoAdApplication
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
+import storage.image.OptionalHolder
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -22,6 +23,10 @@ class AdConfigManager {
 
     /** How long after the first install the vivo activation may still be uploaded (ms; default one day). */
     fun getStartupTime(): Long = getLong("vivoActivationTime", 24 * 60 * 60 * 1000L)
+
+    /** Whether an ad may show on the settlement screen: the control of that key, 1 or true; empty when not sent. */
+    val allowShowAdWhenSettlement: OptionalHolder<Boolean>
+        get() = OptionalHolder.of(getAdControl("allowShowAdWhenSettlement")?.value?.let { it == "1" || it.toBoolean() })
 
     /** The app's id in requests to the backend: its package name. */
     fun e(): String = ObvavoAdApplication.instance.packageName
