@@ -90,28 +90,33 @@ public class GameAdManagerTest {
         GameV2Activity activity = Robolectric.buildActivity(GameV2Activity.class).setup().get();
         GameAdManager.getInstance().reportLogin(activity, true);
         idle(1);
-        assertFalse(Calls.log.contains("inters"));
+        assertEquals(0, shows("inters"));
         idle(2);
-        assertTrue(Calls.log.contains("inters"));
+        assertEquals(1, shows("inters"));
         idle(6);
-        assertTrue(Calls.log.contains("nativeIcon"));
+        assertEquals(1, shows("nativeIcon"));
+        assertTrue("the network check shows the banner", shows("banner") > 0);
     }
 
     @Test
     public void idleAdsShowAfterTheTimeoutUpToTheirMaximum() {
         GameV2Activity activity = Robolectric.buildActivity(GameV2Activity.class).setup().get();
-        GameAdManager manager = GameAdManager.getInstance();
-        manager.scheduleNoOperatorAd(activity);
         idle(5);
-        manager.scheduleNoOperatorAd(activity);
+        activity.onUserInteraction();
         idle(9);
-        assertTrue("a touch restarts the wait", Calls.log.isEmpty());
+        assertEquals("a touch restarts the wait", 0, shows("inters"));
         idle(4);
-        assertEquals(2, Calls.log.size());
+        assertEquals(2, shows("inters"));
         assertEquals(1, ConfigStore.get("obvavoConf").getInt(0, "n_o_a_c_e_t"));
-        manager.scheduleNoOperatorAd(activity);
+        activity.onUserInteraction();
         idle(20);
-        assertEquals("the maximum of one idle show is reached", 2, Calls.log.size());
+        assertEquals("the maximum of one idle show is reached", 2, shows("inters"));
+    }
+
+    static int shows(String kind) {
+        int n = 0;
+        for (String call : Calls.log) if (call.equals(kind)) n++;
+        return n;
     }
 
     @Test
