@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.obvavo.cocosplayer.component.GameV2Activity;
+
 import com.obvavo.ads.component.ObvavoAdApplication;
 
 import org.junit.AfterClass;
@@ -12,11 +14,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import analytics.AnalyticsHub;
 import backend.MakerBackend;
@@ -76,6 +80,15 @@ public class VivoReportTest {
         hub.logEvent("s_Interstitial");
         hub.logEvent("s_Interstitial");
         assertEquals("once per install", 1, reports("s_Interstitial", 2));
+    }
+
+    @Test
+    public void theDelayReportGoesOutAfterThresholdSecondsOfPlay() throws Exception {
+        new AdEventManager();
+        Robolectric.buildActivity(GameV2Activity.class).setup();
+        assertEquals(0, reports("delayReport", 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, reports("delayReport", 1));
     }
 
     @Test

@@ -16,6 +16,19 @@ import network.ResultCallback
 class AdManager private constructor() : Application.ActivityLifecycleCallbacks {
 
     private var resumed = 0
+    private var app: Application? = null
+
+    /** Follows the screens of the running Application (a new one starts with none in front). */
+    @Synchronized
+    private fun attach() {
+        val current = ObvavoAdApplication.instance
+        if (current !== app) {
+            app?.unregisterActivityLifecycleCallbacks(this)
+            app = current
+            resumed = 0
+            current.registerActivityLifecycleCallbacks(this)
+        }
+    }
 
     val isPaused: Boolean
         get() = resumed <= 0
@@ -66,12 +79,10 @@ class AdManager private constructor() : Application.ActivityLifecycleCallbacks {
         private const val DAY_MILLIS = 24 * 60 * 60 * 1000L
         private const val URL = "https://api.example/motion/v1/app_pkg/get_report_threshold"
 
-        private val shared: AdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            AdManager().also { ObvavoAdApplication.instance.registerActivityLifecycleCallbacks(it) }
-        }
+        private val shared = AdManager()
 
         @JvmStatic
-        fun getInstance(): AdManager = shared
+        fun getInstance(): AdManager = shared.apply { attach() }
 
         @JvmField
         val actionService = ActionService()
