@@ -27,7 +27,7 @@ public final class NetworkChecker implements Application.ActivityLifecycleCallba
     public boolean running;
     public Object timer;
     private Activity resumed;
-    private boolean registered;
+    private Application registered;
 
     public static NetworkChecker getInstance() {
         return INSTANCE;
@@ -39,8 +39,8 @@ public final class NetworkChecker implements Application.ActivityLifecycleCallba
         }
         running = true;
         Application app = ObvavoAdApplication.instance;
-        if (!registered) {
-            registered = true;
+        if (registered != app) {
+            registered = app;
             app.registerActivityLifecycleCallbacks(this);
         }
         Timer t = new Timer("NetworkChecker", true);

@@ -22,21 +22,11 @@ public final class AdSdk {
     }
 
     public synchronized void init(Application application, AdConfig adConfig, InitListener listener) {
-        boolean first = config == null;
-        if (first) {
+        if (config == null) {
             config = adConfig;
         }
         if (listener != null) {
             listener.onInitFinished(true);
         }
-    }
-
-    public synchronized boolean isInitialized() {
-        return config != null;
-    }
-
-    /** The setting under key that init was given, or null. */
-    public synchronized Object getParam(String key) {
-        return config == null ? null : config.values.get(key);
     }
 }

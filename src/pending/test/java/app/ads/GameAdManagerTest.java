@@ -29,7 +29,6 @@ import java.time.Duration;
 import ads.scheduler.ResourceWrapper;
 import backend.MakerBackend;
 import helper.Calls;
-import sdk.AdSdk;
 import storage.image.ConfigStore;
 
 /**
@@ -77,11 +76,12 @@ public class GameAdManagerTest {
         assertNotEquals(-1L, installed);
         assertNotEquals(-1L, store.getLong("f_e_t_k", -1L));
         store.putInt(3, "n_o_a_c_e_t");
-        GameAdManager.getInstance().init2(app, null);
+        boolean[] sdkReady = {false};
+        GameAdManager.getInstance().init2(app, success -> sdkReady[0] = success);
         assertEquals("the first-run values are kept", installed, store.getLong("f_i_t_k", -1L));
         assertEquals(3, store.getInt(0, "n_o_a_c_e_t"));
         assertTrue(ResourceWrapper.cachedInstance.primary instanceof MiUserCenter);
-        assertTrue(AdSdk.getInstance(app).isInitialized());
+        assertTrue(sdkReady[0]);
         assertEquals(36, GameAdManager.getInstance().getOrCreateUserUuid().length());
     }
 
