@@ -22,7 +22,7 @@ import java.util.LinkedHashMap
  */
 class ApiClient private constructor() {
     private val client = OkHttpClient()
-    private val gson = Gson()
+    @JvmField val gson = Gson()
 
     fun request(url: String, params: LinkedHashMap<String, String>, callback: ResultCallback?) {
         val body = FormBody.Builder()

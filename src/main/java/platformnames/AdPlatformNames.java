@@ -16,4 +16,9 @@ public final class AdPlatformNames {
     public static String appendTail(StringBuilder builder, String value, String tail) {
         return builder.append(value).append(tail).toString();
     }
+
+    /** prefix followed by the number. */
+    public static String format(int value, String prefix) {
+        return prefix + value;
+    }
 }

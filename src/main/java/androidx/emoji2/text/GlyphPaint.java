@@ -1,0 +1,13 @@
+package androidx.emoji2.text;
+
+import android.graphics.Paint;
+import android.text.TextPaint;
+
+/**
+ * The paint emoji glyphs are checked with (emoji2's DefaultGlyphChecker, whose members are
+ * private, under another name): a, and b the per-thread text builder.
+ */
+public final class GlyphPaint {
+    public static final ThreadLocal<StringBuilder> b = new ThreadLocal<>();
+    public final Paint a = new TextPaint();
+}

@@ -1,0 +1,7 @@
+package app.status;
+
+/**
+ * A state of the device-id lookup, as passed to a StatusListener.
+ */
+public final class OaidState {
+}

@@ -1,0 +1,17 @@
+package com.google.zxing.datamatrix.encoder;
+
+/**
+ * zxing's HighLevelEncoder steps that the library keeps to its package.
+ */
+public final class HighLevelEncoder_2 {
+    private HighLevelEncoder_2() {
+    }
+
+    public static int lookAheadTest(CharSequence msg, int startpos, int currentMode) {
+        return HighLevelEncoder.lookAheadTest(msg, startpos, currentMode);
+    }
+
+    public static void illegalCharacter(char c) {
+        HighLevelEncoder.illegalCharacter(c);
+    }
+}

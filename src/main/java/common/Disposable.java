@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * A step prepared on demand.
+ */
+public interface Disposable {
+    void prepare();
+}
