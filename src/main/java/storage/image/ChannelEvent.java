@@ -1,7 +1,9 @@
 package storage.image;
 
 import ads.FullScreenAd;
+import ads.scheduler.UserCenterCallback;
 import ads.xiaomi.adapter.BannerAdapter;
+import app.dispatch.LoginEvent;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,7 @@ import com.obvavo.ads.BannerAd;
 import java.util.function.Consumer;
 
 /**
- * Kind 3 shows a banner's loaded ad (second) in the container handed to accept, put into the
+ * Kind 2 hands a cancelled sign-in (its LoginEvent) to the login's callback (first). Kind 3 shows a banner's loaded ad (second) in the container handed to accept, put into the
  * banner view. Kind 4 keeps the layout params handed to accept in the holder given as second.
  */
 public final class ChannelEvent implements Consumer<Object> {
@@ -29,6 +31,9 @@ public final class ChannelEvent implements Consumer<Object> {
     @Override
     public void accept(Object obj) {
         switch (this.kind) {
+            case 2:
+                ((UserCenterCallback) this.first).onCancel((LoginEvent) obj);
+                return;
             case 3: {
                 BannerAdapter adapter = (BannerAdapter) this.first;
                 FullScreenAd ad = (FullScreenAd) this.second;

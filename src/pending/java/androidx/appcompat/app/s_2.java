@@ -1,0 +1,26 @@
+package androidx.appcompat.app;
+
+import android.view.View;
+
+import app.compat.AppCompatHelper;
+
+/**
+ * The end action of the action-mode bar's fade-out (under its compiled name): hides the bar and
+ * forgets the fade.
+ */
+public final class s_2 implements Runnable {
+    private final AppCompatHelper helper;
+    private final int kind;
+
+    public s_2(AppCompatHelper helper, int kind) {
+        this.helper = helper;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        ActionModeDelegate delegate = (ActionModeDelegate) helper.secondary;
+        delegate.o.setVisibility(View.GONE);
+        delegate.r = null;
+    }
+}
