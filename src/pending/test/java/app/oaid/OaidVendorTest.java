@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -138,6 +139,11 @@ public class OaidVendorTest {
     @Test
     public void meizuProviderGivesTheOaid() {
         ShadowBuild.setManufacturer("Meizu");
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.meizu.flyme.openidsdk";
+        info.packageName = "com.meizu.flyme.openidsdk";
+        info.name = MeizuProvider.class.getName();
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
         Robolectric.setupContentProvider(MeizuProvider.class, "com.meizu.flyme.openidsdk");
         assertEquals("meizu-oaid", OaidHelper2.fetchOaidInfo(app).getId());
     }
