@@ -1,9 +1,13 @@
 package ads.task;
 
 import ads.FullScreenAd;
+import ads.banner.BannerAdInstance;
+import ads.banner.BannerListener;
 import ads.xiaomi.adapter.InterstitialAdAdapter;
+import app.ads2.AdLoadCallback;
 import app.ads2.RewardAdListener;
 import app.nativead.BaseNativeAd;
+import com.obvavo.xiaomiAdapter.ad.MiAdLoader;
 import layout.LayoutHelper;
 import rewardad.AdSlot;
 
@@ -17,7 +21,8 @@ import java.util.function.Consumer;
  * Kind 13 shows an interstitial's loaded ad (handed to accept): its centred frame goes over the
  * activity's content and the ad is shown in the frame's ad container. Kind 14 tells a reward
  * video's listener (handed to accept) that the video is on screen. Kinds 15 (native ad view)
- * and 16 (native icon view) put the view's ad layout into its frame (handed to accept).
+ * and 16 (native icon view) put the view's ad layout into its frame (handed to accept). Kind 7
+ * tells a banner's listener (handed to accept) that showing the banner threw: error code 7.
  */
 public final class AgreementResultCallback implements Consumer<Object> {
     public final Object owner;
@@ -32,6 +37,11 @@ public final class AgreementResultCallback implements Consumer<Object> {
     public void accept(Object obj) {
         if (this.kind == 15 || this.kind == 16) {
             ((BaseNativeAd<?>) this.owner).adLoader.attach((FrameLayout) obj);
+            return;
+        }
+        if (this.kind == 7) {
+            BannerAdInstance state = (BannerAdInstance) ((BannerListener) this.owner).ref.get();
+            ((AdLoadCallback) obj).onAdFailed(state.nativeAd, MiAdLoader.buildXiaomiAdapterError(7, null, "show failed"));
             return;
         }
         if (this.kind == 14) {
