@@ -1,5 +1,7 @@
 package oaid.provider2;
 
+import android.util.Log;
+
 import android.content.Context;
 import android.provider.Settings;
 
@@ -23,5 +25,10 @@ public final class EmojiHolder {
     public String getId() {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
+    }
+
+    /** The emoji font could not be loaded: logged, emoji stay plain text. */
+    public void onFailure(Throwable throwable) {
+        Log.w("EmojiCompat", "emoji font load failed", throwable);
     }
 }

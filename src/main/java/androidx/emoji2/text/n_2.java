@@ -2,6 +2,8 @@ package androidx.emoji2.text;
 
 import android.content.Context;
 
+import java.util.concurrent.Executor;
+
 import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
 
@@ -23,11 +25,21 @@ public final class n_2 {
     public final FontRequest c;
     public final Object d = new Object();
     public Callback h;
+    /** Where the load runs. */
+    public Executor f;
 
     public n_2(Context context, FontRequest request, Callback callback) {
         this.a = context.getApplicationContext();
         this.c = request;
         this.h = callback;
+    }
+
+    /** Starts the load on f; callback is told the outcome. */
+    public void a(Callback callback) {
+        synchronized (this.d) {
+            this.h = callback;
+        }
+        this.f.execute(new app.ui.ViewTaskRunner(this, 5));
     }
 
     /** Clears the callback once the load is over. */
