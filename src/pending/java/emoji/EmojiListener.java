@@ -12,7 +12,11 @@ import support.TaskHolder;
  * Runs OAID bind tasks off the caller's thread.
  */
 public final class EmojiListener {
-    private static final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final ExecutorService executor = Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "oaid-bind");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private EmojiListener() {
     }
