@@ -21,6 +21,9 @@ class AdConfigManager {
 
     fun getLong(key: String, def: Long): Long = getAdControl(key)?.value?.toLongOrNull() ?: def
 
+    /** How long after the first install the vivo activation may still be uploaded (ms; default one day). */
+    fun getStartupTime(): Long = getLong("vivoActivationTime", 24 * 60 * 60 * 1000L)
+
     /** Whether an ad may show on the settlement screen: the control of that key, 1 or true; empty when not sent. */
     val allowShowAdWhenSettlement: OptionalHolder<Boolean>
         get() = OptionalHolder.of(getAdControl("allowShowAdWhenSettlement")?.value?.let { it == "1" || it.toBoolean() })
