@@ -6,12 +6,14 @@ import ads.xiaomi.bridge.XiaomiAdSession
 import android.app.Activity
 import api.NativeAdApi
 import app.ads.AdLoadResult
+import app.ads.AdWrapper
 import app.ads.InterstitialAd
 import app.ads.LoadedAd
 import app.nativead.NativeAdView
 import app.nativead.NativeIconAdView
 import com.obvavo.ads.component.ObvavoAdApplication
 import request.AdRequestBuilder
+import rewardad.AdSlot
 import session.AdSession
 import storage.image.AdConfig
 
@@ -29,6 +31,9 @@ class AdApiFactory private constructor(private val sdk: Boolean) {
 
     fun createNativeIconAdApi(activity: Activity, config: AdConfig, ad: LoadedAd): NativeIconAdApi =
         NativeIconAdView(activity, config, ad)
+
+    /** A reward video is a slot that the ad SDK loads and shows. */
+    fun createRewardVideoAdApi(activity: Activity, config: AdConfig, ad: AdWrapper): AdSlot = AdSlot(config, ad)
 
     companion object {
         private val withSdk = AdApiFactory(true)

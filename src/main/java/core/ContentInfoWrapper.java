@@ -10,7 +10,9 @@ import ads.FullScreenListener;
 import ads.InterstitialListener;
 import ads.InterstitialLoadListener;
 import ads.NativeLoadListener;
+import ads.RewardAd;
 import ads.RewardListener;
+import ads.RewardLoadListener;
 import ads.RewardedListener;
 import ads.SplashAd;
 import ads.SplashLoadListener;
@@ -24,7 +26,8 @@ import java.util.function.Function;
  * {@link #delegate}. Kinds 16 to 19 adapt the app's typed listeners to the SDK's callbacks: 16 hands
  * the first splash ad of a load to a SplashLoadListener, 17 the first feed ad to a FeedLoadListener,
  * 18 the first full-screen ad to an InterstitialLoadListener (null when the load has none of that
- * type), and 19 passes show callbacks on to an interstitial, banner or reward listener.
+ * type), 21 the first reward video to a RewardLoadListener, and 19 passes show callbacks on to an
+ * interstitial, banner or reward listener.
  */
 public final class ContentInfoWrapper implements NativeLoadListener, FullScreenListener {
     public final Object delegate;
@@ -61,6 +64,9 @@ public final class ContentInfoWrapper implements NativeLoadListener, FullScreenL
             case 17:
                 ((FeedLoadListener) this.delegate).onLoaded(first(ads, FeedAd.class));
                 return;
+            case 21:
+                ((RewardLoadListener) this.delegate).onLoaded(first(ads, RewardAd.class));
+                return;
             default:
                 ((InterstitialLoadListener) this.delegate).onLoaded(first(ads, FullScreenAd.class));
         }
@@ -74,6 +80,9 @@ public final class ContentInfoWrapper implements NativeLoadListener, FullScreenL
                 return;
             case 17:
                 ((FeedLoadListener) this.delegate).onFailure(adError);
+                return;
+            case 21:
+                ((RewardLoadListener) this.delegate).onFailure(adError);
                 return;
             default:
                 ((InterstitialLoadListener) this.delegate).onFailure(adError);

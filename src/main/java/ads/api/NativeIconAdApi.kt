@@ -1,5 +1,6 @@
 package ads.api
 
+import ads.config.NativeIconConfig
 import app.ads.AdInstance
 
 /** A native icon ad as the app drives it. */
@@ -11,4 +12,11 @@ interface NativeIconAdApi : AdInstance {
     fun showAd()
 
     fun destroy()
+
+    fun isLoaded(): Boolean
+
+    fun isShowing(): Boolean
+
+    /** The options the icon shows with: its listener, whether it shows by itself. */
+    fun getShowConfig(): NativeIconConfig
 }

@@ -7,6 +7,10 @@ class LoadedAd : AdInstance {
     @JvmField
     var api: NativeIconAdApi? = null
 
+    val ad: NativeIconAdApi get() = api!!
+
+    fun show() = api!!.showAd()
+
     override fun getPlacementId(): String = api!!.getPlacementId()
 
     override fun getAdType(): AdType = api!!.getAdType()

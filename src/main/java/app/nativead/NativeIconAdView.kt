@@ -78,6 +78,11 @@ class NativeIconAdView(
         (config as NativeIconConfig).listener.value?.onAdFailed(getAdInstance(), AdError.INACTIVATED)
     }
 
+    /** Loaded once the ad layout is in its frame. */
+    override fun isLoaded(): Boolean = adLoader.frame != null
+
+    override fun getShowConfig(): NativeIconConfig = adConfig
+
     override fun destroy() {
         adLoader.destroy()
     }

@@ -3,6 +3,8 @@ package storage.image;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 /** The process-wide activity lifecycle tracker that the Application registers. */
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
@@ -10,6 +12,15 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     public static ActivityLifecycleTracker getInstance() {
         return INSTANCE;
+    }
+
+    /** Runs [task] for [activity] on the main thread, unless the activity is finishing by then. */
+    public void track(Activity activity, Runnable task) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!activity.isFinishing()) {
+                task.run();
+            }
+        });
     }
 
     @Override

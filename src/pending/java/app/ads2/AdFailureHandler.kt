@@ -1,9 +1,9 @@
 package app.ads2
 
 import ads.scheduler.AdTask
-import ads.settings.AdConfigHolder
 import android.app.Activity
 import app.ads.AdType
+import app.ads.GameAdManager
 import app.ads.AdWrapper
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import kotlin.jvm.internal.Lambda
@@ -17,15 +17,15 @@ class AdFailureHandler(
     val adManager: AdRepository,
     val activity: Activity,
     val adWrapper: AdWrapper,
-    val callback: AdResultListener?,
+    val callback: AdListener?,
     val adList: List<*>
 ) : Lambda<Unit>(1), (Boolean) -> Unit {
 
     override fun invoke(p0: Boolean) {
-        val adType = AdType.resolve(channelDto.adType, AdType.FAILED_AD)
+        val adType = AdType.from(channelDto.adType, AdType.FAILED_AD)
         // Throws when the channel DTO carries no id.
         val channelId = channelDto.id!!
-        AdConfigHolder.getInstance().isInCooldown(adType, channelId, true)
+        GameAdManager.instance.isInCooldown(adType, channelId, true)
         // The failure time is recorded before the wrapper is dropped from this activity's list and
         // p0 is passed to callback.
         adManager.lastFailTime.set(System.currentTimeMillis())

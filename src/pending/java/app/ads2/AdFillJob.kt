@@ -81,9 +81,7 @@ class AdFillJob(
                 }
 
                 // 如果没有可用的预缓存,立即加载
-                val finalActivityAd: LoadedAd = cachedAd ?: withContext(Dispatchers.Main) {
-                    CreateLoadedAd(this@AdFillJob.activity, manager, nextAd).run()
-                }
+                val finalActivityAd: LoadedAd = cachedAd ?: withContext(Dispatchers.Main, CreateNativeIconCoroutine(this@AdFillJob.activity, manager, nextAd, null) as suspend CoroutineScope.() -> LoadedAd)
 
                 // Stored before waiting. The failure branch clears it again, and the final null
                 // check depends on that.
@@ -97,7 +95,7 @@ class AdFillJob(
                     } else {
                         // A timeout gives null, which counts as a failed attempt.
                         withTimeoutOrNull(10000L) {
-                            AwaitLoadedAd(manager, finalActivityAd, callback).run()
+                            ShowAdSuspendCoroutine(manager, finalActivityAd, callback).run()
                         } ?: false
                     }
 
@@ -107,15 +105,15 @@ class AdFillJob(
                 if (showResult) {
                     val showConfig = finalActivityAd.ad.getShowConfig()
                     showConfig.autoShow = autoShow
-                    showConfig.callbacks.listener =
-                        FillAdListener(manager, nextAd, callback, activity, finalActivityAd, ads, 0)
+                    showConfig.listener.value =
+                        StepAdListener(manager, nextAd, callback, activity, finalActivityAd, ads, 0)
                     finalActivityAd.show()
 
                     // lastFillTime is only updated when an ad is shown.
                     manager.lastFillTime.set(System.currentTimeMillis())
                     break
                 } else {
-                    manager.releaseAd(nextAd)
+                    manager.removeAd(nextAd)
                     // Cleared so the check after the loop reports failure unless a later entry
                     // succeeds.
                     loadedAds[activity] = null
@@ -126,7 +124,7 @@ class AdFillJob(
 
         // 没有填充成功任何广告时通知回调
         if (loadedAds[activity] == null) {
-            callback?.onFillFailed()
+            callback?.onFailed()
         }
     }
 }

@@ -16,7 +16,7 @@ class AdShowRequest(
         // Runs ShowAdOnMain on the main dispatcher. The caller resumes on its own dispatcher
         // afterwards.
         return withContext(Dispatchers.Main) {
-            ShowAdOnMain(this@AdShowRequest.ad, callback).run()
+            manager.ShowAdOnMain(this@AdShowRequest.ad, callback)
         }
     }
 }

@@ -10,11 +10,11 @@ import kotlinx.coroutines.CoroutineScope;
 import storage.image.AdConfig;
 
 public final class CreateNativeIconCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final AdManager manager;
+    public final AdPreloader manager;
     public final Activity activity;
     public final AdChannelGameDTO channelConfig;
 
-    public CreateNativeIconCoroutine(Activity activity, AdManager AdManager2, AdChannelGameDTO adChannelGameDTO, kotlin.coroutines.Continuation continuation) {
+    public CreateNativeIconCoroutine(Activity activity, AdPreloader AdManager2, AdChannelGameDTO adChannelGameDTO, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.manager = AdManager2;

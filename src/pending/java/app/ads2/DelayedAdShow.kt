@@ -14,6 +14,6 @@ class DelayedAdShow(
     suspend fun run() {
         // Waits one second, then reloads the ad with a LoadCallback of 4 and the placements.
         delay(1000L)
-        manager.loadAd(activity, ad, true, LoadCallback(4, placements))
+        manager.load(activity, ad, true, LoadCallback(4, placements))
     }
 }

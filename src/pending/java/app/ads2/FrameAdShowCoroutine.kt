@@ -8,13 +8,13 @@ class FrameAdShowCoroutine(
     private val preloader: AdPreloader,
     private val activity: Activity,
     private val params: FrameLayout.LayoutParams,
-    private val listener: AdShowListener
+    private val listener: AdEventListener?
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Shows the preloaded ad in a frame with the given layout params, passing 1 as the third
      * argument.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        preloader.showInFrame(activity, params, 1, listener)
+        preloader.loadNativeIcon(activity, params, 1, listener)
     }
 }

@@ -7,11 +7,11 @@ import java.util.List;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class InitNativeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final AdManager manager;
+    public final AdPreloader manager;
     public final Activity activity;
     public final List channels;
 
-    public InitNativeCoroutine(AdManager AdManager2, Activity activity, List list, kotlin.coroutines.Continuation continuation) {
+    public InitNativeCoroutine(AdPreloader AdManager2, Activity activity, List list, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.manager = AdManager2;
         this.activity = activity;
@@ -38,7 +38,7 @@ public final class InitNativeCoroutine extends kotlin.coroutines.jvm.internal.Su
         OaidHelper2.throwIfFailure(obj);
         // Calls the static initNativeIcon with the captured manager. channels is the list
         // reference given to the constructor.
-        AdManager.initNativeIcon(this.manager, this.activity, this.channels);
+        this.manager.loadAds(this.activity, this.channels);
         return kotlin.Unit.INSTANCE;
     }
 }

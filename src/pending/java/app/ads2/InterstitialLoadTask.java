@@ -47,7 +47,7 @@ public final class InterstitialLoadTask extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
-        AdRepository.loadAds(this.manager, this.activity, this.adUnitIds);
+        this.manager.loadAds(this.activity, this.adUnitIds);
         return Unit.INSTANCE;
     }
 }

@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 public final class LoadNativeIconContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Activity activity;
     public AdEventListener listener;
-    public final AdManager owner;
+    public final AdPreloader owner;
     public FrameLayout.LayoutParams layoutParams;
     public Object result;
     public int flags;
-    public AdManager manager;
+    public AdPreloader manager;
     public int state;
 
-    public LoadNativeIconContinuation(AdManager AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public LoadNativeIconContinuation(AdPreloader AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = AdManager2;
     }
@@ -24,6 +24,6 @@ public final class LoadNativeIconContinuation extends kotlin.coroutines.jvm.inte
         // Stores the resumed value and sets the top bit of flags, then re-enters loadNativeIcon
         // with null and 0 arguments and this continuation.
         this.flags |= Integer.MIN_VALUE;
-        return AdManager.loadNativeIcon(this.owner, null, null, 0, null, this);
+        return this.owner.loadNativeIcon(null, null, 0, null, this);
     }
 }

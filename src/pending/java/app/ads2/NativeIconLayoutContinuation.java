@@ -6,15 +6,15 @@ import android.widget.FrameLayout;
 public final class NativeIconLayoutContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public float ratio;
     public Activity activity;
-    public final AdManager owner;
+    public final AdPreloader owner;
     public FrameLayout.LayoutParams layoutParams;
     public boolean enabled;
     public Object result;
     public int count;
-    public AdManager manager;
+    public AdPreloader manager;
     public int flags;
 
-    public NativeIconLayoutContinuation(AdManager AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public NativeIconLayoutContinuation(AdPreloader AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = AdManager2;
     }
@@ -25,6 +25,6 @@ public final class NativeIconLayoutContinuation extends kotlin.coroutines.jvm.in
         // Stores the resumed value and sets the top bit of flags, then re-enters
         // loadNativeIconLayout with null, 0, false and 0.0f arguments and this continuation.
         this.flags |= Integer.MIN_VALUE;
-        return AdManager.loadNativeIconLayout(this.owner, null, null, 0, false, 0.0f, this);
+        return this.owner.loadNativeIconLayout(null, null, 0, false, 0.0f, this);
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 import storage.image.AdConfig;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import adapi.AdApiProvider;
+import adapi.AdApiFactory;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -53,7 +53,7 @@ public final class RewardVideoCreateTask extends SuspendLambda implements Functi
         Activity activity = this.activity;
         // The wrapper is handed to the factory before its api field is set; api stays unset until
         // createRewardVideoAdApi returns.
-        adWrapper.api = AdApiProvider.of(activity).createRewardVideoAdApi(activity, adConfig, adWrapper);
+        adWrapper.api = AdApiFactory.get(activity).createRewardVideoAdApi(activity, adConfig, adWrapper);
         return adWrapper;
     }
 }

@@ -33,7 +33,7 @@ public final class ShowIconAdIfReadyCoroutine extends kotlin.coroutines.jvm.inte
         LoadedAd loadedAd = this.ad;
         // The ad is shown only when api.isReady() is true. Otherwise nothing happens and kotlin.Unit.INSTANCE
         // is still returned.
-        if (loadedAd.api.isReady()) {
+        if (loadedAd.api.isLoaded()) {
             loadedAd.show();
         }
         return kotlin.Unit.INSTANCE;

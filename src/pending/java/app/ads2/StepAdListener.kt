@@ -4,7 +4,7 @@ import android.app.Activity
 import app.ads.AdInstance
 import app.ads.AdType
 import app.ads.LoadedAd
-import app.config.AdConfigHolder
+import app.ads.GameAdManager
 import app.errors.AdError
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import kotlinx.coroutines.launch
@@ -29,16 +29,16 @@ class StepAdListener(
         val m = manager
         when (variant) {
             0 -> {
-                AdConfigHolder.instance()
+                GameAdManager.instance
                     .isInCooldown(AdType.from(channelDto.adType, AdType.FAILED_AD), channelDto.id, true)
                 // The loaded ad leaves this activity's cache. If the activity has no cache list,
                 // this is skipped.
                 m.adCache[a]?.remove(l)
                 d?.onLoaded()
-                AdConfigHolder.instance().resumeWebView()
+                GameAdManager.instance.resumeWebView()
                 m.lastLoadTime.set(System.currentTimeMillis())
                 val q = adQueue
-                m.launch { ReloadAdCoroutine(m, a, q) }
+                m.launch { ReloadAdCoroutine(m, a, q).run() }
             }
 
             else -> {
@@ -46,7 +46,7 @@ class StepAdListener(
                 d?.onLoaded()
                 m.lastLoadTime.set(System.currentTimeMillis())
                 val q = adQueue
-                m.launch { DelayedAdShow(m, a, l, q) }
+                m.launch { DelayedAdShow(m, a, l, q).run() }
             }
         }
     }
@@ -62,7 +62,7 @@ class StepAdListener(
             0 -> {
                 super.onAdFailed(inst, err)
                 d?.onFailed()
-                AdConfigHolder.instance().isInCooldown(AdType.from(c.adType, AdType.FAILED_AD), c.id, true)
+                GameAdManager.instance.isInCooldown(AdType.from(c.adType, AdType.FAILED_AD), c.id, true)
             }
 
             else -> {
@@ -81,7 +81,7 @@ class StepAdListener(
             0 -> {
                 super.onAdClosed(inst)
                 manager.removeAd(channelDto)
-                AdConfigHolder.instance().resumeWebView()
+                GameAdManager.instance.resumeWebView()
             }
 
             else -> {
