@@ -9,4 +9,7 @@ public interface NativeAdApi {
     void close();
 
     boolean isShowing();
+
+    /** Loaded and not shown yet. */
+    boolean isReady();
 }

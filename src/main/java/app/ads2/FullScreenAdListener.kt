@@ -6,10 +6,15 @@ import app.util.resumeIfActive
 import kotlinx.coroutines.CancellableContinuation
 
 /**
- * Resumes the awaiting coroutine with true once the ad starts and with false when loading fails.
+ * Resumes the awaiting coroutine with true once the ad has loaded (or starts) and with false when
+ * loading fails.
  */
 class FullScreenAdListener(private val continuation: CancellableContinuation<Boolean>) : NativeAdListener(1) {
     override fun onAdStarted(ad: AdInstance) {
+        resumeIfActive(continuation, true)
+    }
+
+    override fun onAdLoaded(ad: AdInstance) {
         resumeIfActive(continuation, true)
     }
 

@@ -92,6 +92,9 @@ class NativeAdView(
         (config as AdRequestBuilder).listener.value?.onAdFailed(getAdInstance(), AdError.INACTIVATED)
     }
 
+    /** Loaded once the ad layout is in its frame. */
+    override fun isReady(): Boolean = adLoader.frame != null
+
     override fun destroy() {
         adLoader.destroy()
     }

@@ -93,6 +93,11 @@ public final class NativeAdAdapter extends BaseAdAdapter implements NativeAdApi 
     }
 
     @Override
+    public final boolean isReady() {
+        return this.loaded;
+    }
+
+    @Override
     public final boolean getMisTouch() {
         throw null;
     }
