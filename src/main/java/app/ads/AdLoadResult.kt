@@ -10,6 +10,8 @@ class AdLoadResult(activity: Activity, @JvmField val config: AdConfig) : AdInsta
     @JvmField
     val api: NativeAdApi = AdApiFactory.get(activity).createNativeAdApi(activity, config, this)
 
+    fun show() = api.show()
+
     override fun getPlacementId(): String = config.get("", "ad_placement_id") as String
 
     override fun getAdType(): AdType = config.get(null, "adType") as AdType

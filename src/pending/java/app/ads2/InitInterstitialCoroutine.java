@@ -36,9 +36,8 @@ public final class InitInterstitialCoroutine extends kotlin.coroutines.jvm.inter
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
-        // Calls the static dispatchLoad with the captured manager. channels is the list reference
-        // given to the constructor.
-        InterstitialAdManager.dispatchLoad(this.manager, this.activity, this.channels);
+        // Hands the captured manager the channel list given to the constructor.
+        this.manager.loadAds(this.activity, this.channels);
         return kotlin.Unit.INSTANCE;
     }
 }
