@@ -3,9 +3,9 @@ package app.coroutine;
 import app.oaid.OaidHelper2;
 
 // 续体: 结果为失败时抛出异常, 否则原样返回结果
-public final class ThrowFailureCoroutine extends z2.g {
+public final class ThrowFailureCoroutine extends kotlin.coroutines.jvm.internal.RestrictedContinuationImpl {
 
-    public ThrowFailureCoroutine(x2.e_2 continuation) {
+    public ThrowFailureCoroutine(kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
     }
 
