@@ -12,4 +12,7 @@ public interface NativeAdApi {
 
     /** Loaded and not shown yet. */
     boolean isReady();
+
+    /** Its options: where it goes on screen and its listener. */
+    request.AdRequestBuilder getAdBuilder();
 }

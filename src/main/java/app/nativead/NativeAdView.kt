@@ -95,6 +95,8 @@ class NativeAdView(
     /** Loaded once the ad layout is in its frame. */
     override fun isReady(): Boolean = adLoader.frame != null
 
+    override fun getAdBuilder(): AdRequestBuilder = adConfig
+
     override fun destroy() {
         adLoader.destroy()
     }

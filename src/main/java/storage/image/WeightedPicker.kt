@@ -2,6 +2,7 @@ package storage.image
 
 open class WeightedPicker<T>(entryList: ArrayList<RefreshContinuation>) {
     val entries = ArrayList<RefreshContinuation>()
+    val items: ArrayList<RefreshContinuation> get() = entries
 
     init {
         entries.clear()

@@ -39,6 +39,21 @@ class AdConfigManager {
     /** How long after the first install the vivo activation may still be uploaded (ms; default one day). */
     fun getStartupTime(): Long = getLong("vivoActivationTime", 24 * 60 * 60 * 1000L)
 
+    /** The ad mode the backend sets ("adMode"; mode 3 stops the native-express and float-icon preloads). */
+    fun getAdMode(): Int = getLong("adMode", 0L).toInt()
+
+    /** Whether a switch control is on (value "1"), such as the preload switches "expressPLS" and "floatIconPLS". */
+    fun isEnabled(key: String): Boolean = isSwitchOn(key)
+
+    /** Native ads follow the global ad switch. */
+    fun isNativeEnabled(): Boolean = isAdEnabled()
+
+    /** Native ads show unless the "nativeSwitch" control turns them off ("0"). */
+    fun isNativeAllowed(): Boolean = getAdControl("nativeSwitch")?.value != "0"
+
+    /** The least time between two native-express shows ("showNativeIntervalTime", ms; default 1000). */
+    fun getNativeInterval(): Long = getLong("showNativeIntervalTime", 1000L)
+
     /** The app's id in requests to the backend: its package name. */
     fun e(): String = ObvavoAdApplication.instance.packageName
 

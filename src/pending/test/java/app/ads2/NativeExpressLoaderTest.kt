@@ -1,0 +1,88 @@
+package app.ads2
+
+import android.os.Looper
+import android.widget.FrameLayout
+import backend.MakerBackend
+import com.obvavo.cocosplayer.component.GameV2Activity
+import com.sdk.api.internal.NativeInvoker
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NativeExpressLoaderTest {
+    private var backend: MakerBackend? = null
+
+    @After
+    fun stopBackend() {
+        backend?.stop()
+        System.clearProperty("obvavo.api.host")
+    }
+
+    private fun serve(data: String?) {
+        backend = if (data == null) MakerBackend.start() else MakerBackend.start(data)
+        System.setProperty("obvavo.api.host", backend!!.url())
+    }
+
+    private fun until(done: () -> Boolean): Boolean {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+
+    private fun game() = Robolectric.buildActivity(GameV2Activity::class.java).setup().get()
+
+    private fun shown(placement: String) = NativeInvoker.showing.lastOrNull { it.placementName == placement }
+
+    @Test
+    fun anAdLoadedAheadByWeightIsPlacedThroughTheSdkAndReported() {
+        serve(null)
+        val activity = game()
+        val manager = NativeExpressLoader()
+        val loads = NativeInvoker.loads.size
+        manager.launch { manager.loadPool(true); manager.load(activity) }
+        assertTrue(until { manager.cache[activity]?.size == 1 })
+        manager.scheduleLoad(activity, FrameLayout.LayoutParams(300, 200), 0, 1f)
+        assertTrue(until { shown("native-a") != null })
+        assertEquals(loads + 1, NativeInvoker.loads.size)
+        shown("native-a")!!.click()
+        assertTrue(until { backend!!.clicks.size == 1 && backend!!.shows.size == 1 })
+        assertEquals("native-a", backend!!.shows[0]["placementId"])
+        assertEquals("native-a", backend!!.clicks[0]["placementId"])
+    }
+
+    @Test
+    fun aFloatIconIsLoadedByWeightShownThroughTheSdkAndReported() {
+        serve(null)
+        val activity = game()
+        val loader = FloatIconLoader()
+        loader.launch { loader.load(activity) }
+        assertTrue(until { shown("float-a") != null })
+        assertTrue(loader.activityAds[activity]!!.isShowing())
+        shown("float-a")!!.click()
+        assertTrue(until { backend!!.clicks.size == 1 && backend!!.shows.size == 1 })
+        assertEquals("float-a", backend!!.clicks[0]["placementId"])
+    }
+
+    @Test
+    fun anEmptyMainPoolFallsBackToTheBackupAndTheIntervalHoldsTheNextAd() {
+        serve("src/test/resources/backend/native_backup_only.json")
+        val activity = game()
+        val manager = NativeExpressLoader()
+        manager.scheduleLoad(activity, FrameLayout.LayoutParams(300, 200), 0, 1f)
+        assertTrue(until { shown("native-backup") != null })
+        val loads = NativeInvoker.loads.size
+        val held = manager.launch { manager.loadNativeAd(activity, FrameLayout.LayoutParams(300, 200), 0, 1f) }
+        assertTrue(until { held.isCompleted })
+        assertEquals(loads, NativeInvoker.loads.size)
+    }
+}
