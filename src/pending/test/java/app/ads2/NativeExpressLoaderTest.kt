@@ -74,6 +74,32 @@ class NativeExpressLoaderTest {
     }
 
     @Test
+    fun aBannerIsPickedByWeightShownThroughTheSdkAndReported() {
+        serve(null)
+        val activity = game()
+        val manager = BannerAdManager()
+        manager.showBanner(activity)
+        assertTrue(until { shown("banner-a") != null && manager.isBannerShowing(activity) })
+        shown("banner-a")!!.click()
+        assertTrue(until { backend!!.clicks.size == 1 && backend!!.shows.size == 1 })
+        assertEquals("banner-a", backend!!.clicks[0]["placementId"])
+    }
+
+    @Test
+    fun aBannerFallsBackToTheBackupAndTheIntervalHoldsTheNextOne() {
+        serve("src/test/resources/backend/native_backup_only.json")
+        val activity = game()
+        val manager = BannerAdManager()
+        manager.showBanner(activity)
+        assertTrue(until { shown("banner-backup") != null })
+        val loads = NativeInvoker.loads.size
+        manager.showBanner(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(200)
+        assertEquals(loads, NativeInvoker.loads.size)
+    }
+
+    @Test
     fun anEmptyMainPoolFallsBackToTheBackupAndTheIntervalHoldsTheNextAd() {
         serve("src/test/resources/backend/native_backup_only.json")
         val activity = game()

@@ -54,6 +54,9 @@ class AdConfigManager {
     /** The least time between two native-express shows ("showNativeIntervalTime", ms; default 1000). */
     fun getNativeInterval(): Long = getLong("showNativeIntervalTime", 1000L)
 
+    /** Added to each banner refresh interval ("bannerRefreshExtraDelayTime", ms; default 0). */
+    fun getExtraDelayMillis(): Long = getLong("bannerRefreshExtraDelayTime", 0L)
+
     /** The app's id in requests to the backend: its package name. */
     fun e(): String = ObvavoAdApplication.instance.packageName
 
