@@ -2,7 +2,15 @@ package ads.task;
 
 import ads.FullScreenAd;
 import ads.SplashAd;
+import ads.scheduler.ResourceWrapper;
+import ads.scheduler.UserInfoCallback;
+import ads.scheduler.UserSignatureCallback;
 import ads.xiaomi.adapter.NativeAdAdapter;
+import app.account.LoginInfo;
+import app.dispatch.LoginEvent;
+import app.gamecallback.LoginResultHandler;
+import com.obvavo.cocosplayer.component.GameV2Activity;
+import events.UserInfo;
 
 import core.ContentInfoWrapper;
 
@@ -16,9 +24,11 @@ import java.util.function.Consumer;
  * Shows a loaded native ad: the ad's own container (the value handed to accept) goes into the
  * native container on screen, both become visible and the ad is shown in it. showSplashAd shows a
  * banner's loaded ad (first) in its container (second); the banner listener (owner) is told of
- * the show.
+ * the show. As a user-center callback of ResourceWrapper (owner) for the game screen (first), it
+ * stores the user info or the login it gets in the wrapper, which answers the handler (second);
+ * none is a failure.
  */
-public final class AgreementAuthCallback implements Consumer<Object> {
+public final class AgreementAuthCallback implements Consumer<Object>, UserInfoCallback, UserSignatureCallback {
     public final Object owner;
     public final Object first;
     public final Object second;
@@ -49,5 +59,29 @@ public final class AgreementAuthCallback implements Consumer<Object> {
         nativeContainer.setVisibility(View.VISIBLE);
         ad.setContainer(adContainer);
         ad.showInActivity(adapter.activity, adapter);
+    }
+
+    @Override
+    public void onUserInfo(UserInfo userInfo) {
+        ResourceWrapper wrapper = (ResourceWrapper) this.owner;
+        LoginResultHandler handler = (LoginResultHandler) this.second;
+        if (userInfo == null) {
+            handler.onFailure(new LoginEvent("not login", -1));
+            return;
+        }
+        wrapper.tertiary = userInfo;
+        wrapper.getUserInfo((GameV2Activity) this.first, handler);
+    }
+
+    @Override
+    public void onSignature(LoginInfo loginInfo) {
+        ResourceWrapper wrapper = (ResourceWrapper) this.owner;
+        LoginResultHandler handler = (LoginResultHandler) this.second;
+        if (loginInfo == null || !loginInfo.isComplete()) {
+            handler.onFailure(new LoginEvent("not login", -1));
+            return;
+        }
+        wrapper.secondary = loginInfo;
+        wrapper.getUserSignature((GameV2Activity) this.first, handler);
     }
 }

@@ -3,6 +3,8 @@ package ads.task;
 import ads.FullScreenAd;
 import ads.banner.BannerAdInstance;
 import ads.banner.BannerListener;
+import ads.scheduler.ResourceWrapper;
+import ads.scheduler.UserInfoCallback;
 import ads.xiaomi.adapter.InterstitialAdAdapter;
 import app.ads2.AdLoadCallback;
 import app.ads2.RewardAdListener;
@@ -10,6 +12,7 @@ import app.nativead.BaseNativeAd;
 import com.obvavo.xiaomiAdapter.ad.MiAdLoader;
 import layout.LayoutHelper;
 import rewardad.AdSlot;
+import events.UserInfo;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +23,12 @@ import java.util.function.Consumer;
 /**
  * Kind 13 shows an interstitial's loaded ad (handed to accept): its centred frame goes over the
  * activity's content and the ad is shown in the frame's ad container. Kind 14 tells a reward
- * video's listener (handed to accept) that the video is on screen. Kind 7 tells a banner's
- * listener (handed to accept) that showing the banner threw: error code 7. Kinds 15 (native ad
- * view) and 16 (native icon view) put the view's ad layout into its frame (handed to accept).
+ * video's listener (handed to accept) that the video is on screen. Kinds 15 (native ad view)
+ * and 16 (native icon view) put the view's ad layout into its frame (handed to accept). Kind 7
+ * tells a banner's listener (handed to accept) that showing the banner threw: error code 7.
+ * Kind 8 (a sign-in of MiLoginHandler) keeps the user info it gets in the ResourceWrapper (owner).
  */
-public final class AgreementResultCallback implements Consumer<Object> {
+public final class AgreementResultCallback implements Consumer<Object>, UserInfoCallback {
     public final Object owner;
     public final int kind;
 
@@ -62,5 +66,10 @@ public final class AgreementResultCallback implements Consumer<Object> {
             ad.setContainer((ViewGroup) frame.getChildAt(0));
         }
         ad.showInActivity(adapter.activity, adapter);
+    }
+
+    @Override
+    public void onUserInfo(UserInfo userInfo) {
+        ((ResourceWrapper) this.owner).tertiary = userInfo;
     }
 }

@@ -8,6 +8,9 @@ import android.os.Looper;
 
 /** The process-wide activity lifecycle tracker that the Application registers. */
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
+    /** Told when a screen comes to the front. */
+    public final java.util.List<app.ads2.ActivityFocusListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private static final ActivityLifecycleTracker INSTANCE = new ActivityLifecycleTracker();
 
     public static ActivityLifecycleTracker getInstance() {
@@ -33,6 +36,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public void onActivityResumed(Activity activity) {
+        for (app.ads2.ActivityFocusListener listener : listeners) {
+            listener.onFocusChanged(activity, true);
+        }
     }
 
     @Override

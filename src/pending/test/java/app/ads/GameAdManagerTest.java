@@ -60,7 +60,13 @@ public class GameAdManagerTest {
 
     @Before
     public void waitForConfig() throws Exception {
-        for (int i = 0; i < 100 && AdConfigHolder.get().findControl("appAdId") == null; i++) Thread.sleep(50);
+        // Another test class may have left its own config in the shared holder: load this one's.
+        if (AdConfigHolder.get().findControl("noOperatorAdConf") == null) {
+            java.lang.reflect.Field controls = AdConfigHolder.class.getDeclaredField("controls");
+            controls.setAccessible(true);
+            controls.set(AdConfigHolder.get(), java.util.Collections.emptyList());
+        }
+        for (int i = 0; i < 100 && AdConfigHolder.get().findControl("noOperatorAdConf") == null; i++) Thread.sleep(50);
         Calls.log.clear();
     }
 

@@ -33,6 +33,10 @@ import com.sdk.api.service.StubService;
 
 import sdkinit.JsonUtil;
 
+import app.ads.GameAdManager;
+import ads.scheduler.UserDataUploader;
+import kotlin.Lazy;
+
 import platformnames.AdPlatformNames;
 
 import storage.image.ActivityLifecycleTracker;
@@ -194,5 +198,9 @@ public class ObvavoAdApplication extends Application {
                 } catch (Throwable ignored) {}
             }
         }
+        // The ad stack starts with the app; the vivo uploader keeps the install's id and reports
+        // the activation where the platform takes one.
+        GameAdManager.getInstance().init2(this, null);
+        ((UserDataUploader) ((Lazy<?>) UserDataUploader.startupValue).getValue()).uploadTask.report();
     }
 }

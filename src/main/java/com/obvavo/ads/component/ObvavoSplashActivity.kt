@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import app.ads.AdInstance
+import app.ads.GameAdManager
 import app.ui.ViewTaskRunner
 import com.obvavo.cocosplayer.component.GameV2Activity
 import error.AdapterError
@@ -27,7 +28,9 @@ class ObvavoSplashActivity : Activity(), SplashListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this))
-        openGame()
+        GameAdManager.showSplashAd(this, 1, false)
+        // No splash channel configured, or no answer from the ad SDK: the game opens anyway.
+        window.decorView.postDelayed({ openGame() }, SPLASH_TIMEOUT_MILLIS)
     }
 
     /** The splash ad could not load: the game opens at once. */
@@ -45,6 +48,8 @@ class ObvavoSplashActivity : Activity(), SplashListener {
     }
 
     companion object {
+        private const val SPLASH_TIMEOUT_MILLIS = 5000L
+
         @JvmField
         val jumpState = JumpState()
     }

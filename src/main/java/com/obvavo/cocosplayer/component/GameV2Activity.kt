@@ -1,5 +1,6 @@
 package com.obvavo.cocosplayer.component
 
+import ads.scheduler.ResourceWrapper
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
@@ -7,11 +8,16 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.widget.FrameLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.ads.GameAdManager
+import app.ads.delayedCall
+import app.ads2.NativeExpressLoader
 import app.dialog.AppDialogs
 import app.event.GameEvent
+import app.gamecallback.LoginResultHandler
 import app.ui.GameBridge
 import app.ui.ViewTaskRunner
 import com.hnsy.zgxqqfds.mi.R
+import kotlinx.coroutines.launch
 
 /**
  * The game screen. It hosts the game's view (the engine stand-in draws nothing), takes the game's
@@ -58,7 +64,21 @@ class GameV2Activity : GameBridge() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this))
+        GameAdManager.instance.attachBannerView(this)
+        // Signs the player in; a failure shows the login-failed dialog (retry or leave).
+        ResourceWrapper.cachedInstance?.requestLogin(this, LoginResultHandler(this, 7))
         mWaitRunHost.start()
+        // The rest of the ad stack's part of the game screen: the network check (then the banner) a
+        // few seconds on, and the idle-ad timer.
+        val ads = GameAdManager.instance
+        ads.launch { delayedCall(ads) }
+        ads.scheduleNoOperatorAd(this)
+    }
+
+    /** Each touch restarts the wait for the idle ad. */
+    override fun onUserInteraction() {
+        super.onUserInteraction()
+        GameAdManager.instance.scheduleNoOperatorAd(this)
     }
 
     /** The engine stand-in has no GL thread of its own: replies are evaluated on the UI thread. */
@@ -85,9 +105,15 @@ class GameV2Activity : GameBridge() {
     }
 
     fun showNativeAd(x: Int, y: Int, width: Int, height: Int, style: Int) {
+        showNativeAdScaled(x, y, width, height, style, 1.0f)
     }
 
+    /** Asks the native ad manager for an ad of the given style at (x, y), width by height, scaled. */
     fun showNativeAdScaled(x: Int, y: Int, width: Int, height: Int, style: Int, scale: Float) {
+        val params = FrameLayout.LayoutParams(width, height)
+        params.leftMargin = x
+        params.topMargin = y
+        NativeExpressLoader.instance.scheduleLoad(this, params, style, scale)
     }
 
     fun showNativeAdEx(x: Int, y: Int, width: Int, height: Int, style: Int) {

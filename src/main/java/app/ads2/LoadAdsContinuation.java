@@ -1,0 +1,25 @@
+package app.ads2;
+
+import android.app.Activity;
+
+public final class LoadAdsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public Activity activity;
+    public final FloatIconLoader owner;
+    public Object result;
+    public int flags;
+    public FloatIconLoader manager;
+
+    public LoadAdsContinuation(FloatIconLoader AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = AdManager2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Stores the resumed value and sets the top bit of flags, then re-enters loadAds with this
+        // continuation.
+        this.flags |= Integer.MIN_VALUE;
+        return this.owner.load(null, this);
+    }
+}
