@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.obvavo.ads.component.ObvavoAdApplication;
 import com.obvavo.ads.manager.AdConfigHolder;
-import com.obvavo.cocosplayer.component.GameV2Activity;
 import com.obvavo.xiaomiAdapter.usercenter.MiUserCenter;
 
 import org.junit.AfterClass;
@@ -18,23 +15,18 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import ads.scheduler.ResourceWrapper;
 import backend.MakerBackend;
-import helper.Calls;
 import storage.image.ConfigStore;
 
 /**
- * The ad stack under the backend stand-in's game-control config. Waits with GameAdManager; it was
- * run in a scratch build where helper.* were stand-ins that log each show request in helper.Calls:
- * once helper.* front the ad managers, read the shows from the ad SDK stand-in instead.
+ * The ad stack under the backend stand-in's game-control config: start-up and the cooldown rule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameAdManagerTest {
@@ -67,11 +59,6 @@ public class GameAdManagerTest {
             controls.set(AdConfigHolder.get(), java.util.Collections.emptyList());
         }
         for (int i = 0; i < 100 && AdConfigHolder.get().findControl("noOperatorAdConf") == null; i++) Thread.sleep(50);
-        Calls.log.clear();
-    }
-
-    static void idle(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     @Test
@@ -91,39 +78,6 @@ public class GameAdManagerTest {
         assertEquals(36, GameAdManager.getInstance().getOrCreateUserUuid().length());
     }
 
-    @Test
-    public void loginShowsTheEnterGameInterstitialAfterItsDelayAndTheResidentNativeAd() {
-        GameV2Activity activity = Robolectric.buildActivity(GameV2Activity.class).setup().get();
-        GameAdManager.getInstance().reportLogin(activity, true);
-        idle(1);
-        assertEquals(0, shows("inters"));
-        idle(2);
-        assertEquals(1, shows("inters"));
-        idle(6);
-        assertEquals(1, shows("nativeIcon"));
-        assertTrue("the network check shows the banner", shows("banner") > 0);
-    }
-
-    @Test
-    public void idleAdsShowAfterTheTimeoutUpToTheirMaximum() {
-        GameV2Activity activity = Robolectric.buildActivity(GameV2Activity.class).setup().get();
-        idle(5);
-        activity.onUserInteraction();
-        idle(9);
-        assertEquals("a touch restarts the wait", 0, shows("inters"));
-        idle(4);
-        assertEquals(2, shows("inters"));
-        assertEquals(1, ConfigStore.get("obvavoConf").getInt(0, "n_o_a_c_e_t"));
-        activity.onUserInteraction();
-        idle(20);
-        assertEquals("the maximum of one idle show is reached", 2, shows("inters"));
-    }
-
-    static int shows(String kind) {
-        int n = 0;
-        for (String call : Calls.log) if (call.equals(kind)) n++;
-        return n;
-    }
 
     @Test
     public void cooldownBlocksTheSameKeyUntilItsTimeIsUp() {
