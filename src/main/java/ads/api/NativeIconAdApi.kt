@@ -17,6 +17,11 @@ interface NativeIconAdApi : AdInstance {
 
     fun isShowing(): Boolean
 
+    /** Set when the game closed the icon by a mis-touch; [state] is the icon itself. */
+    var closedByMisTouch: Boolean
+
+    fun state(): NativeIconAdApi = this
+
     /** The options the icon shows with: its listener, whether it shows by itself. */
     fun getShowConfig(): NativeIconConfig
 }

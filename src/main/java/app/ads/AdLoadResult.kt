@@ -19,6 +19,12 @@ class AdLoadResult(activity: Activity, @JvmField val config: AdConfig) : AdInsta
 
     fun isShowing(): Boolean = api.isShowing()
 
+    /** Set when the game closed the ad by a mis-touch; [state] is the ad itself. */
+    @JvmField
+    var closedByMisTouch = false
+
+    fun state(): AdLoadResult = this
+
     fun isLoaded(): Boolean = api.isReady()
 
     fun isReady(): Boolean = api.isReady()

@@ -31,6 +31,8 @@ class NativeIconAdView(
      */
     val containerHolder: OptionalHolder<FrameLayout> = OptionalHolder.empty()
 
+    override var closedByMisTouch = false
+
     override val adConfig: NativeIconConfig
         get() = config as NativeIconConfig
 

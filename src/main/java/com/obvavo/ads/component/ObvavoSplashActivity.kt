@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import app.ads.AdInstance
 import app.ads.GameAdManager
 import app.ui.ViewTaskRunner
+import com.obvavo.cocosplayer.bridge.BridgeContainer
 import com.obvavo.cocosplayer.component.GameV2Activity
 import error.AdapterError
 import java.util.concurrent.atomic.AtomicBoolean
@@ -28,6 +29,10 @@ class ObvavoSplashActivity : Activity(), SplashListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this))
+        if (!BridgeContainer.checkSwitchOfSplashAdDisplay()) {
+            openGame()
+            return
+        }
         GameAdManager.showSplashAd(this, 1, false)
         // No splash channel configured, or no answer from the ad SDK: the game opens anyway.
         window.decorView.postDelayed({ openGame() }, SPLASH_TIMEOUT_MILLIS)

@@ -17,6 +17,7 @@ import app.gamecallback.LoginResultHandler
 import app.ui.GameBridge
 import app.ui.ViewTaskRunner
 import com.hnsy.zgxqqfds.mi.R
+import com.obvavo.cocosplayer.bridge.BridgeContainer
 import kotlinx.coroutines.launch
 
 /**
@@ -64,6 +65,7 @@ class GameV2Activity : GameBridge() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this))
+        BridgeContainer.init(this)
         GameAdManager.instance.attachBannerView(this)
         // Signs the player in; a failure shows the login-failed dialog (retry or leave).
         ResourceWrapper.cachedInstance?.requestLogin(this, LoginResultHandler(this, 7))

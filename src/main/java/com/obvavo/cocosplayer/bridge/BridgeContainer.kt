@@ -54,16 +54,16 @@ import org.json.JSONObject
 
 import app.ads.GameAdManager
 import app.ads.InterstitialAdType
-import app.ads.InterstitialAdWrapper
+import app.ads.InterstitialAd
 import app.ads.MisTouchStage
-import app.ads.NativeAdWrapper
-import app.ads.NativeIconAdWrapper
+import app.ads.AdLoadResult
+import app.ads.LoadedAd
 
-import w0.InterstitialAdHolder
-import w0.NativeAdExHolder
-import w0.NativeAdHolder
-import w0.NativeIconAdHolder
-import w0.RewardHolder
+import app.ads2.AdPreloader
+import app.ads2.AdRepository
+import app.ads2.InterstitialAdManager
+import app.ads2.NativeExpressLoader
+import app.ads2.ShowingAdHandler
 
 import app.ads2.MisTouchSwitch
 
@@ -189,9 +189,9 @@ object BridgeContainer {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
-                    val manager = NativeAdHolder.get()
+                    val manager = NativeExpressLoader.instance
                     // closeAd runs inside the manager's own coroutine scope.
-                    manager.launch { manager.closeAd(activity) }
+                    manager.launch { manager.awaitExisting(activity) }
                 }
             }
         }
@@ -203,8 +203,8 @@ object BridgeContainer {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
-                    val manager = NativeAdExHolder.get()
-                    manager.launch { manager.closeAd(activity) }
+                    val manager = NativeExpressLoader.instance
+                    manager.launch { manager.awaitExisting(activity) }
                 }
             }
         }
@@ -216,8 +216,8 @@ object BridgeContainer {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
-                    val manager = NativeAdHolder.get()
-                    val wrapper = manager.adWrappers[activity] as NativeAdWrapper?
+                    val manager = NativeExpressLoader.instance
+                    val wrapper = manager.activityAds[activity] as AdLoadResult?
                     if (wrapper != null) {
                         val ad = wrapper.ad
                         if (ad.isShowing()) {
@@ -225,7 +225,7 @@ object BridgeContainer {
                             // see how the ad was closed. Nothing happens when the ad is not
                             // showing.
                             ad.state().closedByMisTouch = true
-                            wrapper.close()
+                            wrapper.destroy()
                         }
                     }
                 }
@@ -238,13 +238,13 @@ object BridgeContainer {
         // Unlike closeNativeAdMisTouch, this runs on the caller's thread and only the close itself
         // is launched in the manager's scope, so the result can be returned at once.
         val activity = gameActivity
-        val manager = NativeAdHolder.get()
-        val wrapper = manager.adWrappers[activity] as NativeAdWrapper?
+        val manager = NativeExpressLoader.instance
+        val wrapper = manager.activityAds[activity] as AdLoadResult?
         if (wrapper != null) {
             val ad = wrapper.ad
             if (ad.isShowing()) {
                 ad.state().closedByMisTouch = true
-                manager.launch { wrapper.close() }
+                manager.launch { wrapper.destroy() }
                 // True only when an ad was showing and the mis-touch switch is off for its ad
                 // type; every other case returns false.
                 return !(MisTouchSwitch.instanceLazy.value as MisTouchSwitch).isMisTouchEnabled(ad.adType)
@@ -259,8 +259,8 @@ object BridgeContainer {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
-                    val manager = NativeIconAdHolder.get()
-                    manager.launch { manager.closeAd(activity) }
+                    val manager = AdPreloader.instance
+                    manager.launch { ShowingAdHandler(manager, activity).run() }
                 }
             }
         }
@@ -272,13 +272,13 @@ object BridgeContainer {
             mWaitRunHost.post {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
-                    val manager = NativeIconAdHolder.get()
-                    val wrapper = manager.adWrappers[activity] as NativeIconAdWrapper?
+                    val manager = AdPreloader.instance
+                    val wrapper = manager.loadedAds[activity] as LoadedAd?
                     if (wrapper != null) {
                         val ad = wrapper.ad
                         if (ad.isShowing()) {
                             ad.state().closedByMisTouch = true
-                            wrapper.close()
+                            wrapper.ad.destroy()
                         }
                     }
                 }
@@ -289,13 +289,13 @@ object BridgeContainer {
     @JvmStatic
     fun closeNativeIconAdMisTouch2(): Boolean {
         val activity = gameActivity
-        val manager = NativeIconAdHolder.get()
-        val wrapper = manager.adWrappers[activity] as NativeIconAdWrapper?
+        val manager = AdPreloader.instance
+        val wrapper = manager.loadedAds[activity] as LoadedAd?
         if (wrapper != null) {
             val ad = wrapper.ad
             if (ad.isShowing()) {
                 ad.state().closedByMisTouch = true
-                manager.launch { wrapper.close() }
+                manager.launch { wrapper.ad.destroy() }
                 return !(MisTouchSwitch.instanceLazy.value as MisTouchSwitch).isMisTouchEnabled(ad.adType)
             }
         }
@@ -489,23 +489,23 @@ object BridgeContainer {
     @JvmStatic
     fun interstitialIsReady(adType: Int): Boolean {
         val interstitialType = InterstitialAdType.from(adType)
-        val manager = InterstitialAdHolder.get()
+        val manager = InterstitialAdManager.instance
         val interval = AdConfigManager.instance.getLong("showIntersIntervalTime", 1000L)
         // The ad counts as ready only after at least the configured interval, default 1000 ms, has
         // passed since the last show. For example, last show at 10000 and now 10600 gives 600,
         // which is less than 1000, so the result is false.
         if (System.currentTimeMillis() - manager.lastShowTime.get() >= interval) {
-            val adCache = manager.adCache
+            val adCache = manager.adCache[gameActivity]
             // The cache must also hold at least one item, and no interstitial may be showing at
             // the moment.
-            if (adCache != null && adCache.items.size > 0) {
+            if (adCache != null && adCache.size > 0) {
                 // A requested type that the manager does not support makes the result false. When
                 // the type maps to null, this check is skipped.
-                if (interstitialType != null && interstitialType !in manager.supportedTypes()) {
+                if (interstitialType != null && interstitialType !in manager.getAdTypes()) {
                     interstitialType.toString()
                     return false
                 }
-                if (!manager.isShowing.get()) {
+                if (!manager.loadingFlag.get()) {
                     return true
                 }
             }
@@ -547,10 +547,10 @@ object BridgeContainer {
     @JvmStatic
     fun nativeAdExIsShow(): Boolean {
         return with(gameActivity) {
-            val manager = NativeAdExHolder.get()
+            val manager = NativeExpressLoader.instance
             // Wrappers are looked up by activity, so only an ad attached to this activity counts
             // as showing.
-            val wrapper = manager.adWrappers[this] as NativeAdWrapper?
+            val wrapper = manager.activityAds[this] as AdLoadResult?
             if (wrapper != null) {
                 return@with wrapper.ad.isShowing()
             }
@@ -561,8 +561,8 @@ object BridgeContainer {
     @JvmStatic
     fun nativeAdIsShow(): Boolean {
         return with(gameActivity) {
-            val manager = NativeAdHolder.get()
-            val wrapper = manager.adWrappers[this] as NativeAdWrapper?
+            val manager = NativeExpressLoader.instance
+            val wrapper = manager.activityAds[this] as AdLoadResult?
             if (wrapper != null) {
                 return@with wrapper.ad.isShowing()
             }
@@ -573,10 +573,10 @@ object BridgeContainer {
     @JvmStatic
     fun nativeInterstitialAdIsShow(): Boolean {
         return with(gameActivity) {
-            val manager = InterstitialAdHolder.get()
-            val wrapper = manager.adWrappers[this] as InterstitialAdWrapper?
+            val manager = InterstitialAdManager.instance
+            val wrapper = manager.activeAds[this] as InterstitialAd?
             if (wrapper != null) {
-                return@with wrapper.ad.isShowing()
+                return@with wrapper.api.isShown()
             }
             return@with false
         }
@@ -651,13 +651,13 @@ object BridgeContainer {
     @JvmStatic
     fun rewardVideoIsReady(): Boolean {
         return with(gameActivity) {
-            val manager = RewardHolder.get()
+            val manager = AdRepository.instance
             val interval = AdConfigManager.instance.getLong("showRewardIntervalTime", 1000L)
             // Uses the same timing, cache and showing rules as interstitialIsReady, but with its
             // own interval key and no ad-type filter.
             if (System.currentTimeMillis() - manager.lastShowTime.get() >= interval) {
-                val adCache = manager.adCache
-                if (adCache != null && adCache.items.size > 0 && !manager.isShowing.get()) {
+                val adCache = manager.activityLists[this]
+                if (adCache != null && adCache.size > 0 && !manager.isShowing.get()) {
                     return@with true
                 }
             }

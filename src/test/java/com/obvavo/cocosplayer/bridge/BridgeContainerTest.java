@@ -22,6 +22,11 @@ import com.obvavo.ads.manager.AdConfigManager;
 import com.obvavo.cocosplayer.component.GameV2Activity;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import backend.MakerBackend;
+import com.sdk.api.internal.NativeInvoker;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +38,32 @@ import org.robolectric.shadows.ShadowToast;
 /** The game's calls into Android, made on the running game screen as the game's script makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeContainerTest {
+    private MakerBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = MakerBackend.start();
+        System.setProperty("obvavo.api.host", backend.url());
+        // Another test class may have left its controls (an interstitial on entering the game) in the shared holder.
+        java.lang.reflect.Field controls = com.obvavo.ads.manager.AdConfigHolder.class.getDeclaredField("controls");
+        controls.setAccessible(true);
+        controls.set(com.obvavo.ads.manager.AdConfigHolder.get(), java.util.Collections.emptyList());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty("obvavo.api.host");
+    }
+
+    /** Runs the main looper, letting the managers' background work go on, until done holds (4 s at most). */
+    private static boolean until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
 
     private static GameV2Activity startGame() {
         ObvavoSplashActivity splash = Robolectric.buildActivity(ObvavoSplashActivity.class).setup().get();
@@ -55,23 +86,27 @@ public class BridgeContainerTest {
     }
 
     @Test
-    public void interstitialResultReachesTheGameAndIsNotReadyAgainWithinTheInterval() {
+    public void interstitialResultReachesTheGameAndIsNotReadyAgainWithinTheInterval() throws Exception {
         startGame();
+        int shown = NativeInvoker.showing.size();
         BridgeContainer.showInterstitialAd();
-        idle();
+        assertTrue(until(() -> NativeInvoker.showing.size() > shown));
+        NativeInvoker.showing.get(NativeInvoker.showing.size() - 1).close();
         assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(),
-                Cocos2dxJavascriptJavaBridge.sent.contains("ly.adResultCallback({\"code\":1,\"data\":\"\"});"));
+                until(() -> Cocos2dxJavascriptJavaBridge.sent.contains("ly.adResultCallback({\"code\":1,\"data\":\"\"});")));
         assertFalse(BridgeContainer.interstitialIsReady());
         assertFalse(BridgeContainer.nativeInterstitialAdIsShow());
     }
 
     @Test
-    public void rewardVideoResultReachesTheGame() {
+    public void rewardVideoResultReachesTheGame() throws Exception {
         startGame();
+        int shown = NativeInvoker.showing.size();
         BridgeContainer.showRewardVideoAd();
-        idle();
-        assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(),
-                Cocos2dxJavascriptJavaBridge.sent.stream().anyMatch(s -> s.startsWith("ly.rewardVideoCallback(")));
+        assertTrue(until(() -> NativeInvoker.showing.size() > shown));
+        NativeInvoker.showing.get(NativeInvoker.showing.size() - 1).reward();
+        NativeInvoker.showing.get(NativeInvoker.showing.size() - 1).close();
+        assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(), until(() -> gameGot("ly.rewardVideoCallback(")));
     }
 
     @Test
@@ -142,14 +177,11 @@ public class BridgeContainerTest {
     }
 
     @Test
-    public void bannerShowsAndCloses() {
+    public void bannerShowsAndCloses() throws Exception {
         GameV2Activity game = startGame();
         assertFalse(BridgeContainer.bannerAdIsShow());
         BridgeContainer.showBannerAd(1);
-        for (int i = 0; i < 50 && !BridgeContainer.bannerAdIsShow(); i++) {
-            idleFor(100);
-        }
-        assertTrue(BridgeContainer.bannerAdIsShow());
+        assertTrue(until(BridgeContainer::bannerAdIsShow));
         BridgeContainer.closeBannerAd();
         idle();
         assertFalse(BridgeContainer.bannerAdIsShow());
@@ -158,20 +190,16 @@ public class BridgeContainerTest {
     }
 
     @Test
-    public void nativeAdsAreNotShowingUntilShownAndAMisTouchCloseOfNoAdIsRefused() {
+    public void nativeAdsAreNotShowingUntilShownAndAMisTouchCloseOfNoAdIsRefused() throws Exception {
         startGame();
         assertFalse(BridgeContainer.nativeAdIsShow());
         assertFalse(BridgeContainer.nativeAdExIsShow());
         assertFalse(BridgeContainer.closeNativeAdMisTouch2());
         assertFalse(BridgeContainer.closeNativeIconAdMisTouch2());
         BridgeContainer.showNativeAd(0, 0, 300, 200);
-        for (int i = 0; i < 50 && !BridgeContainer.nativeAdIsShow(); i++) {
-            idleFor(100);
-        }
-        assertTrue(BridgeContainer.nativeAdIsShow());
+        assertTrue(until(BridgeContainer::nativeAdIsShow));
         BridgeContainer.closeNativeAd();
-        idleFor(500);
-        assertFalse(BridgeContainer.nativeAdIsShow());
+        assertTrue(until(() -> !BridgeContainer.nativeAdIsShow()));
     }
 
     @Test
