@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obvavo.ads.component.ObvavoAdApplication;
 import com.obvavo.ads.manager.AdConfigHolder;
+import com.obvavo.cocosplayer.component.GameV2Activity;
+import com.sdk.api.internal.NativeInvoker;
 import com.obvavo.xiaomiAdapter.usercenter.MiUserCenter;
 
 import org.junit.AfterClass;
@@ -15,18 +22,23 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 
 import ads.scheduler.ResourceWrapper;
 import backend.MakerBackend;
 import storage.image.ConfigStore;
 
 /**
- * The ad stack under the backend stand-in's game-control config: start-up and the cooldown rule.
+ * The ad stack under the backend stand-in's game-control config (its ad spaces plus controls that switch on
+ * the enter-game interstitial and the idle ad): start-up, the game screen's ads
+ * and the cooldown rule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameAdManagerTest {
@@ -34,12 +46,15 @@ public class GameAdManagerTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        File data = File.createTempFile("config", ".json");
-        Files.write(data.toPath(), ("{\"controls\":["
+        JsonObject config = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/maker_config.json")))).getAsJsonObject();
+        config.get("controls").getAsJsonArray().addAll(JsonParser.parseString("["
                 + "{\"key\":\"enterGameShowAd\",\"value\":\"1\"},{\"key\":\"delayShowIntersAdTime\",\"value\":\"2000\"},"
                 + "{\"key\":\"singleAdCDTime\",\"value\":\"30000+0+0+0\"},{\"key\":\"noOperatorAdConf\",\"value\":\"10000+1+2+1\"},"
                 + "{\"key\":\"residentNativeAd\",\"value\":\"1+0+0+0+500+500\"},{\"key\":\"appAdId\",\"value\":\"app-1\"},"
-                + "{\"key\":\"vivoReportWindowTime\",\"value\":\"3600000\"}],\"reportThreshold\":2}").getBytes());
+                + "{\"key\":\"vivoReportWindowTime\",\"value\":\"3600000\"}]").getAsJsonArray());
+        config.addProperty("reportThreshold", 2);
+        File data = File.createTempFile("config", ".json");
+        Files.write(data.toPath(), config.toString().getBytes());
         backend = MakerBackend.start(data.getPath());
         System.setProperty("obvavo.api.host", backend.url());
     }
@@ -59,6 +74,49 @@ public class GameAdManagerTest {
             controls.set(AdConfigHolder.get(), java.util.Collections.emptyList());
         }
         for (int i = 0; i < 100 && AdConfigHolder.get().findControl("noOperatorAdConf") == null; i++) Thread.sleep(50);
+        NativeInvoker.showing.clear();
+        ConfigStore.get("obvavoConf").putInt(0, "n_o_a_c_e_t");
+    }
+
+    /** Runs the main looper's next seconds of time, letting the managers' loads in the background come in. */
+    static void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            for (int j = 0; j < 5; j++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
+    static long shows(String placement) {
+        return NativeInvoker.showing.stream().filter(ad -> ad.placementName.startsWith(placement)).count();
+    }
+
+    @Test
+    public void enteringTheGameShowsTheInterstitialAfterItsDelay() throws Exception {
+        Robolectric.buildActivity(GameV2Activity.class).setup();
+        idle(1);
+        assertEquals("the interstitial waits delayShowIntersAdTime", 0, shows("inters"));
+        idle(5);
+        assertEquals(1, shows("inters"));
+    }
+
+    @Test
+    public void theIdleAdWaitsForTheTimeoutFromTheLastTouchShowsItsRepeatsAndStopsAtItsMaximum() throws Exception {
+        GameV2Activity activity = Robolectric.buildActivity(GameV2Activity.class).setup().get();
+        idle(4);
+        for (NativeInvoker.Ad ad : NativeInvoker.showing) if (ad.placementName.startsWith("inters")) ad.close();
+        NativeInvoker.showing.clear();
+        idle(5);
+        activity.onUserInteraction();
+        idle(9);
+        assertEquals("a touch restarts the wait", 0, shows("inters"));
+        idle(4);
+        assertEquals("two interstitials after the timeout and their delay", 2, shows("inters"));
+        assertEquals(1, ConfigStore.get("obvavoConf").getInt(0, "n_o_a_c_e_t"));
+        idle(14);
+        assertEquals("its maximum of 1 is reached", 2, shows("inters"));
     }
 
     @Test
