@@ -1,7 +1,9 @@
 package app.ads2
 
 import android.util.Log
+import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
 import com.obvavo.ads.manager.AdConfigManager
+import kotlinx.coroutines.coroutineScope
 import network.ApiClient
 import java.util.LinkedHashMap
 
@@ -21,6 +23,11 @@ class AdReporter {
     fun report(placementId: String, typeName: String) {
         ApiClient.getInstance().request(URL + "ad_reward_report", params(placementId, typeName), null)
     }
+
+    /** Fetches the ad-space config of [adType] from the backend; the failure when there is none. */
+    @JvmName("getResult")
+    suspend fun getResult(adType: String?): Result<ObvavoAdNetworkConf?> =
+        coroutineScope { AdConfigRequest(adType ?: "", this@AdReporter).run(this) }
 
     private fun params(placementId: String, typeName: String): LinkedHashMap<String, String> {
         val params = LinkedHashMap<String, String>()

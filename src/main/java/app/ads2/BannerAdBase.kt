@@ -48,7 +48,7 @@ abstract class BannerAdBase : CoroutineScope {
     /** Fetches the ad-space config of [getAdType] and rebuilds both pools from it; [force] refetches a full pool too. */
     suspend fun loadPool(force: Boolean) {
         if (!force && adPool.entries.size > 0) return
-        val conf = AdConfigRequest(getAdType().typeName, AdReporter.get()).run(this).getOrNull() ?: return
+        val conf = AdReporter.get().getResult(getAdType().typeName).getOrNull() ?: return
         AdConfigManager.instance.update(conf)
         adPool = picker(conf.data.adSpace)
         backupPool = conf.data.backupAdSpace?.let { picker(it) }

@@ -7,6 +7,7 @@ import app.ads.AdInstance
 import app.ads.GameAdManager
 import app.ads.InterstitialAd
 import app.util.resumeIfActive
+import com.obvavo.cocosplayer.component.GameV2Activity
 import error.AdapterError
 import storage.image.WeightedPicker
 import kotlin.jvm.internal.Ref
@@ -140,6 +141,12 @@ class InterstitialAdManager : BannerAdBase() {
 
     override suspend fun preload(activity: Activity?) {
         loadInterstitial(activity, false) {}
+    }
+
+    /** The game screen's start: fetches the channel pools, then preloads interstitials for it. */
+    suspend fun awaitInitAndPreloadAds(activity: GameV2Activity) {
+        loadPool(false)
+        preload(activity)
     }
 
     fun showAds(activity: Activity, adType: AdType?, callback: AdLifecycleListener?) {

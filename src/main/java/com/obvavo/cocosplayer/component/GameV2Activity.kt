@@ -10,6 +10,9 @@ import android.widget.FrameLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ads.GameAdManager
 import app.ads.delayedCall
+import app.ads2.GameAdLaunchCoroutine
+import app.ads2.GameLaunchCoroutine
+import app.ads2.InterstitialAdManager
 import app.ads2.NativeExpressLoader
 import app.dialog.AppDialogs
 import app.event.GameEvent
@@ -75,6 +78,9 @@ class GameV2Activity : GameBridge() {
         val ads = GameAdManager.instance
         ads.launch { delayedCall(ads) }
         ads.scheduleNoOperatorAd(this)
+        // The managers' part: interstitials preload, and a native ad already loaded here shows.
+        InterstitialAdManager.instance.let { it.launch(block = GameAdLaunchCoroutine(it, this)) }
+        NativeExpressLoader.instance.let { it.launch(block = GameLaunchCoroutine(it, this)) }
     }
 
     /** Each touch restarts the wait for the idle ad. */

@@ -4,7 +4,7 @@ import com.obvavo.cocosplayer.component.GameV2Activity
 import kotlinx.coroutines.CoroutineScope
 
 class GameAdLaunchCoroutine(
-    private val host: GameAdLoadHost,
+    private val host: InterstitialAdManager,
     private val activity: GameV2Activity
 ) : suspend (CoroutineScope) -> Unit {
     /**
