@@ -14,12 +14,13 @@ import sdkinit.JsonUtil
 
 /**
  * Loads the splash ad of a channel through the ad SDK and shows it over the activity, `counts`
- * times in a row (the next load starts when the shown one closes). A failed load or show ends it.
+ * times in a row, at least once (the next load starts when the shown one closes). A failed load or
+ * show ends it.
  */
 object SplashLauncher {
     @JvmStatic
     fun launch(activity: Activity, channel: AdChannelGameDTO, counts: Int, hot: Boolean) {
-        if (counts <= 0 || activity.isFinishing) return
+        if (activity.isFinishing) return
         val params = AdZone(16)
         params.put("adType", 1)
         params.put("placementName", PlacementRegistry.getInstance().getPlacementName(channel.id))
@@ -30,7 +31,7 @@ object SplashLauncher {
                     override fun onClicked() {}
                     override fun onClosed() {
                         splashAd.destroy()
-                        launch(activity, channel, counts - 1, hot)
+                        if (counts > 1) launch(activity, channel, counts - 1, hot)
                     }
                     override fun onDestroy() {}
                     override fun onReward() {}

@@ -67,7 +67,8 @@ public class BannerListenerTest {
         load(activity, "");
         List<String> codes = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdEventReporter")) {
-            codes.add(item.msg.split(" ")[0]);
+            // Only this test's banners: an earlier test's game screen may still be preloading.
+            if (item.msg.contains(" " + AdType.BANNER_AD + " ")) codes.add(item.msg.split(" ")[0]);
         }
         assertEquals(List.of("shown", "clicked", "closed", "failed " + NativeInvoker.ERROR_NO_PLACEMENT), events);
         assertEquals(List.of("3", "2", "4", "5", "1"), codes);

@@ -110,6 +110,23 @@ public class BridgeContainerTest {
     }
 
     @Test
+    public void aSplashAskedForByTheGameShowsOnceFromTheHotStartChannel() throws Exception {
+        startGame();
+        java.lang.reflect.Field controls = com.obvavo.ads.manager.AdConfigHolder.class.getDeclaredField("controls");
+        controls.setAccessible(true);
+        controls.set(com.obvavo.ads.manager.AdConfigHolder.get(), java.util.Collections.singletonList(
+                new com.obvavo.ads.manager.AdConfigHolder.Control("splash_hot_start_ad", "{\"id\":\"hot-splash\"}")));
+        int shown = NativeInvoker.showing.size();
+        BridgeContainer.showSplashAd();
+        assertTrue(until(() -> NativeInvoker.showing.size() > shown));
+        NativeInvoker.Ad splash = NativeInvoker.showing.get(NativeInvoker.showing.size() - 1);
+        assertEquals("hot-splash", splash.placementName);
+        splash.close();
+        idle();
+        assertEquals(1, NativeInvoker.loads.stream().filter(m -> "hot-splash".equals(m.get("placementName"))).count());
+    }
+
+    @Test
     public void floatMenuIsCreatedHiddenAndClosed() {
         GameV2Activity game = startGame();
         BridgeContainer.createFloatMenuView();
