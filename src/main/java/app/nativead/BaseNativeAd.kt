@@ -64,7 +64,7 @@ abstract class BaseNativeAd<T>(
         adLoader.frame?.visibility = View.VISIBLE
     }
 
-    /** Puts the ad layout into the frame it is requested for; destroy takes the frame off the screen. */
+    /** Puts the ad layout into the frame it is requested for; destroy takes the frame off the screen and hides it. */
     inner class ViewLoader {
         var frame: FrameLayout? = null
 
@@ -78,6 +78,7 @@ abstract class BaseNativeAd<T>(
         fun destroy() {
             val target = frame ?: return
             (target.parent as? ViewGroup)?.removeView(target)
+            target.visibility = View.GONE
             frame = null
         }
     }

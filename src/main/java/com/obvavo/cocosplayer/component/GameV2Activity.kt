@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ads.GameAdManager
 import app.ads.delayedCall
+import app.ads2.AdPreloader
 import app.ads2.NativeExpressLoader
 import app.dialog.AppDialogs
 import app.event.GameEvent
@@ -118,13 +119,23 @@ class GameV2Activity : GameBridge() {
         NativeExpressLoader.instance.scheduleLoad(this, params, style, scale)
     }
 
+    /** The native ad's second form: there is one native manager, so it goes where [showNativeAd] goes. */
     fun showNativeAdEx(x: Int, y: Int, width: Int, height: Int, style: Int) {
+        showNativeAdScaled(x, y, width, height, style, 1.0f)
     }
 
+    /** A native icon at x, its own size. */
     fun showNativeIcon(x: Int, visible: Boolean, scale: Float) {
+        showNativeIconAd(x, 0, -2, -2, 1, visible, scale)
     }
 
+    /** Asks the native-icon manager for an icon of the given style at (x, y), width by height, scaled. */
     fun showNativeIconAd(x: Int, y: Int, width: Int, height: Int, style: Int, visible: Boolean, scale: Float) {
+        val params = FrameLayout.LayoutParams(width, height)
+        params.leftMargin = x
+        params.topMargin = y
+        val manager = AdPreloader.instance
+        manager.launch { manager.loadNativeIconLayout(this@GameV2Activity, params, style, visible, scale) }
     }
 
     fun showPrivacyPolicyPage() {

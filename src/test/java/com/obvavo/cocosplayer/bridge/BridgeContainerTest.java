@@ -203,6 +203,22 @@ public class BridgeContainerTest {
     }
 
     @Test
+    public void aNativeIconAndTheNativeAdExShowAndClose() throws Exception {
+        GameV2Activity game = startGame();
+        // Other tests may have shown through the same managers: no interval holds these shows.
+        serverControls("[{\"key\":\"showNativeIconIntervalTime\",\"value\":\"0\"},{\"key\":\"showNativeIntervalTime\",\"value\":\"0\"}]");
+        java.util.Map<android.app.Activity, app.ads.LoadedAd> icons = app.ads2.AdPreloader.Companion.getInstance().getLoadedAds();
+        BridgeContainer.showNativeIconAd(0, 0, 100, 100, true, 1.0f);
+        assertTrue(until(() -> icons.get(game) != null && icons.get(game).getAd().isShowing()));
+        BridgeContainer.closeNativeIconAd();
+        assertTrue(until(() -> !icons.get(game).getAd().isShowing()));
+        BridgeContainer.showNativeAdEx(0, 0, 300, 200, 1);
+        assertTrue(until(BridgeContainer::nativeAdExIsShow));
+        BridgeContainer.closeNativeAdEx();
+        assertTrue(until(() -> !BridgeContainer.nativeAdExIsShow()));
+    }
+
+    @Test
     public void signInAndAnUnpaidPaymentReachTheGame() {
         startGame();
         BridgeContainer.doLogin();
