@@ -1,11 +1,18 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import ads.callback.AdCallbackWrapper;
 import app.ads.AdType;
 import app.event.GameEvent;
+import com.google.gson.Gson;
 import com.obvavo.ads.component.ObvavoSplashActivity;
+import com.obvavo.ads.core.conf.AdChannelGameDTO;
+import com.obvavo.cocosplayer.component.GameV2Activity;
+import com.sdk.api.internal.NativeInvoker;
+import helper.SplashLauncher;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import splashad.SplashAdSlot;
 import storage.image.AdConfig;
@@ -32,6 +39,15 @@ public class ViewTaskRunnerTest {
         return lines;
     }
 
+    /** The event codes and placement ids the ad event reporter got. */
+    private static List<String> reported() {
+        List<String> codes = new ArrayList<>();
+        for (String line : logged("AdEventReporter")) {
+            codes.add(line.split(" ")[0] + " " + line.split(" ")[1]);
+        }
+        return codes;
+    }
+
     private static SplashAdSlot splash(String placementId, ObvavoSplashActivity activity) {
         AdConfig config = new AdConfig();
         config.put("ad_placement_id", placementId);
@@ -46,11 +62,26 @@ public class ViewTaskRunnerTest {
         ObvavoSplashActivity activity = Robolectric.buildActivity(ObvavoSplashActivity.class).create().get();
         new ViewTaskRunner(splash("splash1", activity), 13).run();
         new ViewTaskRunner(splash("", activity), 13).run();
-        List<String> codes = new ArrayList<>();
-        for (String line : logged("AdEventReporter")) {
-            codes.add(line.split(" ")[0] + " " + line.split(" ")[1]);
+        assertEquals(List.of("2 splash1", "1 "), reported());
+    }
+
+    @Test
+    public void splashLauncherShowsEachCountAndAFailedLoadOpensTheGameAtOnce() {
+        ObvavoSplashActivity activity = Robolectric.buildActivity(ObvavoSplashActivity.class).create().get();
+        Gson gson = new Gson();
+        SplashLauncher.launch(activity, gson.fromJson("{\"id\":\"splash2\"}", AdChannelGameDTO.class), 2, false);
+        for (int i = 0; i < 2; i++) {
+            NativeInvoker.Ad ad = NativeInvoker.showing.get(NativeInvoker.showing.size() - 1);
+            assertEquals("splash2 2", ad.placementName + " " + ad.adType);
+            ad.click();
+            ad.close();
+            assertTrue(ad.destroyed);
         }
-        assertEquals(List.of("2 splash1", "1 "), codes);
+        assertTrue(NativeInvoker.showing.stream().noneMatch(ad -> "splash2".equals(ad.placementName)));
+        SplashLauncher.launch(activity, gson.fromJson("{\"id\":\"\"}", AdChannelGameDTO.class), 1, false);
+        assertEquals(GameV2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertEquals(List.of("2 splash2", "2 splash2", "1 "), reported());
     }
 
     @Test

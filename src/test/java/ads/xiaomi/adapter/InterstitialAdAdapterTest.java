@@ -30,12 +30,9 @@ import java.util.concurrent.TimeUnit;
 public class InterstitialAdAdapterTest {
     private final List<String> events = new ArrayList<>();
 
-    @Test
-    public void showsOverTheContentAndIsRemovedAfterClose() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ViewGroup content = activity.findViewById(android.R.id.content);
+    private InterstitialAdAdapter adapter(Activity activity, String placementId) {
         AdConfig config = new AdConfig();
-        config.put("ad_placement_id", "inters1");
+        config.put("ad_placement_id", placementId);
         InterstitialRequestBuilder builder = new InterstitialRequestBuilder();
         builder.listener.value = new AbstractInterstitialAdListener() {
             public void onAdLoaded(AdInstance ad) { events.add("loaded"); }
@@ -45,10 +42,17 @@ public class InterstitialAdAdapterTest {
             public void onAdFailed(AdInstance ad, AdapterError e) { events.add("failed " + e.code); }
         };
         AdInstance instance = new AdInstance() {
-            public String getPlacementId() { return "inters1"; }
+            public String getPlacementId() { return placementId; }
             public AdType getAdType() { return AdType.INTERS_AD; }
         };
-        InterstitialAdAdapter adapter = new InterstitialAdAdapter(activity, config, instance, builder);
+        return new InterstitialAdAdapter(activity, config, instance, builder);
+    }
+
+    @Test
+    public void showsOverTheContentAndIsRemovedAfterClose() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        InterstitialAdAdapter adapter = adapter(activity, "inters1");
         adapter.show();
         adapter.load();
         adapter.show();
@@ -62,5 +66,17 @@ public class InterstitialAdAdapterTest {
         assertFalse(adapter.isShowing());
         assertEquals(0, layer.getChildCount());
         assertEquals(List.of("loaded", "shown", "clicked", "closed"), events);
+    }
+
+    @Test
+    public void aSecondShowAndAFailedLoadReachTheListenerWithTheirCodes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialAdAdapter adapter = adapter(activity, "inters2");
+        adapter.load();
+        adapter.show();
+        adapter.show();
+        adapter(activity, "").load();
+        assertEquals(List.of("loaded", "shown", "failed " + NativeInvoker.ERROR_SHOWN,
+                "failed " + NativeInvoker.ERROR_NO_PLACEMENT), events);
     }
 }

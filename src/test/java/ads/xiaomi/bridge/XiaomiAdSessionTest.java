@@ -78,12 +78,18 @@ public class XiaomiAdSessionTest {
     }
 
     @Test
-    public void failedLoadReachesTheListenerWithItsCode() {
+    public void failedLoadAndSecondShowReachTheListenerWithTheirCodes() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         XiaomiAdSession session = session(activity, "");
         session.loadAd();
         assertFalse(session.isReady());
-        assertEquals(List.of("failed " + NativeInvoker.ERROR_NO_PLACEMENT), events);
-        assertEquals(List.of("1"), reported());
+        XiaomiAdSession shown = session(activity, "feed2");
+        shown.fetchAd();
+        shown.loadAd();
+        shown.fetchAd();
+        shown.fetchAd();
+        assertEquals(List.of("failed " + NativeInvoker.ERROR_NO_PLACEMENT, "loaded", "shown",
+                "failed " + NativeInvoker.ERROR_SHOWN), events);
+        assertEquals(List.of("1", "2", "3", "1"), reported());
     }
 }
