@@ -47,6 +47,7 @@ import app.ads2.BannerAdManager
 
 import java.util.concurrent.atomic.AtomicBoolean
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.json.JSONException
@@ -244,7 +245,7 @@ object BridgeContainer {
             val ad = wrapper.ad
             if (ad.isShowing()) {
                 ad.state().closedByMisTouch = true
-                manager.launch { wrapper.destroy() }
+                manager.launch(Dispatchers.Main) { wrapper.destroy() }
                 // True only when an ad was showing and the mis-touch switch is off for its ad
                 // type; every other case returns false.
                 return !(MisTouchSwitch.instanceLazy.value as MisTouchSwitch).isMisTouchEnabled(ad.adType)
@@ -295,7 +296,7 @@ object BridgeContainer {
             val ad = wrapper.ad
             if (ad.isShowing()) {
                 ad.state().closedByMisTouch = true
-                manager.launch { wrapper.ad.destroy() }
+                manager.launch(Dispatchers.Main) { wrapper.ad.destroy() }
                 return !(MisTouchSwitch.instanceLazy.value as MisTouchSwitch).isMisTouchEnabled(ad.adType)
             }
         }

@@ -220,7 +220,7 @@ public class BridgeContainerTest {
     }
 
     @Test
-    public void aNativeIconAndTheNativeAdExShowAndClose() throws Exception {
+    public void aNativeIconAndTheNativeAdExShowAndCloseEachWay() throws Exception {
         GameV2Activity game = startGame();
         // Other tests may have shown through the same managers: no interval holds these shows.
         serverControls("[{\"key\":\"showNativeIconIntervalTime\",\"value\":\"0\"},{\"key\":\"showNativeIntervalTime\",\"value\":\"0\"}]");
@@ -229,9 +229,17 @@ public class BridgeContainerTest {
         assertTrue(until(() -> icons.get(game) != null && icons.get(game).getAd().isShowing()));
         BridgeContainer.closeNativeIconAd();
         assertTrue(until(() -> !icons.get(game).getAd().isShowing()));
+        BridgeContainer.showNativeIconAd(0, 0, 100, 100, true, 1.0f);
+        assertTrue(until(() -> icons.get(game).getAd().isShowing()));
+        assertTrue(BridgeContainer.closeNativeIconAdMisTouch2());
+        assertTrue(until(() -> !icons.get(game).getAd().isShowing()));
         BridgeContainer.showNativeAdEx(0, 0, 300, 200, 1);
         assertTrue(until(BridgeContainer::nativeAdExIsShow));
         BridgeContainer.closeNativeAdEx();
+        assertTrue(until(() -> !BridgeContainer.nativeAdExIsShow()));
+        BridgeContainer.showNativeAdEx(0, 0, 300, 200, 1);
+        assertTrue(until(BridgeContainer::nativeAdExIsShow));
+        assertTrue(BridgeContainer.closeNativeAdMisTouch2());
         assertTrue(until(() -> !BridgeContainer.nativeAdExIsShow()));
     }
 
