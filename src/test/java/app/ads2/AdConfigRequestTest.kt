@@ -2,34 +2,22 @@ package app.ads2
 
 import app.ads.AdInstance
 import app.ads.AdType
-import backend.MakerBackend
 import error.AdapterError
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AdConfigRequestTest {
-    private lateinit var backend: MakerBackend
-
-    @Before
-    fun startBackend() {
-        backend = MakerBackend.start()
-        System.setProperty("obvavo.api.host", backend.url())
-    }
-
-    @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("obvavo.api.host")
-    }
+    @get:Rule
+    val server = LoopbackBackend()
+    private val backend get() = server.backend
 
     @Test
     fun adSpaceConfigIsFetchedAndParsed() = runBlocking {

@@ -1,48 +1,22 @@
 package app.ads2
 
 import android.app.Activity
-import android.os.Looper
-import backend.MakerBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdPreloaderTest {
-    private lateinit var backend: MakerBackend
+    @get:Rule
+    val server = LoopbackBackend()
     private val events = mutableListOf<String>()
     private val listener = object : AdEventListener {
         override fun onLoaded() { events.add("loaded") }
         override fun onFailed() { events.add("failed") }
-    }
-
-    @Before
-    fun startBackend() = serve(null)
-
-    @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("obvavo.api.host")
-    }
-
-    private fun serve(data: String?) {
-        backend = if (data == null) MakerBackend.start() else MakerBackend.start(data)
-        System.setProperty("obvavo.api.host", backend.url())
-    }
-
-    private fun until(done: () -> Boolean): Boolean {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(10)
-        }
-        return false
     }
 
     @Test
@@ -56,8 +30,7 @@ class AdPreloaderTest {
 
     @Test
     fun anEmptyMainPoolFallsBackToTheBackupAndTheIntervalHoldsTheNextIcon() {
-        backend.stop()
-        serve("src/test/resources/backend/backup_only.json")
+        server.serve("src/test/resources/backend/backup_only.json")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val manager = AdPreloader()
         manager.showNativeIcon(activity, listener)

@@ -3,8 +3,7 @@ package app.ads2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,26 +15,14 @@ import java.util.Map;
 
 import app.ads.AdInstance;
 import app.ads.AdType;
-import backend.MakerBackend;
 import error.AdapterError;
 import storage.image.RefreshContinuation;
 import storage.image.WeightedPicker;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdReporterTest {
-    private MakerBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = MakerBackend.start();
-        System.setProperty("obvavo.api.host", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty("obvavo.api.host");
-    }
+    @Rule
+    public final LoopbackBackend server = new LoopbackBackend();
 
     static boolean logged(String message) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
@@ -63,9 +50,9 @@ public class AdReporterTest {
         assertTrue(logged("interstitial_ad inters-a show:success"));
         assertTrue(logged("interstitial_ad inters-a click:success"));
         Thread.sleep(200);
-        assertEquals(1, backend.shows.size());
-        assertEquals(1, backend.clicks.size());
-        Map<String, String> show = backend.shows.get(0);
+        assertEquals(1, server.backend.shows.size());
+        assertEquals(1, server.backend.clicks.size());
+        Map<String, String> show = server.backend.shows.get(0);
         assertEquals("inters-a", show.get("placementId"));
         assertEquals("com.hnsy.zgxqqfds.mi", show.get("id"));
         StringBuilder events = new StringBuilder();
@@ -92,8 +79,8 @@ public class AdReporterTest {
         assertTrue(logged("native_ad native-a show:success"));
         assertTrue(logged("native_ad native-a click:success"));
         Thread.sleep(200);
-        assertEquals(1, backend.shows.size());
-        assertEquals(1, backend.clicks.size());
+        assertEquals(1, server.backend.shows.size());
+        assertEquals(1, server.backend.clicks.size());
         StringBuilder events = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AnalyticsHub")) events.append(item.msg).append(';');
         assertEquals("s_Native;s_Native;c_Native;c_Native;s_Native_auto;", events.toString());
@@ -119,16 +106,16 @@ public class AdReporterTest {
         RewardAdListener listener = new RewardAdListener() { };
         listener.onAdRewarded(ad);
         listener.onAdRewarded(ad);
-        for (int i = 0; i < 100 && backend.rewards.isEmpty(); i++) Thread.sleep(50);
+        for (int i = 0; i < 100 && server.backend.rewards.isEmpty(); i++) Thread.sleep(50);
         Thread.sleep(200);
-        assertEquals(1, backend.rewards.size());
-        assertEquals("reward_video_ad", backend.rewards.get(0).get("adType"));
+        assertEquals(1, server.backend.rewards.size());
+        assertEquals("reward_video_ad", server.backend.rewards.get(0).get("adType"));
         assertEquals(2, ShadowLog.getLogsForTag("AnalyticsHub").size());
     }
 
     @Test
     public void aReportToAnAbsentBackendIsLoggedAsFailed() throws Exception {
-        backend.stop();
+        server.backend.stop();
         AdReporter.get().reportClick("banner-a", "banner");
         assertTrue(logged("banner banner-a click:failed:Failed to connect"));
     }

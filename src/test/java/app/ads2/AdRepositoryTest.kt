@@ -1,48 +1,25 @@
 package app.ads2
 
 import android.app.Activity
-import android.os.Looper
-import backend.MakerBackend
 import com.sdk.api.internal.NativeInvoker
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import reward.RewardCallbackWrapper
 
 @RunWith(RobolectricTestRunner::class)
 class AdRepositoryTest {
-    private lateinit var backend: MakerBackend
+    @get:Rule
+    val server = LoopbackBackend()
+    private val backend get() = server.backend
     private val events = mutableListOf<String>()
     private val listener = object : AdListener {
         override fun onFailed() { events.add("failed") }
         override fun onResult(rewarded: Boolean) { events.add("rewarded=$rewarded") }
-    }
-
-    @Before
-    fun startBackend() {
-        backend = MakerBackend.start()
-        System.setProperty("obvavo.api.host", backend.url())
-    }
-
-    @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("obvavo.api.host")
-    }
-
-    private fun until(done: () -> Boolean): Boolean {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(10)
-        }
-        return false
     }
 
     @Test

@@ -2,13 +2,12 @@ package app.ads2
 
 import android.os.Looper
 import android.widget.FrameLayout
-import backend.MakerBackend
 import com.obvavo.cocosplayer.component.GameV2Activity
 import com.sdk.api.internal.NativeInvoker
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,27 +16,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NativeExpressLoaderTest {
-    private var backend: MakerBackend? = null
-
-    @After
-    fun stopBackend() {
-        backend?.stop()
-        System.clearProperty("obvavo.api.host")
-    }
-
-    private fun serve(data: String?) {
-        backend = if (data == null) MakerBackend.start() else MakerBackend.start(data)
-        System.setProperty("obvavo.api.host", backend!!.url())
-    }
-
-    private fun until(done: () -> Boolean): Boolean {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(10)
-        }
-        return false
-    }
+    @get:Rule
+    val server = LoopbackBackend()
+    private val backend get() = server.backend
 
     private fun game() = Robolectric.buildActivity(GameV2Activity::class.java).setup().get()
 
@@ -45,7 +26,6 @@ class NativeExpressLoaderTest {
 
     @Test
     fun anAdLoadedAheadByWeightIsPlacedThroughTheSdkAndReported() {
-        serve(null)
         val activity = game()
         val manager = NativeExpressLoader()
         val loads = NativeInvoker.loads.size
@@ -55,39 +35,37 @@ class NativeExpressLoaderTest {
         assertTrue(until { shown("native-a") != null })
         assertEquals(loads + 1, NativeInvoker.loads.size)
         shown("native-a")!!.click()
-        assertTrue(until { backend!!.clicks.size == 1 && backend!!.shows.size == 1 })
-        assertEquals("native-a", backend!!.shows[0]["placementId"])
-        assertEquals("native-a", backend!!.clicks[0]["placementId"])
+        assertTrue(until { backend.clicks.size == 1 && backend.shows.size == 1 })
+        assertEquals("native-a", backend.shows[0]["placementId"])
+        assertEquals("native-a", backend.clicks[0]["placementId"])
     }
 
     @Test
     fun aFloatIconIsLoadedByWeightShownThroughTheSdkAndReported() {
-        serve(null)
         val activity = game()
         val loader = FloatIconLoader()
         loader.launch { loader.load(activity) }
         assertTrue(until { shown("float-a") != null })
         assertTrue(loader.activityAds[activity]!!.isShowing())
         shown("float-a")!!.click()
-        assertTrue(until { backend!!.clicks.size == 1 && backend!!.shows.size == 1 })
-        assertEquals("float-a", backend!!.clicks[0]["placementId"])
+        assertTrue(until { backend.clicks.size == 1 && backend.shows.size == 1 })
+        assertEquals("float-a", backend.clicks[0]["placementId"])
     }
 
     @Test
     fun aBannerIsPickedByWeightShownThroughTheSdkAndReported() {
-        serve(null)
         val activity = game()
         val manager = BannerAdManager()
         manager.showBanner(activity)
         assertTrue(until { shown("banner-a") != null && manager.isBannerShowing(activity) })
         shown("banner-a")!!.click()
-        assertTrue(until { backend!!.clicks.size == 1 && backend!!.shows.size == 1 })
-        assertEquals("banner-a", backend!!.clicks[0]["placementId"])
+        assertTrue(until { backend.clicks.size == 1 && backend.shows.size == 1 })
+        assertEquals("banner-a", backend.clicks[0]["placementId"])
     }
 
     @Test
     fun aBannerFallsBackToTheBackupAndTheIntervalHoldsTheNextOne() {
-        serve("src/test/resources/backend/native_backup_only.json")
+        server.serve("src/test/resources/backend/native_backup_only.json")
         val activity = game()
         val manager = BannerAdManager()
         manager.showBanner(activity)
@@ -101,7 +79,7 @@ class NativeExpressLoaderTest {
 
     @Test
     fun anEmptyMainPoolFallsBackToTheBackupAndTheIntervalHoldsTheNextAd() {
-        serve("src/test/resources/backend/native_backup_only.json")
+        server.serve("src/test/resources/backend/native_backup_only.json")
         val activity = game()
         val manager = NativeExpressLoader()
         manager.scheduleLoad(activity, FrameLayout.LayoutParams(300, 200), 0, 1f)

@@ -1,0 +1,56 @@
+package app.ads2
+
+import android.os.Looper
+import backend.MakerBackend
+import com.google.gson.JsonParser
+import com.obvavo.ads.manager.AdConfigHolder
+import com.sdk.api.internal.NativeInvoker
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The ad-manager tests' backend: before each test the loopback stand-in serves maker_config.json, the app
+ * points at it and no SDK ad is on screen; after it the server stops and the game-control config the app
+ * fetched is dropped, so that the next test's backend serves it again.
+ */
+class LoopbackBackend : ExternalResource() {
+    lateinit var backend: MakerBackend
+
+    override fun before() {
+        NativeInvoker.showing.clear()
+        serve()
+    }
+
+    override fun after() {
+        backend.stop()
+        AdConfigHolder::class.java.run {
+            getDeclaredField("controls").apply { isAccessible = true }
+                .set(getDeclaredField("shared").apply { isAccessible = true }.get(null), emptyList<Any>())
+        }
+        System.clearProperty("obvavo.api.host")
+    }
+
+    /** Serves [data], with [controls] (JSON objects) added to its controls, in place of the running server. */
+    fun serve(data: String = "stubs/backend/maker_config.json", controls: String = "") {
+        if (this::backend.isInitialized) backend.stop()
+        var file = data
+        if (controls.isNotEmpty()) {
+            val config = JsonParser.parseString(File(data).readText()).asJsonObject
+            config.getAsJsonArray("controls").addAll(JsonParser.parseString("[$controls]").asJsonArray)
+            file = File.createTempFile("config", ".json").apply { deleteOnExit(); writeText(config.toString()) }.path
+        }
+        backend = MakerBackend.start(file)
+        System.setProperty("obvavo.api.host", backend.url())
+    }
+}
+
+/** Runs the main looper until [done] holds, for about 4 s at most; tells whether it came to hold. */
+fun until(done: () -> Boolean): Boolean {
+    repeat(400) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return true
+        Thread.sleep(10)
+    }
+    return false
+}
