@@ -3,6 +3,7 @@ package app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 import ads.scheduler.ResourceWrapper;
+import app.ads2.AdPreloader;
 import backend.MakerBackend;
 import storage.image.ConfigStore;
 
@@ -76,6 +78,9 @@ public class GameAdManagerTest {
         for (int i = 0; i < 100 && AdConfigHolder.get().findControl("noOperatorAdConf") == null; i++) Thread.sleep(50);
         NativeInvoker.showing.clear();
         ConfigStore.get("obvavoConf").putInt(0, "n_o_a_c_e_t");
+        // The shared icon manager's last show (an earlier test's) under another class's showNativeIconIntervalTime
+        // (AdPreloaderTest leaves 60 s in AdConfigManager) would hold this class's icons back.
+        AdPreloader.Companion.getInstance().getLastShowTime().set(0L);
     }
 
     /** Runs the main looper's next seconds of time, letting the managers' loads in the background come in. */
@@ -117,6 +122,16 @@ public class GameAdManagerTest {
         assertEquals(1, ConfigStore.get("obvavoConf").getInt(0, "n_o_a_c_e_t"));
         idle(14);
         assertEquals("its maximum of 1 is reached", 2, shows("inters"));
+    }
+
+    @Test
+    public void theResidentNativeAdShowsAnIconAfterItsRandomDelayOnEnteringTheGame() throws Exception {
+        GameV2Activity activity = Robolectric.buildActivity(GameV2Activity.class).setup().get();
+        idle(1);
+        assertNull("mode 1 waits at least a second", AdPreloader.Companion.getInstance().getLoadedAds().get(activity));
+        idle(5);
+        LoadedAd icon = AdPreloader.Companion.getInstance().getLoadedAds().get(activity);
+        assertTrue("an icon shows within 1-5 s", icon != null && icon.getAd().isShowing());
     }
 
     @Test
