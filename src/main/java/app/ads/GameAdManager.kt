@@ -46,6 +46,7 @@ import storage.image.ConfigStore
 import tracking.AnalyticsRegistry
 import java.util.Timer
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.CoroutineContext
 
 class GameAdManager : CoroutineScope {
@@ -402,7 +403,7 @@ class GameAdManager : CoroutineScope {
         val delayMillis = runCatching {
             AdConfigHolder.get().findControl("delayShowIntersAdTime")!!.value.toLong()
         }.getOrDefault(0L).coerceAtLeast(0L)
-        launch { IntersAdRetry(delayMillis, this@GameAdManager, activity, adType, callback) }
+        launch { intersAdRetry(Ref.LongRef().apply { element = delayMillis }, this@GameAdManager, activity, adType, callback) }
     }
 
     fun showNativeIconOrInterstitial(

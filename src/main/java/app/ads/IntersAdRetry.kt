@@ -12,8 +12,8 @@ internal suspend fun intersAdRetry(
     delayRef: Ref.LongRef,
     adManager: GameAdManager,
     activity: Activity,
-    adType: AdType,
-    listener: AdLifecycleListener
+    adType: AdType?,
+    listener: AdLifecycleListener?
 ) {
     delay(delayRef.element)
     val config = AdConfigManager.instance

@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import com.obvavo.ads.manager.AdConfigManager
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -45,7 +46,7 @@ class InterstitialAdManager : BannerAdBase() {
     private val requestCount: AtomicInteger by lazy { AtomicInteger(0) }
 
     /** The interstitial each activity shows now, and the ones loaded ahead for it. */
-    val activeAds: MutableMap<Activity, InterstitialAd?> = ConcurrentHashMap()
+    val activeAds: MutableMap<Activity, InterstitialAd?> = Collections.synchronizedMap(HashMap())
     val adCache: MutableMap<Activity, MutableList<InterstitialAd>> = ConcurrentHashMap()
     val loadingFlag = AtomicBoolean(false)
 

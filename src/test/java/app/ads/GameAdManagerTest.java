@@ -34,6 +34,11 @@ import java.time.Duration;
 
 import ads.scheduler.ResourceWrapper;
 import app.ads2.AdPreloader;
+import app.ads2.InterstitialAdManager;
+import com.obvavo.ads.core.conf.AdChannelGameDTO;
+import com.google.gson.Gson;
+import com.obvavo.ads.core.conf.ObvavoAdNetworkConf;
+import com.obvavo.ads.manager.AdConfigManager;
 import backend.MakerBackend;
 import storage.image.ConfigStore;
 
@@ -98,6 +103,11 @@ public class GameAdManagerTest {
         return NativeInvoker.showing.stream().filter(ad -> ad.placementName.startsWith(placement)).count();
     }
 
+    private static void intersRepeats(String counts) {
+        AdConfigManager.getInstance().update(new Gson().fromJson("{\"code\":0,\"data\":{\"controls\":"
+                + "[{\"key\":\"showMutipleIntersAdCounts\",\"value\":\"" + counts + "\"}]}}", ObvavoAdNetworkConf.class));
+    }
+
     @Test
     public void enteringTheGameShowsTheInterstitialAfterItsDelay() throws Exception {
         Robolectric.buildActivity(GameV2Activity.class).setup();
@@ -105,6 +115,26 @@ public class GameAdManagerTest {
         assertEquals("the interstitial waits delayShowIntersAdTime", 0, shows("inters"));
         idle(5);
         assertEquals(1, shows("inters"));
+    }
+
+    @Test
+    public void aFailedDelayedInterstitialIsRetriedOnlyWithShowMutipleIntersAdCounts() throws Exception {
+        GameV2Activity activity = Robolectric.buildActivity(GameV2Activity.class).setup().get();
+        idle(6);
+        NativeInvoker.showing.clear();
+        InterstitialAdManager manager = InterstitialAdManager.Companion.getInstance();
+        for (String counts : new String[] {"0", "2"}) {
+            activity.onUserInteraction();
+            AdConfigManager.getInstance().update(new Gson().fromJson("{\"code\":0,\"data\":{\"controls\":"
+                    + "[{\"key\":\"showMutipleIntersAdCounts\",\"value\":\"" + counts + "\"}]}}", ObvavoAdNetworkConf.class));
+            // A pool of one channel the ad SDK refuses: the first try fails, a retry refetches the pool.
+            manager.loadAds(activity, java.util.List.of(new Gson().fromJson("{\"id\":\"\",\"adType\":\"interstitial_ad\",\"weight\":1}", AdChannelGameDTO.class)));
+            manager.setBackupPool(null);
+            manager.getLastShowTime().set(0L);
+            GameAdManager.getInstance().showDelayedInterstitial(activity, null, null);
+            idle(4);
+            assertEquals("retries " + counts, counts.equals("0") ? 0 : 1, shows("inters"));
+        }
     }
 
     @Test
