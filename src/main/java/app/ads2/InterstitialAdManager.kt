@@ -144,9 +144,13 @@ class InterstitialAdManager : BannerAdBase() {
         loadInterstitial(activity, false) {}
     }
 
-    /** The game screen's start: fetches the channel pools, then preloads interstitials for it. */
+    /**
+     * The game screen's start: fetches the channel pools, starts the auto refresh (as the config
+     * says), then preloads interstitials for it.
+     */
     suspend fun awaitInitAndPreloadAds(activity: GameV2Activity) {
         loadPool(false)
+        scheduleAutoRefresh(activity)
         preload(activity)
     }
 

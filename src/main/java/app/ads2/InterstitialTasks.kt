@@ -49,13 +49,15 @@ class AutoRefreshStartTask(
     }
 }
 
-/** Each round waits the interval, shows an interstitial and schedules the next round. */
+/** Each round waits the interval, shows an interstitial and schedules the next round; no interval ends it. */
 class AutoRefreshTask(
     private val manager: InterstitialAdManager,
     private val activity: Activity?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        delay(AdConfigManager.instance.getLong("autoRefreshIntersIntervalTime", -1L))
+        val interval = AdConfigManager.instance.getLong("autoRefreshIntersIntervalTime", -1L)
+        if (interval <= 0L) return
+        delay(interval)
         if (!manager.autoRefreshEnabled.get() || activity == null) return
         manager.showAds(activity, null, null)
         manager.refreshJob = manager.launch(block = AutoRefreshTask(manager, activity))

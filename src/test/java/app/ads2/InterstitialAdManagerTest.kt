@@ -1,6 +1,10 @@
 package app.ads2
 
 import android.app.Activity
+import com.google.gson.Gson
+import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
+import com.obvavo.ads.manager.AdConfigManager
+import com.obvavo.cocosplayer.component.GameV2Activity
 import com.sdk.api.internal.NativeInvoker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,5 +51,23 @@ class InterstitialAdManagerTest {
         assertEquals("inters-backup", NativeInvoker.showing.last().placementName)
         manager.showAds(activity, null, callback)
         assertTrue(until { events == listOf("shown", "failed") })
+    }
+
+    private fun autoRefresh(millis: String) = AdConfigManager.instance.update(Gson().fromJson(
+        """{"data":{"controls":[{"key":"autoRefreshIntersIntervalTime","value":"$millis"}]}}""", ObvavoAdNetworkConf::class.java))
+
+    @Test
+    fun theGameScreenPreloadsInterstitialsAndShowsOneEachAutoRefreshInterval() {
+        val manager = InterstitialAdManager.instance
+        autoRefresh("1500")
+        try {
+            val game = Robolectric.buildActivity(GameV2Activity::class.java).setup().get()
+            assertTrue(until { manager.adCache[game]?.isNotEmpty() == true })
+            assertTrue(until { NativeInvoker.showing.any { it.placementName.startsWith("inters") } })
+        } finally {
+            autoRefresh("-1")
+            manager.autoRefreshEnabled.set(false)
+            manager.refreshJob?.cancel()
+        }
     }
 }
