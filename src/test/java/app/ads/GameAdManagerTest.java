@@ -103,11 +103,6 @@ public class GameAdManagerTest {
         return NativeInvoker.showing.stream().filter(ad -> ad.placementName.startsWith(placement)).count();
     }
 
-    private static void intersRepeats(String counts) {
-        AdConfigManager.getInstance().update(new Gson().fromJson("{\"code\":0,\"data\":{\"controls\":"
-                + "[{\"key\":\"showMutipleIntersAdCounts\",\"value\":\"" + counts + "\"}]}}", ObvavoAdNetworkConf.class));
-    }
-
     @Test
     public void enteringTheGameShowsTheInterstitialAfterItsDelay() throws Exception {
         Robolectric.buildActivity(GameV2Activity.class).setup();
