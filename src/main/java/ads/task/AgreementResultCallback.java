@@ -23,7 +23,8 @@ import java.util.function.Consumer;
 /**
  * Kind 13 shows an interstitial's loaded ad (handed to accept): its centred frame goes over the
  * activity's content and the ad is shown in the frame's ad container. Kind 14 tells a reward
- * video's listener (handed to accept) that the video is on screen. Kinds 15 (native ad view)
+ * video's listener (handed to accept) that the video is on screen (onAdStarted; its onAdShown, the
+ * reward, comes with the SDK's onReward). Kinds 15 (native ad view)
  * and 16 (native icon view) put the view's ad layout into its frame (handed to accept). Kind 7
  * tells a banner's listener (handed to accept) that showing the banner threw: error code 7.
  * Kind 8 (a sign-in of MiLoginHandler) keeps the user info it gets in the ResourceWrapper (owner).
@@ -50,7 +51,7 @@ public final class AgreementResultCallback implements Consumer<Object>, UserInfo
         }
         if (this.kind == 14) {
             AdSlot adSlot = (AdSlot) this.owner;
-            ((RewardAdListener) obj).onAdShown(adSlot.adInstance);
+            ((RewardAdListener) obj).onAdStarted(adSlot.adInstance);
             return;
         }
         InterstitialAdAdapter adapter = (InterstitialAdAdapter) this.owner;

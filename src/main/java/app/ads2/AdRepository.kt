@@ -121,6 +121,10 @@ class AdRepository : BannerAdBase() {
             listener?.onAdShown(ad)
         }
 
+        override fun onAdStarted(ad: AdInstance) {
+            listener?.onAdStarted(ad)
+        }
+
         override fun onAdClicked(ad: AdInstance) {
             listener?.onAdClicked(ad)
         }

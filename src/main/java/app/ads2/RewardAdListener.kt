@@ -23,6 +23,10 @@ abstract class RewardAdListener : AdErrorListener {
     override fun onAdClicked(ad: AdInstance) {
     }
 
+    /** The video is on the screen; [onAdShown] comes when it was watched to its end. */
+    open fun onAdStarted(ad: AdInstance) {
+    }
+
     open fun onAdClosed(ad: AdInstance) {
     }
 

@@ -35,7 +35,7 @@ public class RewardVideoTest {
     private MakerBackend backend;
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final RewardAdListener listener = new RewardAdListener() {
-        public void onAdShown(AdInstance ad) { events.add("shown"); }
+        public void onAdStarted(AdInstance ad) { events.add("shown"); }
         public void onAdClosed(AdInstance ad) { events.add("closed rewarded=" + rewardGranted); }
         public void onAdShowFailed(AdInstance ad, AdapterError e) { events.add("failed " + e.code); }
     };

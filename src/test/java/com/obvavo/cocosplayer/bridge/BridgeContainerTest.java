@@ -107,6 +107,16 @@ public class BridgeContainerTest {
         NativeInvoker.showing.get(NativeInvoker.showing.size() - 1).reward();
         NativeInvoker.showing.get(NativeInvoker.showing.size() - 1).close();
         assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(), until(() -> gameGot("ly.rewardVideoCallback(")));
+        assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(), gameGot("ly.rewardVideoCallback({\"code\":1,"));
+        // A video closed before its end (here only tapped) gives no reward.
+        Cocos2dxJavascriptJavaBridge.sent.clear();
+        serverControls("[{\"key\":\"showRewardIntervalTime\",\"value\":\"0\"}]");
+        BridgeContainer.showRewardVideoAd();
+        assertTrue(until(() -> NativeInvoker.showing.size() > shown));
+        NativeInvoker.showing.get(NativeInvoker.showing.size() - 1).click();
+        NativeInvoker.showing.get(NativeInvoker.showing.size() - 1).close();
+        assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(), until(() -> gameGot("ly.rewardVideoCallback(")));
+        assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(), gameGot("ly.rewardVideoCallback({\"code\":0,"));
     }
 
     @Test
