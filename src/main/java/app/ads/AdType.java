@@ -4,12 +4,14 @@ package app.ads;
 public enum AdType {
     BANNER_AD("banner_ad"),
     FAILED_AD("failed_ad"),
+    // The cooldown groups' types (GameAdManager.isInCooldown) come before the channel types whose
+    // names they share, so that a channel's cooldown is recorded and asked under its group's type.
+    FLOAT_VIEW_AD("float_ad"),
     FLOAT_AD("float_ad"),
-    FLOAT_VIEW_AD("float_view_ad"),
     INQUIRY_BANNER_AD("inquiry_banner_ad"),
+    INTERS_AD("interstitial_ad"),
     INTERSTITIAL_AD("interstitial_ad"),
     INTERSTITIAL_VIDEO_AD("interstitial_video_ad"),
-    INTERS_AD("inters_ad"),
     NATIVE_AD("native_ad"),
     NATIVE_AD_EX("native_ad_ex"),
     NATIVE_BANNER_AD("native_banner_ad"),
@@ -38,7 +40,7 @@ public enum AdType {
         this.typeName = typeName;
     }
 
-    /** The type whose name is name (case ignored), or def when none matches. */
+    /** The first type whose name is name (case ignored), or def when none matches. */
     public static AdType from(String name, AdType def) {
         for (AdType type : values()) {
             if (type.typeName.equalsIgnoreCase(name)) {

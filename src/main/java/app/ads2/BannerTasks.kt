@@ -6,6 +6,7 @@ import android.view.View
 import app.ads.AdInstance
 import app.analytics.AnalyticsHub
 import app.ads.AdStyle
+import app.ads.GameAdManager
 import app.util.resumeIfActive
 import com.obvavo.ads.BannerAd
 import com.obvavo.ads.core.conf.AdChannelGameDTO
@@ -74,7 +75,7 @@ class BannerPickerTask(
 
 /**
  * The banner's listener (BannerLoadCoroutine): ends the load wait, tells a failed channel to its
- * ResourceWrapper, and reports the banner's show and click.
+ * ResourceWrapper, reports the banner's show and click, and records each show for its placement's cooldown.
  */
 class BannerLoadListener(
     private val continuation: CancellableContinuation<Boolean>,
@@ -96,6 +97,7 @@ class BannerLoadListener(
             showReported = true
             PlacementStats.instance.reportShow(ad.placementId, ad.adType.typeName)
         }
+        GameAdManager.instance.isInCooldown(ad.adType, ad.placementId, true)
     }
 
     override fun onAdClicked(ad: AdInstance) {

@@ -50,8 +50,12 @@ class InterstitialAdManager : BannerAdBase() {
     val adCache: MutableMap<Activity, MutableList<InterstitialAd>> = ConcurrentHashMap()
     val loadingFlag = AtomicBoolean(false)
 
-    /** Loads [ad] and tells whether it became ready. */
+    /** Loads [ad] and tells whether it became ready; a placement in its cooldown is not loaded. */
     suspend fun ShowInterstitialOnMain(ad: InterstitialAd): Boolean = suspendCancellableCoroutine { c ->
+        if (GameAdManager.instance.isInCooldown(ad.adType, ad.placementId, false)) {
+            resumeIfActive(c, false)
+            return@suspendCancellableCoroutine
+        }
         (ad.api.adData as AdData).value.value = object : AbstractInterstitialAdListener() {
             override fun onAdLoaded(ad: AdInstance) {
                 resumeIfActive(c, true)

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import app.ads.AdInstance
 import app.ads.AdLoadResult
 import app.ads.AdStyle
+import app.ads.GameAdManager
 import app.errors.AdError
 import com.obvavo.ads.core.conf.AdChannelGameDTO
 import kotlinx.coroutines.CoroutineScope
@@ -55,7 +56,7 @@ suspend fun CoroutineScope.showAdIfReady(ad: AdLoadResult) =
 
 /**
  * The listener of a native-express or float-icon ad on screen: reports its show and click
- * (NativeAdListener); a failed show drops its channel, and the ad leaves its activity when it
+ * (NativeAdListener) and records the show for its placement's cooldown; a failed show drops its channel, and the ad leaves its activity when it
  * fails or closes.
  */
 class ExpressShowListener(
@@ -66,6 +67,11 @@ class ExpressShowListener(
     private val tried: MutableList<AdChannelGameDTO>
 ) : NativeAdListener(0) {
     override fun onAdStarted(ad: AdInstance) {}
+
+    override fun onShown(ad: AdInstance) {
+        super.onShown(ad)
+        GameAdManager.instance.isInCooldown(ad.adType, ad.placementId, true)
+    }
 
     override fun onAdLoadFailed(ad: AdInstance, adError: AdError) {
         super.onAdLoadFailed(ad, adError)

@@ -1,8 +1,10 @@
 package app.ads2
 
 import android.app.Activity
+import app.ads.GameAdManager
 import com.google.gson.Gson
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
+import com.obvavo.ads.manager.AdConfigHolder
 import com.obvavo.ads.manager.AdConfigManager
 import com.obvavo.cocosplayer.component.GameV2Activity
 import com.sdk.api.internal.NativeInvoker
@@ -51,6 +53,24 @@ class InterstitialAdManagerTest {
         assertEquals("inters-backup", NativeInvoker.showing.last().placementName)
         manager.showAds(activity, null, callback)
         assertTrue(until { events == listOf("shown", "failed") })
+    }
+
+    @Test
+    fun aClosedInterstitialsPlacementIsSkippedWithinItsCooldownAndTheNextChannelShows() {
+        server.serve(controls = """{"key":"singleAdCDTime","value":"30000+0+0+0"},{"key":"showIntersIntervalTime","value":"0"}""")
+        assertTrue(until { AdConfigHolder.get().findControl("singleAdCDTime") != null })
+        // The placements' last show times that earlier tests left in the shared manager.
+        (GameAdManager::class.java.getDeclaredField("lastShowTimes").apply { isAccessible = true }
+            .get(GameAdManager.instance) as MutableMap<*, *>).clear()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = InterstitialAdManager()
+        manager.showAds(activity, null, callback)
+        assertTrue(until { events == listOf("shown") })
+        NativeInvoker.showing.last().apply { assertEquals("inters-a", placementName) }.close()
+        assertTrue(until { events == listOf("shown", "closed") })
+        manager.showAds(activity, null, callback)
+        assertTrue(events.toString(), until { events == listOf("shown", "closed", "shown") })
+        assertEquals("inters-b", NativeInvoker.showing.last().placementName)
     }
 
     private fun autoRefresh(millis: String) = AdConfigManager.instance.update(Gson().fromJson(

@@ -11,8 +11,8 @@ import java.io.File
 
 /**
  * The ad-manager tests' backend: before each test the loopback stand-in serves maker_config.json, the app
- * points at it and no SDK ad is on screen; after it the server stops and the game-control config the app
- * fetched is dropped, so that the next test's backend serves it again.
+ * points at it and no SDK ad is on screen; each time a server starts, and after the test, the game-control
+ * config the app fetched is dropped, so that the server now running serves it again.
  */
 class LoopbackBackend : ExternalResource() {
     lateinit var backend: MakerBackend
@@ -24,11 +24,13 @@ class LoopbackBackend : ExternalResource() {
 
     override fun after() {
         backend.stop()
-        AdConfigHolder::class.java.run {
-            getDeclaredField("controls").apply { isAccessible = true }
-                .set(getDeclaredField("shared").apply { isAccessible = true }.get(null), emptyList<Any>())
-        }
+        dropConfig()
         System.clearProperty("obvavo.api.host")
+    }
+
+    private fun dropConfig() = AdConfigHolder::class.java.run {
+        getDeclaredField("controls").apply { isAccessible = true }
+            .set(getDeclaredField("shared").apply { isAccessible = true }.get(null), emptyList<Any>())
     }
 
     /** Serves [data], with [controls] (JSON objects) added to its controls, in place of the running server. */
@@ -42,6 +44,8 @@ class LoopbackBackend : ExternalResource() {
         }
         backend = MakerBackend.start(file)
         System.setProperty("obvavo.api.host", backend.url())
+        // A config fetched from the server before (by an earlier test's work going on) would hide this one's.
+        dropConfig()
     }
 }
 
