@@ -11,6 +11,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     /** Told when a screen comes to the front. */
     public final java.util.List<app.ads2.ActivityFocusListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** The screen in front: set when one resumes, cleared when it pauses. */
+    public volatile Activity resumed;
+
     private static final ActivityLifecycleTracker INSTANCE = new ActivityLifecycleTracker();
 
     public static ActivityLifecycleTracker getInstance() {
@@ -36,6 +39,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public void onActivityResumed(Activity activity) {
+        resumed = activity;
         for (app.ads2.ActivityFocusListener listener : listeners) {
             listener.onFocusChanged(activity, true);
         }
@@ -43,6 +47,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public void onActivityPaused(Activity activity) {
+        if (resumed == activity) {
+            resumed = null;
+        }
     }
 
     @Override

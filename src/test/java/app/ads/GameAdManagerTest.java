@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hnsy.zgxqqfds.mi.R;
 import com.obvavo.ads.component.ObvavoAdApplication;
 import com.obvavo.ads.manager.AdConfigHolder;
 import com.obvavo.cocosplayer.component.GameV2Activity;
@@ -58,7 +61,7 @@ public class GameAdManagerTest {
                 + "{\"key\":\"enterGameShowAd\",\"value\":\"1\"},{\"key\":\"delayShowIntersAdTime\",\"value\":\"2000\"},"
                 + "{\"key\":\"singleAdCDTime\",\"value\":\"30000+0+0+0\"},{\"key\":\"noOperatorAdConf\",\"value\":\"10000+1+2+1\"},"
                 + "{\"key\":\"residentNativeAd\",\"value\":\"1+0+0+0+500+500\"},{\"key\":\"appAdId\",\"value\":\"app-1\"},"
-                + "{\"key\":\"vivoReportWindowTime\",\"value\":\"3600000\"}]").getAsJsonArray());
+                + "{\"key\":\"vivoReportWindowTime\",\"value\":\"3600000\"},{\"key\":\"checkNetState\",\"value\":\"1\"}]").getAsJsonArray());
         config.addProperty("reportThreshold", 2);
         File data = File.createTempFile("config", ".json");
         Files.write(data.toPath(), config.toString().getBytes());
@@ -157,6 +160,16 @@ public class GameAdManagerTest {
         idle(5);
         LoadedAd icon = AdPreloader.Companion.getInstance().getLoadedAds().get(activity);
         assertTrue("an icon shows within 1-5 s", icon != null && icon.getAd().isShowing());
+    }
+
+    @Test
+    public void aLostNetworkShowsTheNoNetworkDialogOverTheGameScreenAndContinueTakesItAway() throws Exception {
+        GameV2Activity activity = Robolectric.buildActivity(GameV2Activity.class).setup().get();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        idle(6);
+        assertTrue(app.ads2.LoopbackBackendKt.until(() -> activity.findViewById(R.id.btn_continue) != null));
+        activity.findViewById(R.id.btn_continue).performClick();
+        assertNull(activity.findViewById(R.id.btn_quit));
     }
 
     @Test
