@@ -12,13 +12,19 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.MakerBackend;
+import com.sdk.api.internal.NativeInvoker;
 
 /**
  * Starts the app the way Android does (Application, then the launcher activity of the manifest)
  * and plays the game's side: each call of -Dcalls="name(arg,...);..." goes to BridgeContainer as
- * the game's JavaScript would make it. Run by the README's start command, not by the test suite.
+ * the game's JavaScript would make it, and the player's: @click, @reward (watched to its end) and
+ * @close on the newest ad on the screen, @wait(ms) lets that much of the app's time pass. -Dconfig
+ * names the data file the backend stand-in serves. Run by the README's start command, not by the
+ * test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -26,7 +32,8 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         // The maker's backend is the loopback stand-in, which the app's backend host points at.
-        MakerBackend backend = MakerBackend.start();
+        String config = System.getProperty("config", "");
+        MakerBackend backend = config.isEmpty() ? MakerBackend.start() : MakerBackend.start(config);
         System.setProperty("obvavo.api.host", backend.url());
         try {
             run();
@@ -67,7 +74,11 @@ public class AppLauncher {
         }
         for (String call : calls.split(";")) {
             if (!call.isBlank()) {
-                callBridge(call.trim());
+                if (call.trim().startsWith("@")) {
+                    player(call.trim());
+                } else {
+                    callBridge(call.trim());
+                }
                 ShadowLooper.idleMainLooper();
                 printScreen(activity);
             }
@@ -79,9 +90,48 @@ public class AppLauncher {
     private static Object lastToast;
     private static Object lastDialog;
     private static boolean wasVibrating;
+    private static List<NativeInvoker.Ad> lastAds = new ArrayList<>();
 
-    /** What the last call put on the screen: a toast, a dialog or page, a vibration. */
+    /** The player's step: on the newest ad on the screen, or the app's time passing. */
+    private static void player(String step) throws InterruptedException {
+        if (step.startsWith("@wait(")) {
+            // 10 ms at a time, the background work (ads load off the main thread) going on meanwhile.
+            for (long ms = Long.parseLong(step.substring(6, step.lastIndexOf(')')).trim()); ms > 0; ms -= 10) {
+                ShadowLooper.idleMainLooper(Math.min(ms, 10), java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+            System.out.println("[player] " + step);
+            return;
+        }
+        List<NativeInvoker.Ad> ads = NativeInvoker.showing;
+        if (ads.isEmpty()) {
+            System.out.println("[player] " + step + ": no ad on the screen");
+            return;
+        }
+        NativeInvoker.Ad ad = ads.get(ads.size() - 1);
+        System.out.println("[player] " + step + " on " + ad.placementName);
+        switch (step) {
+            case "@click": ad.click(); break;
+            case "@reward": ad.reward(); break;
+            case "@close": ad.close(); break;
+            default: System.out.println("[player] no step " + step);
+        }
+    }
+
+    /** What the last step put on the screen or took off: an ad, a toast, a dialog or page, a vibration. */
     private static void printScreen(Activity activity) {
+        List<NativeInvoker.Ad> ads = new ArrayList<>(NativeInvoker.showing);
+        for (NativeInvoker.Ad ad : lastAds) {
+            if (!ads.contains(ad)) {
+                System.out.println("[screen] ad left: " + ad.placementName + " (SDK type " + ad.adType + ")");
+            }
+        }
+        for (NativeInvoker.Ad ad : ads) {
+            if (!lastAds.contains(ad)) {
+                System.out.println("[screen] ad shown: " + ad.placementName + " (SDK type " + ad.adType + ")");
+            }
+        }
+        lastAds = ads;
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
             lastToast = toast;
