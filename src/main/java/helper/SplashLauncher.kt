@@ -21,8 +21,8 @@ import storage.image.AdConfig
 /**
  * Loads the splash ad of a channel through the ad SDK and shows it over the activity, `counts`
  * times in a row, at least once (the next load starts when the shown one closes). A failed load or
- * show ends it. The splash slot's SDK listener reports each load and tells the splash screen of a
- * failed one.
+ * show ends it; on the splash screen the game then opens, as it does when the last one closes. The
+ * splash slot's SDK listener reports each load and tells the splash screen of a failed one.
  */
 object SplashLauncher {
     @JvmStatic
@@ -46,11 +46,16 @@ object SplashLauncher {
                     override fun onClosed() {
                         splashAd.destroy()
                         if (counts > 1) launch(activity, channel, counts - 1, hot)
+                        else if (activity is ObvavoSplashActivity) activity.openGame()
                     }
                     override fun onDestroy() {}
                     override fun onReward() {}
-                    override fun onShowFailure(adError: AdError) {}
-                    override fun onShowSuccess(map: Map<String, Any>) {}
+                    override fun onShowFailure(adError: AdError) {
+                        if (activity is ObvavoSplashActivity) activity.openGame()
+                    }
+                    override fun onShowSuccess(map: Map<String, Any>) {
+                        if (activity is ObvavoSplashActivity) activity.onAdShown()
+                    }
                 })
             }
 

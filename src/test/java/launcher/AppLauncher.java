@@ -79,9 +79,13 @@ public class AppLauncher {
     private static Object lastToast;
     private static Object lastDialog;
     private static boolean wasVibrating;
+    private static final java.util.Set<Object> adsSeen = new java.util.HashSet<>();
 
-    /** What the last call put on the screen: a toast, a dialog or page, a vibration. */
+    /** What the last call put on the screen: a toast, a dialog or page, a vibration, an ad. */
     private static void printScreen(Activity activity) {
+        for (com.sdk.api.internal.NativeInvoker.Ad ad : com.sdk.api.internal.NativeInvoker.showing) {
+            if (adsSeen.add(ad)) System.out.println("[screen] ad " + ad.placementName + " (SDK type " + ad.adType + ")");
+        }
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
             lastToast = toast;
@@ -110,6 +114,7 @@ public class AppLauncher {
                 return next;
             }
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            printScreen(activity);
         }
         return null;
     }

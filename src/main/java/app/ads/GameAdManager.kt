@@ -557,7 +557,7 @@ class GameAdManager : CoroutineScope {
             SplashLauncher.launch(activity, channel, counts, fromService)
         }
 
-        fun showSplashWithCount(activity: GameV2Activity, fromService: Boolean) {
+        fun showSplashWithCount(activity: Activity, fromService: Boolean) {
             val key = if (fromService) AdType.SPLASH_HOT_START_AD else AdType.SPLASH_AD
             val nativeKey = if (fromService) AdType.NATIVE_SPLASH_HOT_START_AD else AdType.NATIVE_SPLASH_AD
 

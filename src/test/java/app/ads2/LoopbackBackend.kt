@@ -11,24 +11,27 @@ import java.io.File
 
 /**
  * The ad-manager tests' backend: before each test the loopback stand-in serves maker_config.json, the app
- * points at it and no SDK ad is on screen; after it the server stops and the game-control config the app
- * fetched is dropped, so that the next test's backend serves it again.
+ * points at it and no SDK ad is on screen; before and after it the game-control config the app fetched is
+ * dropped (after it the server stops too), so that the test's backend serves it again.
  */
 class LoopbackBackend : ExternalResource() {
     lateinit var backend: MakerBackend
 
     override fun before() {
         NativeInvoker.showing.clear()
+        dropConfig()
         serve()
     }
 
     override fun after() {
         backend.stop()
-        AdConfigHolder::class.java.run {
-            getDeclaredField("controls").apply { isAccessible = true }
-                .set(getDeclaredField("shared").apply { isAccessible = true }.get(null), emptyList<Any>())
-        }
+        dropConfig()
         System.clearProperty("obvavo.api.host")
+    }
+
+    private fun dropConfig() = AdConfigHolder::class.java.run {
+        getDeclaredField("controls").apply { isAccessible = true }
+            .set(getDeclaredField("shared").apply { isAccessible = true }.get(null), emptyList<Any>())
     }
 
     /** Serves [data], with [controls] (JSON objects) added to its controls, in place of the running server. */

@@ -66,7 +66,7 @@ public class ViewTaskRunnerTest {
     }
 
     @Test
-    public void splashLauncherShowsEachCountAndAFailedLoadOpensTheGameAtOnce() {
+    public void splashLauncherShowsEachCountThenOpensTheGameAndAFailedLoadOpensItAtOnce() {
         ObvavoSplashActivity activity = Robolectric.buildActivity(ObvavoSplashActivity.class).create().get();
         Gson gson = new Gson();
         SplashLauncher.launch(activity, gson.fromJson("{\"id\":\"splash2\"}", AdChannelGameDTO.class), 2, false);
@@ -78,6 +78,8 @@ public class ViewTaskRunnerTest {
             assertTrue(ad.destroyed);
         }
         assertTrue(NativeInvoker.showing.stream().noneMatch(ad -> "splash2".equals(ad.placementName)));
+        assertEquals(GameV2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity = Robolectric.buildActivity(ObvavoSplashActivity.class).create().get();
         SplashLauncher.launch(activity, gson.fromJson("{\"id\":\"\"}", AdChannelGameDTO.class), 1, false);
         assertEquals(GameV2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

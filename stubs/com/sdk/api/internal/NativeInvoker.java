@@ -5,10 +5,12 @@
 // object answers "getAdType", "isContainerRequiredForShow", "show", "destroy" and "setMute"; a show
 // puts a view for the ad into the "container" param, or over the "activity" param's content. There
 // is no user here to look at an ad: click(), reward() and close() on a shown ad stand for the
-// player's touch and send the matching callbacks.
+// player's touch and send the matching callbacks. A splash ad closes itself when its 5 s countdown ends.
 package com.sdk.api.internal;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -142,6 +144,11 @@ public class NativeInvoker implements Function<Object[], Object> {
                 info.put("adType", adType);
                 info.put("placementName", placementName);
                 callback.apply(new Object[]{"onShowSuccess", info});
+                if (adType == 2) {
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        if (showing.contains(this)) close();
+                    }, 5000);
+                }
             }
         }
 

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import app.ads.AdInstance
 import app.ads.GameAdManager
 import app.ui.ViewTaskRunner
+import com.obvavo.ads.manager.AdConfigHolder
 import com.obvavo.cocosplayer.bridge.BridgeContainer
 import com.obvavo.cocosplayer.component.GameV2Activity
 import error.AdapterError
@@ -26,16 +27,31 @@ class ObvavoSplashActivity : Activity(), SplashListener {
 
     private var gameOpened = false
 
+    /** No config, no splash channel configured, or no answer from the ad SDK: the game opens anyway. */
+    private val timeout = Runnable { openGame() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this))
-        if (!BridgeContainer.checkSwitchOfSplashAdDisplay()) {
+        window.decorView.postDelayed(timeout, SPLASH_TIMEOUT_MILLIS)
+        showSplashWhenConfigured()
+    }
+
+    /** The switch and the splash channel come with the game-control config: the splash waits for it. */
+    private fun showSplashWhenConfigured() {
+        if (gameOpened) return
+        if (AdConfigHolder.get().controls.isEmpty()) {
+            window.decorView.postDelayed({ showSplashWhenConfigured() }, CONFIG_POLL_MILLIS)
+        } else if (!BridgeContainer.checkSwitchOfSplashAdDisplay()) {
             openGame()
-            return
+        } else {
+            GameAdManager.showSplashWithCount(this, false)
         }
-        GameAdManager.showSplashAd(this, 1, false)
-        // No splash channel configured, or no answer from the ad SDK: the game opens anyway.
-        window.decorView.postDelayed({ openGame() }, SPLASH_TIMEOUT_MILLIS)
+    }
+
+    /** A splash ad is on screen: the game now opens when the last one closes. */
+    fun onAdShown() {
+        window.decorView.removeCallbacks(timeout)
     }
 
     /** The splash ad could not load: the game opens at once. */
@@ -43,7 +59,7 @@ class ObvavoSplashActivity : Activity(), SplashListener {
         openGame()
     }
 
-    private fun openGame() {
+    fun openGame() {
         if (gameOpened) {
             return
         }
@@ -54,6 +70,7 @@ class ObvavoSplashActivity : Activity(), SplashListener {
 
     companion object {
         private const val SPLASH_TIMEOUT_MILLIS = 5000L
+        private const val CONFIG_POLL_MILLIS = 100L
 
         @JvmField
         val jumpState = JumpState()

@@ -21,8 +21,10 @@ import app.gamecallback.LoginResultHandler
 import app.ui.GameBridge
 import app.ui.ViewTaskRunner
 import com.hnsy.zgxqqfds.mi.R
+import com.obvavo.ads.component.ObvavoSplashActivity
 import com.obvavo.cocosplayer.bridge.BridgeContainer
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The game screen. It hosts the game's view (the engine stand-in draws nothing), takes the game's
@@ -82,6 +84,14 @@ class GameV2Activity : GameBridge() {
         // The managers' part: interstitials preload, and a native ad already loaded here shows.
         InterstitialAdManager.instance.let { it.launch(block = GameAdLaunchCoroutine(it, this)) }
         NativeExpressLoader.instance.let { it.launch(block = GameLaunchCoroutine(it, this)) }
+    }
+
+    /** Back to the front: the hot-start splash, unless the game had sent the player away (jumpLeisureSubject). */
+    override fun onRestart() {
+        super.onRestart()
+        if (!(ObvavoSplashActivity.jumpState.flag as AtomicBoolean).getAndSet(false)) {
+            GameAdManager.showSplashWithCount(this, true)
+        }
     }
 
     /** Each touch restarts the wait for the idle ad. */
