@@ -160,6 +160,7 @@ public class AppLauncher {
                 return next;
             }
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            printScreen(activity);
         }
         return null;
     }
