@@ -85,6 +85,7 @@ public class GameAdManagerTest {
         }
         for (int i = 0; i < 100 && AdConfigHolder.get().findControl("noOperatorAdConf") == null; i++) Thread.sleep(50);
         NativeInvoker.showing.clear();
+        app.ads2.LoopbackBackendKt.clearCooldowns();
         ConfigStore.get("obvavoConf").putInt(0, "n_o_a_c_e_t");
         // The shared icon manager's last show (an earlier test's) under another class's showNativeIconIntervalTime
         // (AdPreloaderTest leaves 60 s in AdConfigManager) would hold this class's icons back.

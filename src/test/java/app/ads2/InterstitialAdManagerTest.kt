@@ -1,7 +1,6 @@
 package app.ads2
 
 import android.app.Activity
-import app.ads.GameAdManager
 import com.google.gson.Gson
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
 import com.obvavo.ads.manager.AdConfigHolder
@@ -59,9 +58,6 @@ class InterstitialAdManagerTest {
     fun aClosedInterstitialsPlacementIsSkippedWithinItsCooldownAndTheNextChannelShows() {
         server.serve(controls = """{"key":"singleAdCDTime","value":"30000+0+0+0"},{"key":"showIntersIntervalTime","value":"0"}""")
         assertTrue(until { AdConfigHolder.get().findControl("singleAdCDTime") != null })
-        // The placements' last show times that earlier tests left in the shared manager.
-        (GameAdManager::class.java.getDeclaredField("lastShowTimes").apply { isAccessible = true }
-            .get(GameAdManager.instance) as MutableMap<*, *>).clear()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val manager = InterstitialAdManager()
         manager.showAds(activity, null, callback)

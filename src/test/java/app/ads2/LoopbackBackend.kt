@@ -1,6 +1,7 @@
 package app.ads2
 
 import android.os.Looper
+import app.ads.GameAdManager
 import backend.MakerBackend
 import com.google.gson.JsonParser
 import com.obvavo.ads.manager.AdConfigHolder
@@ -11,7 +12,7 @@ import java.io.File
 
 /**
  * The ad-manager tests' backend: before each test the loopback stand-in serves maker_config.json, the app
- * points at it and no SDK ad is on screen; each time a server starts, and after the test, the game-control
+ * points at it, no SDK ad is on screen and no placement is in its cooldown; each time a server starts, and after the test, the game-control
  * config the app fetched is dropped, so that the server now running serves it again.
  */
 class LoopbackBackend : ExternalResource() {
@@ -19,6 +20,7 @@ class LoopbackBackend : ExternalResource() {
 
     override fun before() {
         NativeInvoker.showing.clear()
+        clearCooldowns()
         serve()
     }
 
@@ -58,3 +60,7 @@ fun until(done: () -> Boolean): Boolean {
     }
     return false
 }
+
+/** Forgets the placements' last show times (their cooldowns) that earlier tests left in the shared GameAdManager. */
+fun clearCooldowns() = (GameAdManager::class.java.getDeclaredField("lastShowTimes").apply { isAccessible = true }
+    .get(GameAdManager.instance) as MutableMap<*, *>).clear()

@@ -207,6 +207,8 @@ public class BridgeContainerTest {
     public void bannerShowsAndCloses() throws Exception {
         GameV2Activity game = startGame();
         assertFalse(BridgeContainer.bannerAdIsShow());
+        // An earlier test class's banner (on the real clock) would hold this one back for showBannerIntervalTime.
+        app.ads2.BannerAdManager.Companion.getInstance().getLastFetchTime().set(0L);
         BridgeContainer.showBannerAd(1);
         assertTrue(until(BridgeContainer::bannerAdIsShow));
         BridgeContainer.closeBannerAd();
