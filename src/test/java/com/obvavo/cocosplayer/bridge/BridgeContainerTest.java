@@ -101,22 +101,20 @@ public class BridgeContainerTest {
     @Test
     public void rewardVideoResultReachesTheGame() throws Exception {
         startGame();
-        int shown = NativeInvoker.showing.size();
-        BridgeContainer.showRewardVideoAd();
-        assertTrue(until(() -> NativeInvoker.showing.size() > shown));
-        NativeInvoker.showing.get(NativeInvoker.showing.size() - 1).reward();
-        NativeInvoker.showing.get(NativeInvoker.showing.size() - 1).close();
-        assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(), until(() -> gameGot("ly.rewardVideoCallback(")));
-        assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(), gameGot("ly.rewardVideoCallback({\"code\":1,"));
-        // A video closed before its end (here only tapped) gives no reward.
-        Cocos2dxJavascriptJavaBridge.sent.clear();
         serverControls("[{\"key\":\"showRewardIntervalTime\",\"value\":\"0\"}]");
-        BridgeContainer.showRewardVideoAd();
-        assertTrue(until(() -> NativeInvoker.showing.size() > shown));
-        NativeInvoker.showing.get(NativeInvoker.showing.size() - 1).click();
-        NativeInvoker.showing.get(NativeInvoker.showing.size() - 1).close();
-        assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(), until(() -> gameGot("ly.rewardVideoCallback(")));
-        assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(), gameGot("ly.rewardVideoCallback({\"code\":0,"));
+        int shown = NativeInvoker.showing.size();
+        // A video watched to its end is rewarded; one closed before (here only tapped) is not.
+        for (boolean watched : new boolean[] {true, false}) {
+            Cocos2dxJavascriptJavaBridge.sent.clear();
+            BridgeContainer.showRewardVideoAd();
+            assertTrue(until(() -> NativeInvoker.showing.size() > shown));
+            NativeInvoker.Ad video = NativeInvoker.showing.get(NativeInvoker.showing.size() - 1);
+            if (watched) video.reward(); else video.click();
+            video.close();
+            assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(), until(() -> gameGot("ly.rewardVideoCallback(")));
+            assertTrue(Cocos2dxJavascriptJavaBridge.sent.toString(),
+                    gameGot("ly.rewardVideoCallback({\"code\":" + (watched ? 1 : 0) + ","));
+        }
     }
 
     @Test
