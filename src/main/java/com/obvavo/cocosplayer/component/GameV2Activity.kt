@@ -120,7 +120,9 @@ class GameV2Activity : GameBridge() {
         vibrator.vibrate(VibrationEffect.createOneShot(duration.toLong(), strength))
     }
 
+    /** A native ad of the given type where the game names no place: top left, full width, its own height. */
     fun showNative(adType: Int) {
+        showNativeAd(0, 0, -1, -2, adType)
     }
 
     fun showNativeAd(x: Int, y: Int, width: Int, height: Int, style: Int) {
