@@ -152,9 +152,12 @@ public class AppLauncher {
         wasVibrating = vibrating;
     }
 
-    /** The screen that this one opens, waiting up to 10 s of the app's time (a splash ad runs meanwhile). */
+    /**
+     * The screen that this one opens, waiting up to a minute of the app's time: the splash screen shows
+     * as many splash ads as the config's counts ask for, each up to 5 s, before it opens the game.
+     */
     private static Intent nextScreen(Activity activity) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 600; i++) {
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null || activity.isFinishing()) {
                 return next;
