@@ -15,6 +15,7 @@ import com.obvavo.user.VivoRoportParam
 import com.tencent.mmkv.MMKV
 import util.JsonUtil
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -175,8 +176,8 @@ class VivoReporter {
                                 })
                             } catch (e: Throwable) {
                                 // Cancellation is rethrown instead of being turned into a failure
-                                // Result, so it still ends the coroutine.
-                                if (e is CancellationException) throw e
+                                // Result, so it still ends the coroutine; the timeout is a failure.
+                                if (e is CancellationException && e !is TimeoutCancellationException) throw e
                                 Result.failure(e)
                             }
                         }

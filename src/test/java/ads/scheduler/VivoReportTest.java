@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -115,6 +117,26 @@ public class VivoReportTest {
             assertEquals(1, backend.vivoUploads.size());
             assertEquals(true, backend.vivoUploads.get(0).contains(ConfigStore.get("obvavoConf").getString("vivo_uuid")));
         } finally {
+            uploader.attempts = 0;
+            ObvavoAdApplication.platformId = platform;
+        }
+    }
+
+    @Test
+    public void anUploadThatOutlastsItsTenSecondsIsReportedAsFailed() throws Exception {
+        UserDataUploader uploader = (UserDataUploader) ((Lazy<?>) UserDataUploader.startupValue).getValue();
+        int platform = ObvavoAdApplication.platformId;
+        uploader.attempts = 5;
+        // A backend that takes the request and never answers.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("obvavo.api.host", "http://127.0.0.1:" + silent.getLocalPort());
+            ObvavoAdApplication.platformId = 4;
+            uploader.uploadTask.report();
+            assertEquals(1, reports("sendData", 1));
+            Thread.sleep(10_000);
+            assertEquals(1, reports("report:failed", 1));
+        } finally {
+            System.setProperty("obvavo.api.host", backend.url());
             uploader.attempts = 0;
             ObvavoAdApplication.platformId = platform;
         }
