@@ -62,23 +62,28 @@ class AdRepository : BannerAdBase() {
             pool = adPool.takeIf { it.entries.size > 0 } ?: backupPool?.takeIf { it.entries.size > 0 }
         }
         isLoadingOrClosing.set(true)
-        val tried = ArrayList<AdChannelGameDTO>()
-        val total = pool?.entries?.size ?: 0
-        while (pool != null && tried.size != total) {
-            val channel = pool.pick() ?: break
-            if (tried.contains(channel)) continue
-            tried.add(channel)
-            val ad = activityLists[activity]?.firstOrNull { it.placementId == channel.id && it.api!!.ready }
-                ?: withContext(Dispatchers.Main, RewardVideoCreateTask(activity, this, channel, null) as suspend CoroutineScope.() -> AdWrapper)
-            val ready = ad.api!!.ready || withTimeoutOrNull(5000L) { LoadOnMainCoroutine(this@AdRepository, ad).invoke(this) } == true
-            if (!ready) {
-                removeAd(channel)
-                continue
+        // Cleared however the pass ends (a shown video has cleared it already), so a failed or
+        // cancelled pass never holds the enter-game ads back.
+        try {
+            val tried = ArrayList<AdChannelGameDTO>()
+            val total = pool?.entries?.size ?: 0
+            while (pool != null && tried.size != total) {
+                val channel = pool.pick() ?: break
+                if (tried.contains(channel)) continue
+                tried.add(channel)
+                val ad = activityLists[activity]?.firstOrNull { it.placementId == channel.id && it.api!!.ready }
+                    ?: withContext(Dispatchers.Main, RewardVideoCreateTask(activity, this, channel, null) as suspend CoroutineScope.() -> AdWrapper)
+                val ready = ad.api!!.ready || withTimeoutOrNull(5000L) { LoadOnMainCoroutine(this@AdRepository, ad).invoke(this) } == true
+                if (!ready) {
+                    removeAd(channel)
+                    continue
+                }
+                withContext(Dispatchers.Main) { show(activity, ad, RewardShowListener(listener, AdFailureHandler(channel, this@AdRepository, activity, ad, null, tried))) }
+                return
             }
-            withContext(Dispatchers.Main) { show(activity, ad, RewardShowListener(listener, AdFailureHandler(channel, this@AdRepository, activity, ad, null, tried))) }
-            return
+        } finally {
+            isLoadingOrClosing.set(false)
         }
-        isLoadingOrClosing.set(false)
         listener?.onAdShowFailed(AdWrapper(), AdError.AD_NOT_READY)
     }
 

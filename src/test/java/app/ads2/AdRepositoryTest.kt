@@ -2,6 +2,7 @@ package app.ads2
 
 import android.app.Activity
 import com.sdk.api.internal.NativeInvoker
+import kotlinx.coroutines.cancel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,5 +38,17 @@ class AdRepositoryTest {
         // The interval holds the next video.
         manager.showRewardAd(activity, RewardCallbackWrapper(listener, false))
         assertTrue(until { events == listOf("rewarded=true", "failed") })
+    }
+
+    @Test
+    fun aShowCancelledOnItsWayToTheMainThreadHoldsNoLaterAdBack() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = AdRepository()
+        manager.showRewardAd(activity, RewardCallbackWrapper(listener, false))
+        // The main thread stands still here, so the show waits for it to make the video.
+        repeat(400) { if (!manager.isLoadingOrClosing.get()) Thread.sleep(10) }
+        assertTrue(manager.isLoadingOrClosing.get())
+        manager.cancel()
+        assertTrue(until { !manager.isLoadingOrClosing.get() })
     }
 }

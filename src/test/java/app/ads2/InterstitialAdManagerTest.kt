@@ -2,11 +2,17 @@ package app.ads2
 
 import android.app.Activity
 import com.google.gson.Gson
+import com.obvavo.ads.core.conf.AdChannelGameDTO
 import com.obvavo.ads.core.conf.ObvavoAdNetworkConf
 import com.obvavo.ads.manager.AdConfigHolder
 import com.obvavo.ads.manager.AdConfigManager
 import com.obvavo.cocosplayer.component.GameV2Activity
 import com.sdk.api.internal.NativeInvoker
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlin.jvm.internal.Ref
+import storage.image.WeightedPicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -67,6 +73,21 @@ class InterstitialAdManagerTest {
         manager.showAds(activity, null, callback)
         assertTrue(events.toString(), until { events == listOf("shown", "closed", "shown") })
         assertEquals("inters-b", NativeInvoker.showing.last().placementName)
+    }
+
+    @Test
+    fun aPassCancelledOnItsWayToTheMainThreadLeavesTheNextShowFree() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = InterstitialAdManager()
+        runBlocking {
+            manager.loadPool(true)
+            launch {
+                cancel()
+                LoadAdsCoroutine(manager, Ref.ObjectRef<WeightedPicker<AdChannelGameDTO>>().apply { element = manager.adPool }, null, null, activity, callback).loadAds()
+            }
+        }
+        manager.showAds(activity, null, callback)
+        assertTrue(events.toString(), until { events == listOf("shown") })
     }
 
     private fun autoRefresh(millis: String) = AdConfigManager.instance.update(Gson().fromJson(
