@@ -115,13 +115,11 @@ class ImageSaver : CoroutineScope {
                         val externalCacheDir: File = activity.externalCacheDir!!
                         cachePath = externalCacheDir.absolutePath
                     }
-                    bitmapRef.element = BitmapFactory.decodeStream(
-                        FileInputStream(
-                            File(
-                                cachePath + "/file/" + url
-                            )
+                    bitmapRef.element = FileInputStream(
+                        File(
+                            cachePath + "/file/" + url
                         )
-                    )
+                    ).use { BitmapFactory.decodeStream(it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     bitmapRef.element = null
@@ -216,7 +214,8 @@ class ImageSaver : CoroutineScope {
                 resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
             try {
                 val stream: OutputStream? = resolver.openOutputStream(uri!!)
-                if (image.compress(Bitmap.CompressFormat.PNG, 100, stream!!)) {
+                // The stream is closed, so the picture is all written, before the row is shown.
+                if (stream!!.use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }) {
                     // On success the pending flag and the expiry are cleared so the image stays
                     // and becomes visible. The Video.Media constants name the same MediaColumns
                     // columns.
@@ -228,9 +227,9 @@ class ImageSaver : CoroutineScope {
                 }
             } catch (e: Exception) {
                 // The delete(Uri, Bundle) overload exists only from R. On Q the pending row is
-                // left to expire.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    resolver.delete(uri!!, null)
+                // left to expire; with no row inserted there is nothing to delete.
+                if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    resolver.delete(uri, null)
                 }
             }
             return false

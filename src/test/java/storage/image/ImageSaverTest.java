@@ -1,6 +1,7 @@
 package storage.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,9 @@ public class ImageSaverTest {
     public static class Media extends ContentProvider {
         final List<ContentValues> rows = new ArrayList<>();
         File picture;
+        java.io.FileDescriptor written;
+        boolean refuse;
+        boolean openWhenShown;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
@@ -53,12 +57,14 @@ public class ImageSaverTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            if (refuse) return null;
             rows.add(new ContentValues(values));
             return ContentUris.withAppendedId(uri, rows.size());
         }
 
         @Override
         public int update(Uri uri, ContentValues values, String s, String[] a) {
+            openWhenShown = written.valid();
             rows.get((int) ContentUris.parseId(uri) - 1).putAll(values);
             return 1;
         }
@@ -66,7 +72,9 @@ public class ImageSaverTest {
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
             picture = new File(getContext().getCacheDir(), "media-" + ContentUris.parseId(uri) + ".png");
-            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.parseMode(mode));
+            ParcelFileDescriptor file = ParcelFileDescriptor.open(picture, ParcelFileDescriptor.parseMode(mode));
+            written = file.getFileDescriptor();
+            return file;
         }
     }
 
@@ -105,11 +113,18 @@ public class ImageSaverTest {
         assertEquals(1, media.rows.size());
         assertEquals(0, (int) media.rows.get(0).getAsInteger(MediaStore.MediaColumns.IS_PENDING));
         assertTrue(media.picture.length() > 0);
+        assertFalse("the picture's stream is closed before its row is shown", media.openWhenShown);
         assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
 
         ImageSaver.Companion.getInstance().saveWithPermission(screen, "missing.png", 1);
         assertEquals("保存图片失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, media.rows.size());
+
+        // A media store that takes no new row: the save fails, it does not crash.
+        media.refuse = true;
+        ShadowToast.reset();
+        ImageSaver.Companion.getInstance().saveWithPermission(screen, "share.png", 1);
+        assertEquals("保存图片失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
