@@ -288,7 +288,7 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
     public void dispatch(ResourceWrapper resourceWrapper) {
         // With a null context nothing is reported. With a null manager an error is reported.
         // resourceWrapper.reportResult is called only when a non-null value comes back. Exceptions
-        // after the lookup, including the null-result one thrown below, are only logged.
+        // after the lookup, including the null-result one thrown below, are logged and reported.
         Context context = (Context) this.primary;
         if (context != null) {
             KeyguardManager keyguardManager = (KeyguardManager) this.secondary;
@@ -306,6 +306,7 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
                 resourceWrapper.reportResult(oaid);
             } catch (Exception e) {
                 OaidHelper2.logDebug(e);
+                resourceWrapper.reportError(e);
             }
         }
     }

@@ -164,7 +164,7 @@ public final class ViewRunnable implements Runnable {
             case 7: {
                 Context context = (Context) target;
                 OaidHelper.getOpenAdIdentifier(context);
-                throw null;
+                break;
             }
             case 8: {
                 try {

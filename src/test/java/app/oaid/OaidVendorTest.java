@@ -19,6 +19,12 @@ import android.os.Binder;
 import android.os.Parcel;
 import android.provider.Settings;
 
+import java.util.concurrent.CountDownLatch;
+
+import ads.scheduler.ResourceWrapper;
+import app.compat.AppCompatHelper;
+import app.dispatch.ViewRunnable;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,5 +170,17 @@ public class OaidVendorTest {
         assertNull(OaidHelper2.fetchOaidInfo(app));
         assertTrue(ShadowLog.getLogsForTag("GravityEngine.OAIDLog").stream()
                 .anyMatch(log -> log.msg.equals("oppo OAID failed: status 2, 连接失败")));
+    }
+
+    @Test
+    public void lookupsThatFindNoOaidStillEnd() {
+        // The keyguard lookup, on a device without its method, answers the waiting caller with the error.
+        CountDownLatch answered = new CountDownLatch(1);
+        Exception[] error = new Exception[1];
+        new AppCompatHelper(app).dispatch(new ResourceWrapper(new String[1], answered, error));
+        assertEquals(0, answered.getCount());
+        assertTrue(error[0] instanceof NoSuchMethodException);
+        // The analytics SDK's own open ad identifier read runs to its end.
+        new ViewRunnable(app, 7).run();
     }
 }
