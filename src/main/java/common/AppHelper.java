@@ -27,8 +27,8 @@ import trace.TraceOptions;
 
 public abstract class AppHelper implements ViewBinder {
     public static boolean enabled = true;
-    public static boolean initialized;
-    public static JsonProvider instance;
+    public static volatile boolean initialized;
+    public static volatile JsonProvider instance;
 
     public static ContentInfoWrapper createTrace() {
         String str = "";
