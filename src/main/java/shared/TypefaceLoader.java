@@ -6,15 +6,15 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.K_2;
-import androidx.collection.f_2;
+import androidx.appcompat.widget.FontOrAdCallback;
+import androidx.collection.LruCache;
 import androidx.core.graphics.TypefaceCompat;
 
 import fonts.FontFamilyEntry;
 
 /** Typefaces from font resources, cached by resource and style (androidx.core's TypefaceCompat). */
 public final class TypefaceLoader {
-    public static final f_2 cache = new f_2(16);
+    public static final LruCache<String, Typeface> cache = new LruCache<>(16);
     public static final Impl impl = new Impl();
 
     private TypefaceLoader() {
@@ -26,16 +26,16 @@ public final class TypefaceLoader {
 
     /**
      * A typeface from a font-family resource, cached once made; the callback hears it on the main
-     * looper, or b() when none could be made.
+     * looper, or onFontRetrievalFailed() when none could be made.
      */
-    public static Typeface createFromFamily(Context context, FontFamilyEntry entry, Resources resources, int id, int style, K_2 callback) {
+    public static Typeface createFromFamily(Context context, FontFamilyEntry entry, Resources resources, int id, int style, FontOrAdCallback callback) {
         Typeface typeface = TypefaceCompat.createFromResourcesFamilyXml(context, entry.entry, resources, id, style, null, null, false);
         if (typeface == null) {
-            callback.b();
+            callback.onFontRetrievalFailed();
             return null;
         }
-        cache.b(cacheKey(resources, id, style), typeface);
-        new Handler(Looper.getMainLooper()).post(() -> callback.c(typeface));
+        cache.put(cacheKey(resources, id, style), typeface);
+        new Handler(Looper.getMainLooper()).post(() -> callback.onFontRetrieved(typeface));
         return typeface;
     }
 

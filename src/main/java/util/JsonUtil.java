@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 
 import androidx.core.provider.FontRequest;
-import androidx.emoji2.text.n_2;
+import androidx.emoji2.text.EmojiFontLoader;
 
 import com.google.gson.Gson;
 
@@ -24,12 +24,12 @@ public final class JsonUtil {
         return GSON.toJson(value);
     }
 
-    /** An emoji font config: a is its font loader. */
+    /** An emoji font config: its font loader. */
     public static final class FontConfig {
-        public final n_2 a;
+        public final EmojiFontLoader loader;
 
-        FontConfig(n_2 loader) {
-            this.a = loader;
+        FontConfig(EmojiFontLoader loader) {
+            this.loader = loader;
         }
     }
 
@@ -59,7 +59,7 @@ public final class JsonUtil {
             }
             FontRequest request = new FontRequest(provider.authority, provider.packageName,
                     "emojicompat-emoji-font", Collections.singletonList(certs));
-            return new FontConfig(new n_2(context, request, null));
+            return new FontConfig(new EmojiFontLoader(context, request, null));
         }
         return null;
     }

@@ -2,8 +2,8 @@ package ads.scheduler
 
 import android.app.Activity
 import android.content.Context
-import androidx.emoji2.text.j_2
-import androidx.emoji2.text.n_2
+import androidx.emoji2.text.EmojiFontLoadCallback
+import androidx.emoji2.text.EmojiFontLoader
 import app.ads2.AdRepository
 import app.gamecallback.LoginResultHandler
 import ads.task.AgreementAuthCallback
@@ -78,13 +78,13 @@ class AdTask(val receiver: Any?, val primaryArg: Any?, val secondaryArg: Any?, v
                 try {
                     val config = JsonUtil.createFontConfig(worker.context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val loader = config.a as n_2
-                    // The executor is set on the loader before config.a.a is called below, so it
+                    val loader = config.loader
+                    // The executor is set on the loader before loader.load is called below, so it
                     // is already in place when that call runs.
-                    synchronized(loader.d) {
-                        loader.f = executor
+                    synchronized(loader.lock) {
+                        loader.executor = executor
                     }
-                    config.a.a(j_2(holder, executor))
+                    loader.load(EmojiFontLoadCallback(holder, executor))
                 } catch (t: Throwable) {
                     holder.onFailure(t)
                     executor.shutdown()

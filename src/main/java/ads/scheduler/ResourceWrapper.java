@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.K_2;
+import androidx.appcompat.widget.FontOrAdCallback;
 import androidx.core.content.ContextCompat;
 
 import app.inputcontent.ContentInfoSource;
@@ -188,11 +188,11 @@ public final class ResourceWrapper implements ContentInfoSource, Callback, cn.gr
         if (ta.hasValue(index)) {
             int resId = ta.getResourceId(index, 0);
             if (resId != 0) {
-                androidx.appcompat.widget.s_2 cache = androidx.appcompat.widget.s_2.a();
+                androidx.appcompat.widget.DrawableManager cache = androidx.appcompat.widget.DrawableManager.get();
                 Context ctx = (Context) primary;
                 // Lookups on the shared cache are serialized by locking the cache instance.
                 synchronized (cache) {
-                    return cache.a.g(ctx, resId, true);
+                    return cache.lookup.getDrawable(ctx, resId, true);
                 }
             }
         }
@@ -204,9 +204,9 @@ public final class ResourceWrapper implements ContentInfoSource, Callback, cn.gr
     /**
      * Loads the font an attribute references. Id 0 or a restricted context returns null without
      * any callback. A found typeface is returned and also posted to the callback on the main
-     * looper, and failures call callback.b() and return null.
+     * looper, and failures call callback.onFontRetrievalFailed() and return null.
      */
-    public Typeface loadFont(int index, int style, final K_2 callback) {
+    public Typeface loadFont(int index, int style, final FontOrAdCallback callback) {
         TypedArray styled = (TypedArray) secondary;
         int resourceId = styled.getResourceId(index, 0);
         if (resourceId == 0) return null;
@@ -232,12 +232,12 @@ public final class ResourceWrapper implements ContentInfoSource, Callback, cn.gr
 
         final String filePath = path.toString();
         if (!filePath.startsWith("res/")) {
-            callback.b();
+            callback.onFontRetrievalFailed();
             return null;
         } else {
-            androidx.collection.f_2 cache = TypefaceLoader.cache;
+            androidx.collection.LruCache<String, Typeface> cache = TypefaceLoader.cache;
             String cacheKey = TypefaceLoader.cacheKey(resources, resourceId, style);
-            Typeface cached = (Typeface) cache.a(cacheKey);
+            Typeface cached = cache.get(cacheKey);
             if (cached != null) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new SwitchRunnable(16, callback, cached));
@@ -251,13 +251,13 @@ public final class ResourceWrapper implements ContentInfoSource, Callback, cn.gr
                         if (font != null) {
                             // Only a non-null typeface is cached, under the key built from
                             // resources, id and style.
-                            cache.b(TypefaceLoader.cacheKey(resources, resourceId, style), font);
+                            cache.put(TypefaceLoader.cacheKey(resources, resourceId, style), font);
                         }
                         if (font != null) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.post(new SwitchRunnable(16, callback, font));
                         } else {
-                            callback.b();
+                            callback.onFontRetrievalFailed();
                         }
                         return font;
                     } else {
@@ -267,7 +267,7 @@ public final class ResourceWrapper implements ContentInfoSource, Callback, cn.gr
                             return TypefaceLoader.createFromFamily(context, xmlResource, resources, resourceId, style, callback);
                         } else {
                             Log.e("ResourcesCompat", "Failed to find font-family tag");
-                            callback.b();
+                            callback.onFontRetrievalFailed();
                             return null;
                         }
                     }
@@ -278,7 +278,7 @@ public final class ResourceWrapper implements ContentInfoSource, Callback, cn.gr
                 }
                 // Reached only after a parse or read error, since every path inside the try
                 // returns.
-                callback.b();
+                callback.onFontRetrievalFailed();
                 return null;
             }
         }

@@ -1,7 +1,7 @@
 package app.ads
 
 import android.app.Activity
-import androidx.recyclerview.widget.F0_2
+import androidx.recyclerview.widget.DelayedRewardListener
 import kotlinx.coroutines.delay
 
 /**
@@ -13,5 +13,5 @@ internal suspend fun delayedRequest(
     activity: Activity
 ) {
     delay(delayMs.toLong())
-    GameAdManager.showRewardAd(activity, F0_2(adManager, activity))
+    GameAdManager.showRewardAd(activity, DelayedRewardListener(adManager, activity))
 }

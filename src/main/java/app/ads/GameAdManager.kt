@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.text.TextUtils
 import android.view.View
 import android.webkit.WebView
-import androidx.appcompat.widget.K_2
+import androidx.appcompat.widget.FontOrAdCallback
 import app.ads2.AdEventListener
 import app.ads2.AdLifecycleListener
 import app.ads2.AdListener
@@ -458,7 +458,7 @@ class GameAdManager : CoroutineScope {
                     return
                 }
                 showRewardAd(
-                    activity, K_2(
+                    activity, FontOrAdCallback(
                         this@GameAdManager,
                         activity,
                         buGuaChoose,

@@ -15,10 +15,10 @@ public final class GetResultContinuation extends kotlin.coroutines.jvm.internal.
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;
         Object result = this.owner.getResult(null, this);
-        // Any value other than COROUTINE_SUSPENDED is wrapped in a new t2.e_2. The suspended
+        // Any value other than COROUTINE_SUSPENDED is wrapped in a new t2.BoxedResult. The suspended
         // marker itself is returned unchanged.
         if (result != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return new t2.e_2(result);
+            return new t2.BoxedResult(result);
         }
         return result;
     }

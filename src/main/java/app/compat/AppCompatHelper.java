@@ -57,11 +57,11 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.ActionModeDelegate;
 import androidx.appcompat.app.AppCompatCallback;
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.ActionModeFadeOutEnd;
 import androidx.emoji2.text.GlyphPaint;
 import androidx.emoji2.text.EmojiSpan;
-import androidx.emoji2.text.k_2;
-import androidx.recyclerview.widget.y0;
+import androidx.emoji2.text.EmojiRasterizer;
+import androidx.recyclerview.widget.FullSpanItem;
 
 import com.alipay.android.phone.mrpc.core.aa;
 import com.alipay.android.phone.mrpc.core.h;
@@ -226,7 +226,7 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
             ViewPropertyAnimator animate = ViewAnimations.animate(delegate.o);
             animate.setAlpha(0.0f);
             delegate.r = animate;
-            animate.withEndAction(new s_2(this, 2));
+            animate.withEndAction(new ActionModeFadeOutEnd(this, 2));
         }
         ((AppCompatCallback) delegate.g).onSupportActionModeFinished(delegate.n);
         // Cleared only after onSupportActionModeFinished has received it.
@@ -312,13 +312,13 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
     }
 
     /**
-     * Caches the answer in emojiMetadata.c: 0 means not yet checked, 2 means the glyph is present
-     * and 1 means it is absent. Only the first call for a given metadata object measures anything.
+     * Caches the answer in emojiMetadata.hasGlyphState: 0 means not yet checked, 2 means the glyph
+     * is present and 1 means it is absent. Only the first call for a given metadata object measures anything.
      */
-    public boolean hasGlyph(CharSequence charSequence, int start, int end, k_2 emojiMetadata) {
-        if (emojiMetadata.c == 0) {
+    public boolean hasGlyph(CharSequence charSequence, int start, int end, EmojiRasterizer emojiMetadata) {
+        if (emojiMetadata.hasGlyphState == 0) {
             GlyphPaint glyphChecker = (GlyphPaint) this.secondary;
-            TableRef flatBuffer = emojiMetadata.b();
+            TableRef flatBuffer = emojiMetadata.getMetadataItem();
             // When the field is absent the offset is 0, so sdkAdded is 0 and the version test
             // below passes.
             int vtableOffset = flatBuffer.offset(8);
@@ -406,9 +406,9 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
                     }
                 }
             }
-            emojiMetadata.c = glyphFound ? 2 : 1;
+            emojiMetadata.hasGlyphState = glyphFound ? 2 : 1;
         }
-        return emojiMetadata.c == 2;
+        return emojiMetadata.hasGlyphState == 2;
     }
 
     /**
@@ -431,10 +431,10 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
             // Full-span entries at or after the insertion point move up by itemCount. Earlier
             // entries keep their position.
             for (int index = list.size() - 1; index >= 0; index--) {
-                y0 fullSpanItem = (y0) ((ArrayList) this.secondary).get(index);
-                int itemPosition = fullSpanItem.a;
+                FullSpanItem fullSpanItem = (FullSpanItem) ((ArrayList) this.secondary).get(index);
+                int itemPosition = fullSpanItem.position;
                 if (itemPosition >= position) {
-                    fullSpanItem.a = itemPosition + itemCount;
+                    fullSpanItem.position = itemPosition + itemCount;
                 }
             }
         }
@@ -460,15 +460,15 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
             // Walks backwards because entries are removed by index. A forward walk would skip the
             // element after each removal.
             for (int index = list.size() - 1; index >= 0; index--) {
-                y0 fullSpanItem = (y0) ((ArrayList) this.secondary).get(index);
-                int itemPosition = fullSpanItem.a;
+                FullSpanItem fullSpanItem = (FullSpanItem) ((ArrayList) this.secondary).get(index);
+                int itemPosition = fullSpanItem.position;
                 if (itemPosition >= position) {
                     // Entries inside the removed range [position, end) are dropped, and entries
                     // after it move down by itemCount.
                     if (itemPosition < end) {
                         ((ArrayList) this.secondary).remove(index);
                     } else {
-                        fullSpanItem.a = itemPosition - itemCount;
+                        fullSpanItem.position = itemPosition - itemCount;
                     }
                 }
             }

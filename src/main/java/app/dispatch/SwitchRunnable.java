@@ -40,7 +40,7 @@ import android.util.Log;
 import android.view.Choreographer;
 import android.view.Window;
 
-import androidx.appcompat.widget.K_2;
+import androidx.appcompat.widget.FontOrAdCallback;
 
 import cn.gravity.android.utils.GELog;
 
@@ -84,10 +84,10 @@ public final class SwitchRunnable implements Runnable {
         // construction must match the chosen type.
         switch (type) {
             case 0: {
-                K_2 popupLayout = (K_2) ((ViewCompatCallback) target).view;
+                FontOrAdCallback popupLayout = (FontOrAdCallback) ((ViewCompatCallback) target).view;
                 // A null view is skipped, so the typeface is only applied once the view exists.
                 if (popupLayout != null) {
-                    popupLayout.c((Typeface) arg);
+                    popupLayout.onFontRetrieved((Typeface) arg);
                 }
                 break;
             }
@@ -480,7 +480,7 @@ public final class SwitchRunnable implements Runnable {
                 break;
             }
             case 16:
-                ((K_2) target).c((Typeface) arg);
+                ((FontOrAdCallback) target).onFontRetrieved((Typeface) arg);
                 break;
             default:
                 // A non-empty target naming a font that hasChecker rejects ends the run before the

@@ -24,12 +24,12 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.K_2;
-import androidx.fragment.app.w_2;
+import androidx.appcompat.widget.FontOrAdCallback;
+import androidx.fragment.app.FragmentScreen;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.z_2;
-import androidx.recyclerview.widget.F0_2;
+import androidx.lifecycle.ProcessLifecycleState;
+import androidx.recyclerview.widget.DelayedRewardListener;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.ViewPagerScroll;
 
@@ -152,13 +152,13 @@ public final class ViewRunnable implements Runnable {
             // 边框旋转动画：每 10ms 旋转 2 度。
             case 6: {
                 MarqueeBorderLayout marqueeBorderLayout = (MarqueeBorderLayout) target;
-                // The angle accumulates in g and the matrix is rebuilt around the view's centre
-                // each tick; for example 45 ticks give 90 degrees after about 450 ms.
-                marqueeBorderLayout.g += 2;
-                marqueeBorderLayout.f = new Matrix();
-                marqueeBorderLayout.f.postRotate(marqueeBorderLayout.g, marqueeBorderLayout.d.centerX(), marqueeBorderLayout.d.centerY());
+                // The angle accumulates in rotationDegrees and the matrix is rebuilt around the
+                // view's centre each tick; for example 45 ticks give 90 degrees after about 450 ms.
+                marqueeBorderLayout.rotationDegrees += 2;
+                marqueeBorderLayout.shaderMatrix = new Matrix();
+                marqueeBorderLayout.shaderMatrix.postRotate(marqueeBorderLayout.rotationDegrees, marqueeBorderLayout.bounds.centerX(), marqueeBorderLayout.bounds.centerY());
                 marqueeBorderLayout.postInvalidate();
-                marqueeBorderLayout.postDelayed(marqueeBorderLayout.h, 10L);
+                marqueeBorderLayout.postDelayed(marqueeBorderLayout.rotateStep, 10L);
                 break;
             }
             case 7: {
@@ -168,7 +168,7 @@ public final class ViewRunnable implements Runnable {
             }
             case 8: {
                 try {
-                    androidx.activity.g.d((w_2) target);
+                    androidx.activity.PlatformBackActivity.superOnBackPressed((FragmentScreen) target);
                     break;
                 } catch (IllegalStateException e2) {
                     // Only this exact state-loss message is swallowed; any other
@@ -181,15 +181,15 @@ public final class ViewRunnable implements Runnable {
                 }
             }
             case 9: {
-                z_2 reportFragment = (z_2) target;
-                // ON_STOP is dispatched only after ON_PAUSE has been dispatched, which sets c.
-                if (reportFragment.b == 0) {
-                    reportFragment.c = true;
-                    reportFragment.f.e(Lifecycle.Event.ON_PAUSE);
+                ProcessLifecycleState processLifecycle = (ProcessLifecycleState) target;
+                // ON_STOP is dispatched only after ON_PAUSE has been dispatched, which sets pauseSent.
+                if (processLifecycle.resumedCounter == 0) {
+                    processLifecycle.pauseSent = true;
+                    processLifecycle.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (reportFragment.a == 0 && reportFragment.c) {
-                    reportFragment.f.e(Lifecycle.Event.ON_STOP);
-                    reportFragment.d = true;
+                if (processLifecycle.startedCounter == 0 && processLifecycle.pauseSent) {
+                    processLifecycle.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    processLifecycle.stopSent = true;
                     break;
                 } else {
                     break;
@@ -212,7 +212,7 @@ public final class ViewRunnable implements Runnable {
             }
             case 13: {
                 try {
-                    F0_2.b((F0_2) target);
+                    DelayedRewardListener.b((DelayedRewardListener) target);
                     break;
                 } catch (Exception e3) {
                     ViewUtils.logError(e3);
@@ -256,7 +256,7 @@ public final class ViewRunnable implements Runnable {
                 }
             }
             default:
-                ((K_2) target).getClass();
+                ((FontOrAdCallback) target).getClass();
                 break;
         }
     }

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
-import androidx.emoji2.text.n_2
+import androidx.emoji2.text.EmojiFontLoader
 import app.drawing.AnimatorAction
 import app.drawing.AnimatorActionListener
 import app.oaid.OaidHelper2
@@ -103,23 +103,23 @@ class ViewTaskRunner(@JvmField val payload: Any?, @JvmField val type: Int) : Run
                 (payload as Toolbar).showOverflowMenu()
             }
             5 -> {
-                val fontRequestEmojiCompatConfig = payload as n_2
-                // Exits before any work when h is null, checked while holding d's monitor.
-                synchronized(fontRequestEmojiCompatConfig.d) {
-                    if (fontRequestEmojiCompatConfig.h == null) {
+                val loader = payload as EmojiFontLoader
+                // Exits before any work when callback is null, checked while holding lock's monitor.
+                synchronized(loader.lock) {
+                    if (loader.callback == null) {
                         // No callback to notify.
                         return
                     }
                 }
 
-                // Any throw below, including a non-OK resultCode, goes to h.onFailed; b() runs on
-                // both paths.
+                // Any throw below, including a non-OK resultCode, goes to callback.onFailed; cleanUp()
+                // runs on both paths.
                 try {
-                    val result = fontRequestEmojiCompatConfig.d()
+                    val result = loader.retrieveFontInfo()
                     // Only 0 passes; code 1 throws "fetchFonts result is not OK. (1)".
                     if (result.resultCode != 0) {
                         if (result.resultCode == 2) {
-                            synchronized(fontRequestEmojiCompatConfig.d) {
+                            synchronized(loader.lock) {
                             }
                         }
                         throw RuntimeException("fetchFonts result is not OK. (" + result.resultCode + ")")
@@ -133,11 +133,11 @@ class ViewTaskRunner(@JvmField val payload: Any?, @JvmField val type: Int) : Run
                         // sections close even when a step throws.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                         typeface = TypefaceHelper.impl.createFromFonts(
-                            fontRequestEmojiCompatConfig.a, arrayOf<FontFileInfo>(result), 0
+                            loader.context, arrayOf<FontFileInfo>(result), 0
                         )
                         val buffer: MappedByteBuffer? =
                             FontFiles.mmap(
-                                fontRequestEmojiCompatConfig.a,
+                                loader.context,
                                 result.uri
                             )
                         // Both the typeface and the mapped file are required before metadata is
@@ -154,23 +154,23 @@ class ViewTaskRunner(@JvmField val payload: Any?, @JvmField val type: Int) : Run
                     } finally {
                         Trace.endSection()
                     }
-                    // h is checked again here because the earlier check ran in a separate locked
+                    // callback is checked again here because the earlier check ran in a separate locked
                     // block.
-                    synchronized(fontRequestEmojiCompatConfig.d) {
-                        if (fontRequestEmojiCompatConfig.h != null) {
-                            fontRequestEmojiCompatConfig.h!!.onLoaded(
+                    synchronized(loader.lock) {
+                        if (loader.callback != null) {
+                            loader.callback!!.onLoaded(
                                 emojiCompat
                             )
                         }
                     }
-                    fontRequestEmojiCompatConfig.b()
+                    loader.cleanUp()
                 } catch (t: Throwable) {
-                    synchronized(fontRequestEmojiCompatConfig.d) {
-                        if (fontRequestEmojiCompatConfig.h != null) {
-                            fontRequestEmojiCompatConfig.h!!.onFailed(t)
+                    synchronized(loader.lock) {
+                        if (loader.callback != null) {
+                            loader.callback!!.onFailed(t)
                         }
                     }
-                    fontRequestEmojiCompatConfig.b()
+                    loader.cleanUp()
                 }
             }
 

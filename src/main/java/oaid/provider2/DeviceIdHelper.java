@@ -37,9 +37,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.emoji2.text.EmojiSpan;
-import androidx.fragment.app.L_2;
-import androidx.fragment.app.O_2;
-import androidx.lifecycle.F_2;
+import androidx.fragment.app.FragmentManagerOwner;
+import androidx.fragment.app.FragmentStateViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModel;
 
 import cn.gravity.android.DistinctIdCallback;
@@ -47,9 +47,9 @@ import cn.gravity.android.SendDryRunResultCallback;
 import cn.gravity.android.utils.GELog;
 
 import com.google.gson.internal.ObjectConstructor;
-import com.google.zxing.datamatrix.encoder.Encoder_2;
-import com.google.zxing.datamatrix.encoder.EncoderContext_2;
-import com.google.zxing.datamatrix.encoder.HighLevelEncoder_2;
+import com.google.zxing.datamatrix.encoder.DataMatrixEncoder;
+import com.google.zxing.datamatrix.encoder.DataMatrixEncoderContext;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoderAccess;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -75,7 +75,7 @@ import org.cocos2dx.okio.Source;
 public final class DeviceIdHelper implements
         OaidCallback,
         CallbackListener,
-        F_2,
+        ViewModelProvider.Factory,
         StateSource,
         IdLookup,
         FileSystem,
@@ -83,7 +83,7 @@ public final class DeviceIdHelper implements
         DistinctIdCallback,
         SendDryRunResultCallback,
         ObjectConstructor,
-        Encoder_2,
+        DataMatrixEncoder,
         Disposable,
         CookieJar,
         PushObserver
@@ -306,7 +306,7 @@ public final class DeviceIdHelper implements
     }
 
     @Override
-    public void encode(EncoderContext_2 context) {
+    public void encode(DataMatrixEncoderContext context) {
         int length = 0;
         StringBuilder buffer;
         int lookAheadTest;
@@ -316,22 +316,22 @@ public final class DeviceIdHelper implements
                 StringBuilder buffer1 = new StringBuilder();
                 buffer1.append('\u0000');
                 int c1;
-                while (context.b()) {
-                    buffer1.append(context.a());
-                    context.f++;
-                    lookAheadTest = HighLevelEncoder_2.lookAheadTest(context.a, context.f, 5);
+                while (context.hasMoreCharacters()) {
+                    buffer1.append(context.getCurrentChar());
+                    context.pos++;
+                    lookAheadTest = HighLevelEncoderAccess.lookAheadTest(context.msg, context.pos, 5);
                     if (lookAheadTest != 5) {
-                        context.g = lookAheadTest;
+                        context.newEncoding = lookAheadTest;
                         break;
                     }
                 }
 
                 length = buffer1.length() - 1;
-                lookAheadTest = context.e.length() + length + 1;
-                context.c(lookAheadTest);
-                boolean dataCodewords = context.h.getDataCapacity() - lookAheadTest > 0;
+                lookAheadTest = context.codewords.length() + length + 1;
+                context.updateSymbolInfo(lookAheadTest);
+                boolean dataCodewords = context.symbolInfo.getDataCapacity() - lookAheadTest > 0;
 
-                if (context.b() || dataCodewords) {
+                if (context.hasMoreCharacters() || dataCodewords) {
                     if (length <= 249) {
                         buffer1.setCharAt(0, (char) length);
                     } else {
@@ -347,32 +347,32 @@ public final class DeviceIdHelper implements
                 c1 = buffer1.length();
                 for (int i = 0; i < c1; i++) {
                     int state = buffer1.charAt(i) +
-                            (149 * (context.e.length() + 1) % 255) + 1;
+                            (149 * (context.codewords.length() + 1) % 255) + 1;
                     if (state > 255) {
                         state -= 256;
                     }
-                    context.d((char) state);
+                    context.writeCodeword((char) state);
                 }
                 break;
             default:
                 buffer = new StringBuilder();
-                while (context.b()) {
-                    lookAheadTest1 = (char) context.a();
+                while (context.hasMoreCharacters()) {
+                    lookAheadTest1 = context.getCurrentChar();
                     if (lookAheadTest1 >= ' ' && lookAheadTest1 <= '?') {
                         buffer.append(lookAheadTest1);
                     } else if (lookAheadTest1 >= '@' && lookAheadTest1 <= '^') {
                         buffer.append((char) (lookAheadTest1 - 64));
                     } else {
-                        HighLevelEncoder_2.illegalCharacter(lookAheadTest1);
+                        HighLevelEncoderAccess.illegalCharacter(lookAheadTest1);
                     }
 
-                    ++context.f;
+                    ++context.pos;
 
                     if (buffer.length() >= 4) {
-                        context.e.append(packChars(buffer));
+                        context.codewords.append(packChars(buffer));
                         buffer.delete(0, 4);
-                        if (HighLevelEncoder_2.lookAheadTest(context.a, context.f, 4) != 4) {
-                            context.g = 0;
+                        if (HighLevelEncoderAccess.lookAheadTest(context.msg, context.pos, 4) != 4) {
+                            context.newEncoding = 0;
                             break;
                         }
                     }
@@ -384,15 +384,15 @@ public final class DeviceIdHelper implements
                 try {
                     lookAheadTest = buffer.length();
                     if (lookAheadTest == 0) {
-                        context.g = 0;
+                        context.newEncoding = 0;
                         return;
                     }
 
                     if (lookAheadTest == 1) {
-                        context.c(context.e.length());
-                        int available = context.h.getDataCapacity() - context.e.length();
-                        if (context.a.length() - context.i - context.f == 0 && available <= 2) {
-                            context.g = 0;
+                        context.updateSymbolInfo(context.codewords.length());
+                        int available = context.symbolInfo.getDataCapacity() - context.codewords.length();
+                        if (context.msg.length() - context.skipAtEnd - context.pos == 0 && available <= 2) {
+                            context.newEncoding = 0;
                             return;
                         }
                     }
@@ -407,31 +407,31 @@ public final class DeviceIdHelper implements
                     count = lookAheadTest - 1;
                     codes = packChars(buffer);
 
-                    if (!(!context.b() && count <= 2)) {
+                    if (!(!context.hasMoreCharacters() && count <= 2)) {
                         restartLatch = false;
                     } else {
                         restartLatch = true;
                     }
 
                     if (count <= 2) {
-                        context.c(context.e.length() + count);
-                        if (context.h.getDataCapacity() - context.e.length() >= 3) {
-                            context.c(context.e.length() + codes.length());
+                        context.updateSymbolInfo(context.codewords.length() + count);
+                        if (context.symbolInfo.getDataCapacity() - context.codewords.length() >= 3) {
+                            context.updateSymbolInfo(context.codewords.length() + codes.length());
                             restartLatch = false;
                         }
                     }
 
                     if (!restartLatch) {
-                        context.e.append(codes);
+                        context.codewords.append(codes);
                     } else {
-                        context.h = null;
-                        context.f -= count;
+                        context.symbolInfo = null;
+                        context.pos -= count;
                     }
 
-                    context.g = 0;
+                    context.newEncoding = 0;
                     return;
                 } catch (Throwable t) {
-                    context.g = 0;
+                    context.newEncoding = 0;
                     throw t;
                 }
         }
@@ -584,7 +584,7 @@ public final class DeviceIdHelper implements
         return Okio.source(file);
     }
 
-    public DeviceIdHelper(L_2 owner) {
+    public DeviceIdHelper(FragmentManagerOwner owner) {
         this.mode = 12;
     }
 
@@ -714,12 +714,12 @@ public final class DeviceIdHelper implements
     }
 
     @Override
-    public ViewModel a(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         switch (mode) {
             case 3:
                 return new MemoryStore();
             default:
-                return new O_2(true);
+                return new FragmentStateViewModel(true);
         }
     }
 }

@@ -14,13 +14,13 @@ import app.dispatch.ViewRunnable;
 
 /**
  * A layout with a marquee border: a colour sweep drawn around its edge that turns by 2 degrees
- * every 10 ms while the layout is attached (the turn is ViewRunnable type 6, held in h).
+ * every 10 ms while the layout is attached (the turn is ViewRunnable type 6, held in rotateStep).
  */
 public class MarqueeBorderLayout extends FrameLayout {
-    public int g;
-    public Matrix f = new Matrix();
-    public final RectF d = new RectF();
-    public final Runnable h = new ViewRunnable(this, 6);
+    public int rotationDegrees;
+    public Matrix shaderMatrix = new Matrix();
+    public final RectF bounds = new RectF();
+    public final Runnable rotateStep = new ViewRunnable(this, 6);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public MarqueeBorderLayout(Context context, AttributeSet attrs) {
@@ -33,20 +33,20 @@ public class MarqueeBorderLayout extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        d.set(0, 0, w, h);
-        paint.setShader(new SweepGradient(d.centerX(), d.centerY(),
+        bounds.set(0, 0, w, h);
+        paint.setShader(new SweepGradient(bounds.centerX(), bounds.centerY(),
                 new int[] {Color.RED, Color.YELLOW, Color.CYAN, Color.RED}, null));
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        post(h);
+        post(rotateStep);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(h);
+        removeCallbacks(rotateStep);
         super.onDetachedFromWindow();
     }
 
@@ -54,8 +54,8 @@ public class MarqueeBorderLayout extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (paint.getShader() != null) {
-            paint.getShader().setLocalMatrix(f);
-            canvas.drawRect(d, paint);
+            paint.getShader().setLocalMatrix(shaderMatrix);
+            canvas.drawRect(bounds, paint);
         }
     }
 }

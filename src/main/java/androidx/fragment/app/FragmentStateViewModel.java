@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel;
  * A fragment manager's ViewModel (FragmentManagerViewModel, package-private in the library, under
  * its compiled name): whether it keeps its fragments across configuration changes.
  */
-public class O_2 extends ViewModel {
-    public final boolean a;
+public class FragmentStateViewModel extends ViewModel {
+    public final boolean stateAutomaticallySaved;
 
-    public O_2(boolean stateAutomaticallySaved) {
-        this.a = stateAutomaticallySaved;
+    public FragmentStateViewModel(boolean stateAutomaticallySaved) {
+        this.stateAutomaticallySaved = stateAutomaticallySaved;
     }
 }

@@ -13,7 +13,7 @@ import emojimeta.EmojiMetadata;
  * The emoji font loader of a font-request emoji config (under its compiled name): fetches the
  * emoji font named by its request and tells the callback.
  */
-public final class n_2 {
+public final class EmojiFontLoader {
     /** Told when the emoji font has loaded or failed. */
     public interface Callback {
         void onLoaded(EmojiMetadata metadata);
@@ -21,39 +21,39 @@ public final class n_2 {
         void onFailed(Throwable throwable);
     }
 
-    public final Context a;
-    public final FontRequest c;
-    public final Object d = new Object();
-    public Callback h;
+    public final Context context;
+    public final FontRequest request;
+    public final Object lock = new Object();
+    public Callback callback;
     /** Where the load runs. */
-    public Executor f;
+    public Executor executor;
 
-    public n_2(Context context, FontRequest request, Callback callback) {
-        this.a = context.getApplicationContext();
-        this.c = request;
-        this.h = callback;
+    public EmojiFontLoader(Context context, FontRequest request, Callback callback) {
+        this.context = context.getApplicationContext();
+        this.request = request;
+        this.callback = callback;
     }
 
-    /** Starts the load on f; callback is told the outcome. */
-    public void a(Callback callback) {
-        synchronized (this.d) {
-            this.h = callback;
+    /** Starts the load on the executor; callback is told the outcome. */
+    public void load(Callback callback) {
+        synchronized (this.lock) {
+            this.callback = callback;
         }
-        this.f.execute(new app.ui.ViewTaskRunner(this, 5));
+        this.executor.execute(new app.ui.ViewTaskRunner(this, 5));
     }
 
     /** Clears the callback once the load is over. */
-    public void b() {
-        synchronized (this.d) {
-            this.h = null;
+    public void cleanUp() {
+        synchronized (this.lock) {
+            this.callback = null;
         }
     }
 
     /** Fetches the font: the first font of the result. */
-    public FontsContractCompat.FontInfo d() {
+    public FontsContractCompat.FontInfo retrieveFontInfo() {
         FontsContractCompat.FontFamilyResult result;
         try {
-            result = FontsContractCompat.fetchFonts(this.a, null, this.c);
+            result = FontsContractCompat.fetchFonts(this.context, null, this.request);
         } catch (Exception e) {
             throw new IllegalStateException("provider not found", e);
         }

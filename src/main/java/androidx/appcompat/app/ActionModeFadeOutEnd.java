@@ -8,11 +8,11 @@ import app.compat.AppCompatHelper;
  * The end action of the action-mode bar's fade-out (under its compiled name): hides the bar and
  * forgets the fade.
  */
-public final class s_2 implements Runnable {
+public final class ActionModeFadeOutEnd implements Runnable {
     private final AppCompatHelper helper;
     private final int kind;
 
-    public s_2(AppCompatHelper helper, int kind) {
+    public ActionModeFadeOutEnd(AppCompatHelper helper, int kind) {
         this.helper = helper;
         this.kind = kind;
     }

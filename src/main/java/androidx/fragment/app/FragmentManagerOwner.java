@@ -3,5 +3,5 @@ package androidx.fragment.app;
 /**
  * A fragment manager's owner (under its compiled name); only passed along.
  */
-public class L_2 {
+public class FragmentManagerOwner {
 }

@@ -9,11 +9,11 @@ import oaid.provider2.EmojiHolder;
  * The callback of a background emoji font load (under its compiled name): a failure goes to the
  * holder; either way the load's own executor is shut down.
  */
-public final class j_2 implements n_2.Callback {
+public final class EmojiFontLoadCallback implements EmojiFontLoader.Callback {
     private final EmojiHolder holder;
     private final ThreadPoolExecutor executor;
 
-    public j_2(EmojiHolder holder, ThreadPoolExecutor executor) {
+    public EmojiFontLoadCallback(EmojiHolder holder, ThreadPoolExecutor executor) {
         this.holder = holder;
         this.executor = executor;
     }

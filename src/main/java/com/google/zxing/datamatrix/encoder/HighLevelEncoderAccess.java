@@ -3,8 +3,8 @@ package com.google.zxing.datamatrix.encoder;
 /**
  * zxing's HighLevelEncoder steps that the library keeps to its package.
  */
-public final class HighLevelEncoder_2 {
-    private HighLevelEncoder_2() {
+public final class HighLevelEncoderAccess {
+    private HighLevelEncoderAccess() {
     }
 
     public static int lookAheadTest(CharSequence msg, int startpos, int currentMode) {

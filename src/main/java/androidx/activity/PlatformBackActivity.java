@@ -4,10 +4,11 @@ import android.app.Activity;
 
 /**
  * The activity base whose back press falls back to the platform's (ComponentActivity's role, an
- * R8 name that no library serves). d runs Activity.onBackPressed, skipping any override.
+ * R8 name that no library serves). superOnBackPressed runs Activity.onBackPressed, skipping any
+ * override.
  */
-public class g extends Activity {
-    public static void d(g activity) {
+public class PlatformBackActivity extends Activity {
+    public static void superOnBackPressed(PlatformBackActivity activity) {
         activity.platformBackPressed();
     }
 

@@ -5,23 +5,23 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Appcompat's drawable manager (an R8 name that no library serves), written with the members its
- * callers use: {@code a()} is the shared manager and its {@code a} looks drawables up through
+ * callers use: {@code get()} is the shared manager and its {@code lookup} finds drawables through
  * appcompat's resource manager.
  */
-public final class s_2 {
-    private static s_2 instance;
+public final class DrawableManager {
+    private static DrawableManager instance;
 
-    public final Lookup a = new Lookup();
+    public final Lookup lookup = new Lookup();
 
-    public static synchronized s_2 a() {
+    public static synchronized DrawableManager get() {
         if (instance == null) {
-            instance = new s_2();
+            instance = new DrawableManager();
         }
         return instance;
     }
 
     public static final class Lookup {
-        public Drawable g(Context context, int resId, boolean failIfNotKnown) {
+        public Drawable getDrawable(Context context, int resId, boolean failIfNotKnown) {
             return ResourceManagerInternal.get().getDrawable(context, resId, failIfNotKnown);
         }
     }

@@ -4,6 +4,6 @@ package com.google.zxing.datamatrix.encoder;
  * One Data Matrix encodation (zxing's Encoder, package-private, as the app's compiled copy names
  * it).
  */
-public interface Encoder_2 {
-    void encode(EncoderContext_2 context);
+public interface DataMatrixEncoder {
+    void encode(DataMatrixEncoderContext context);
 }

@@ -11,17 +11,17 @@ import app.ads2.AdListener;
  * with the members its callers use; also the idle-ad reward listener: after each reward video the
  * rest of the configured count is shown, and the idle-ad count goes up at the end.
  */
-public class K_2 implements AdListener {
+public class FontOrAdCallback implements AdListener {
     private final GameAdManager manager;
     private final Activity activity;
     private final int mode;
     private final int count;
 
-    public K_2() {
+    public FontOrAdCallback() {
         this(null, null, 0, 0);
     }
 
-    public K_2(GameAdManager manager, Activity activity, int mode, int count) {
+    public FontOrAdCallback(GameAdManager manager, Activity activity, int mode, int count) {
         this.manager = manager;
         this.activity = activity;
         this.mode = mode;
@@ -29,11 +29,11 @@ public class K_2 implements AdListener {
     }
 
     /** The font could not be loaded; the text keeps its typeface. */
-    public void b() {
+    public void onFontRetrievalFailed() {
     }
 
     /** The font was loaded. */
-    public void c(Typeface typeface) {
+    public void onFontRetrieved(Typeface typeface) {
     }
 
     @Override

@@ -10,20 +10,20 @@ import app.ads2.AdListener;
  * any caller and does nothing. Also the listener of the delayed reward video, whose outcome
  * needs nothing more.
  */
-public class F0_2 implements AdListener {
+public class DelayedRewardListener implements AdListener {
     private final GameAdManager manager;
     private final Activity activity;
 
-    public F0_2() {
+    public DelayedRewardListener() {
         this(null, null);
     }
 
-    public F0_2(GameAdManager manager, Activity activity) {
+    public DelayedRewardListener(GameAdManager manager, Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }
 
-    public static void b(F0_2 task) {
+    public static void b(DelayedRewardListener task) {
     }
 
     @Override
