@@ -55,10 +55,7 @@ import org.json.JSONObject
 
 import app.ads.GameAdManager
 import app.ads.InterstitialAdType
-import app.ads.InterstitialAd
 import app.ads.MisTouchStage
-import app.ads.AdLoadResult
-import app.ads.LoadedAd
 
 import app.ads2.AdPreloader
 import app.ads2.AdRepository
@@ -95,7 +92,7 @@ object BridgeContainer {
     fun allowShowAdWhenSettlement(): Boolean {
         return with(gameActivity) {
             // A missing or null config value counts as not allowed.
-            val allow = AdConfigManager.instance.allowShowAdWhenSettlement.value as Boolean?
+            val allow = AdConfigManager.instance.allowShowAdWhenSettlement.value
             allow ?: false
         }
     }
@@ -218,7 +215,7 @@ object BridgeContainer {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
                     val manager = NativeExpressLoader.instance
-                    val wrapper = manager.activityAds[activity] as AdLoadResult?
+                    val wrapper = manager.activityAds[activity]
                     if (wrapper != null) {
                         val ad = wrapper.ad
                         if (ad.isShowing()) {
@@ -240,7 +237,7 @@ object BridgeContainer {
         // is launched in the manager's scope, so the result can be returned at once.
         val activity = gameActivity
         val manager = NativeExpressLoader.instance
-        val wrapper = manager.activityAds[activity] as AdLoadResult?
+        val wrapper = manager.activityAds[activity]
         if (wrapper != null) {
             val ad = wrapper.ad
             if (ad.isShowing()) {
@@ -248,7 +245,7 @@ object BridgeContainer {
                 manager.launch(Dispatchers.Main) { wrapper.destroy() }
                 // True only when an ad was showing and the mis-touch switch is off for its ad
                 // type; every other case returns false.
-                return !(MisTouchSwitch.instanceLazy.value as MisTouchSwitch).isMisTouchEnabled(ad.adType)
+                return !MisTouchSwitch.instanceLazy.value.isMisTouchEnabled(ad.adType)
             }
         }
         return false
@@ -274,7 +271,7 @@ object BridgeContainer {
                 gameActivity.runOnUiThread {
                     val activity = gameActivity
                     val manager = AdPreloader.instance
-                    val wrapper = manager.loadedAds[activity] as LoadedAd?
+                    val wrapper = manager.loadedAds[activity]
                     if (wrapper != null) {
                         val ad = wrapper.ad
                         if (ad.isShowing()) {
@@ -291,13 +288,13 @@ object BridgeContainer {
     fun closeNativeIconAdMisTouch2(): Boolean {
         val activity = gameActivity
         val manager = AdPreloader.instance
-        val wrapper = manager.loadedAds[activity] as LoadedAd?
+        val wrapper = manager.loadedAds[activity]
         if (wrapper != null) {
             val ad = wrapper.ad
             if (ad.isShowing()) {
                 ad.state().closedByMisTouch = true
                 manager.launch(Dispatchers.Main) { wrapper.ad.destroy() }
-                return !(MisTouchSwitch.instanceLazy.value as MisTouchSwitch).isMisTouchEnabled(ad.adType)
+                return !MisTouchSwitch.instanceLazy.value.isMisTouchEnabled(ad.adType)
             }
         }
         return false
@@ -551,7 +548,7 @@ object BridgeContainer {
             val manager = NativeExpressLoader.instance
             // Wrappers are looked up by activity, so only an ad attached to this activity counts
             // as showing.
-            val wrapper = manager.activityAds[this] as AdLoadResult?
+            val wrapper = manager.activityAds[this]
             if (wrapper != null) {
                 return@with wrapper.ad.isShowing()
             }
@@ -563,7 +560,7 @@ object BridgeContainer {
     fun nativeAdIsShow(): Boolean {
         return with(gameActivity) {
             val manager = NativeExpressLoader.instance
-            val wrapper = manager.activityAds[this] as AdLoadResult?
+            val wrapper = manager.activityAds[this]
             if (wrapper != null) {
                 return@with wrapper.ad.isShowing()
             }
@@ -575,7 +572,7 @@ object BridgeContainer {
     fun nativeInterstitialAdIsShow(): Boolean {
         return with(gameActivity) {
             val manager = InterstitialAdManager.instance
-            val wrapper = manager.activeAds[this] as InterstitialAd?
+            val wrapper = manager.activeAds[this]
             if (wrapper != null) {
                 return@with wrapper.api.isShown()
             }
