@@ -47,7 +47,7 @@ public final class InterstitialAdAdapter extends BaseAdAdapter implements Inters
         if (frameLayout != null) {
             frameLayout.postDelayed(new ViewTaskRunner(this, 12), 100L);
         }
-        AbstractInterstitialAdListener abstractInterstitialAdListener = (AbstractInterstitialAdListener) ((InterstitialRequestBuilder) this.adBuilder).listener.value;
+        AbstractInterstitialAdListener abstractInterstitialAdListener = ((InterstitialRequestBuilder) this.adBuilder).listener.value;
         if (abstractInterstitialAdListener != null) {
             abstractInterstitialAdListener.reportDismiss(this.adInstance);
         }
@@ -107,7 +107,7 @@ public final class InterstitialAdAdapter extends BaseAdAdapter implements Inters
     @Override
     public final void onExposed() {
         this.loaded = false;
-        AbstractInterstitialAdListener abstractInterstitialAdListener = (AbstractInterstitialAdListener) ((InterstitialRequestBuilder) this.adBuilder).listener.value;
+        AbstractInterstitialAdListener abstractInterstitialAdListener = ((InterstitialRequestBuilder) this.adBuilder).listener.value;
         if (abstractInterstitialAdListener != null) {
             abstractInterstitialAdListener.onShown(this.adInstance);
         }
@@ -122,7 +122,7 @@ public final class InterstitialAdAdapter extends BaseAdAdapter implements Inters
         this.loading.set(false);
         this.loaded = true;
         this.listenerHolder.value = fullScreenAd;
-        AbstractInterstitialAdListener abstractInterstitialAdListener = (AbstractInterstitialAdListener) ((InterstitialRequestBuilder) this.adBuilder).listener.value;
+        AbstractInterstitialAdListener abstractInterstitialAdListener = ((InterstitialRequestBuilder) this.adBuilder).listener.value;
         if (abstractInterstitialAdListener != null) {
             abstractInterstitialAdListener.onAdLoaded(this.adInstance);
         }
@@ -178,7 +178,7 @@ public final class InterstitialAdAdapter extends BaseAdAdapter implements Inters
     @Override
     public final void onClicked() {
         this.loaded = false;
-        AbstractInterstitialAdListener abstractInterstitialAdListener = (AbstractInterstitialAdListener) ((InterstitialRequestBuilder) this.adBuilder).listener.value;
+        AbstractInterstitialAdListener abstractInterstitialAdListener = ((InterstitialRequestBuilder) this.adBuilder).listener.value;
         if (abstractInterstitialAdListener != null) {
             abstractInterstitialAdListener.onAdClicked(this.adInstance);
         }

@@ -53,7 +53,7 @@ public final class NativeAdAdapter extends BaseAdAdapter implements NativeAdApi 
         if (frameLayout != null) {
             frameLayout.postDelayed(new ViewTaskRunner(this, 11), 100L);
         }
-        NativeAdListener nativeAdListener = (NativeAdListener) ((AdRequestBuilder) this.adBuilder).listener.value;
+        NativeAdListener nativeAdListener = ((AdRequestBuilder) this.adBuilder).listener.value;
         if (nativeAdListener != null) {
             nativeAdListener.onAdClosed(this.adInstance);
         }
@@ -137,13 +137,13 @@ public final class NativeAdAdapter extends BaseAdAdapter implements NativeAdApi 
         AdInstance adInstance = this.adInstance;
         AdRequestBuilder requestBuilder = (AdRequestBuilder) this.adBuilder;
         if (!isLoaded) {
-            NativeAdListener nativeAdListener = (NativeAdListener) requestBuilder.listener.value;
+            NativeAdListener nativeAdListener = requestBuilder.listener.value;
             if (nativeAdListener != null) {
                 nativeAdListener.onAdFailed(adInstance, AdapterError.AD_NOT_READY);
                 return;
             }
         } else if (isShowing()) {
-            NativeAdListener nativeAdListener = (NativeAdListener) requestBuilder.listener.value;
+            NativeAdListener nativeAdListener = requestBuilder.listener.value;
             if (nativeAdListener != null) {
                 nativeAdListener.onAdFailed(adInstance, AdapterError.AD_SHOWING);
                 return;
@@ -172,7 +172,7 @@ public final class NativeAdAdapter extends BaseAdAdapter implements NativeAdApi 
     @Override
     public final void onExposed() {
         this.loaded = false;
-        NativeAdListener nativeAdListener = (NativeAdListener) ((AdRequestBuilder) this.adBuilder).listener.value;
+        NativeAdListener nativeAdListener = ((AdRequestBuilder) this.adBuilder).listener.value;
         if (nativeAdListener != null) {
             nativeAdListener.onShown(this.adInstance);
         }
@@ -188,7 +188,7 @@ public final class NativeAdAdapter extends BaseAdAdapter implements NativeAdApi 
         this.loading.set(false);
         this.loaded = true;
         this.listenerHolder.value = fullScreenAd;
-        NativeAdListener nativeAdListener = (NativeAdListener) ((AdRequestBuilder) this.adBuilder).listener.value;
+        NativeAdListener nativeAdListener = ((AdRequestBuilder) this.adBuilder).listener.value;
         if (nativeAdListener != null) {
             nativeAdListener.onAdLoaded(this.adInstance);
         }
@@ -265,7 +265,7 @@ public final class NativeAdAdapter extends BaseAdAdapter implements NativeAdApi 
     @Override
     public final void onClicked() {
         this.loaded = false;
-        NativeAdListener nativeAdListener = (NativeAdListener) ((AdRequestBuilder) this.adBuilder).listener.value;
+        NativeAdListener nativeAdListener = ((AdRequestBuilder) this.adBuilder).listener.value;
         if (nativeAdListener != null) {
             nativeAdListener.onAdClicked(this.adInstance);
         }
