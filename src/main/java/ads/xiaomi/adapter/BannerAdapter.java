@@ -120,9 +120,9 @@ public final class BannerAdapter extends BaseAdAdapter implements BannerAdApi {
         }
         // The listener may have reset the loaded state
         if (!this.loaded) {
-            AdLoadCallback adLoadCallback2 = (AdLoadCallback) callbackHolder.listener.value;
-            if (adLoadCallback2 != null) {
-                adLoadCallback2.onAdFailed(this.adInstance, AdapterError.AD_NOT_READY);
+            AdLoadCallback currentCallback = (AdLoadCallback) callbackHolder.listener.value;
+            if (currentCallback != null) {
+                currentCallback.onAdFailed(this.adInstance, AdapterError.AD_NOT_READY);
             }
             return;
         }

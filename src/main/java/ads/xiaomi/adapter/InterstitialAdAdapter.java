@@ -21,7 +21,6 @@ import storage.image.OptionalHolder;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.hnsy.zgxqqfds.mi.R;
@@ -137,7 +136,7 @@ public final class InterstitialAdAdapter extends BaseAdAdapter implements Inters
         }
         this.loading.set(true);
         Activity activity = this.activity;
-        View inflate = activity.getLayoutInflater().inflate(R.layout.native_template_inters_container, (ViewGroup) null);
+        View inflate = activity.getLayoutInflater().inflate(R.layout.native_template_inters_container, null);
         FrameLayout frameLayout = new FrameLayout(activity);
         // The width is MATCH_PARENT and the height WRAP_CONTENT. In landscape (orientation 2) the
         // width is half the display, e.g. a 2400 px wide display gives 1200 px.
@@ -154,10 +153,10 @@ public final class InterstitialAdAdapter extends BaseAdAdapter implements Inters
         if (optionalHolder.value == null) {
             optionalHolder.value = frameLayout;
         }
-        FrameLayout frameLayout2 = (FrameLayout) optionalHolder.value;
-        if (frameLayout2 != null) {
+        FrameLayout container = (FrameLayout) optionalHolder.value;
+        if (container != null) {
             // GONE (8) until the ad is shown.
-            frameLayout2.setVisibility(8);
+            container.setVisibility(8);
         }
         Object environment = AdEnvironment.instance;
         String placementName = PlacementRegistry.getInstance().getPlacementName(getPlacementId());

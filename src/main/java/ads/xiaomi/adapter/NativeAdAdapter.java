@@ -115,15 +115,15 @@ public final class NativeAdAdapter extends BaseAdAdapter implements NativeAdApi 
         if (frameLayout != null) {
             frameLayout.setVisibility(8);
         }
-        FrameLayout frameLayout2 = (FrameLayout) this.nativeContainer.value;
-        if (frameLayout2 != null) {
-            frameLayout2.removeAllViews();
-            frameLayout2.setVisibility(8);
+        FrameLayout nativeFrame = (FrameLayout) this.nativeContainer.value;
+        if (nativeFrame != null) {
+            nativeFrame.removeAllViews();
+            nativeFrame.setVisibility(8);
             // Once detached, the next load() sees no parent and wraps and attaches the container
             // again.
-            ViewParent parent = frameLayout2.getParent();
+            ViewParent parent = nativeFrame.getParent();
             if (parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeView(frameLayout2);
+                ((ViewGroup) parent).removeView(nativeFrame);
             }
         }
     }
@@ -236,14 +236,13 @@ public final class NativeAdAdapter extends BaseAdAdapter implements NativeAdApi 
         // bridge.
         if (!this.loading.get()) {
             this.loading.set(true);
-            View inflate = activity.getLayoutInflater().inflate(R.layout.native_template_native_container, (ViewGroup) null);
-            OptionalHolder optionalHolder2 = this.containerHolder;
-            if (optionalHolder2.value == null) {
-                optionalHolder2.value = (SelfRenderAdContainer) inflate;
+            View inflate = activity.getLayoutInflater().inflate(R.layout.native_template_native_container, null);
+            if (this.containerHolder.value == null) {
+                this.containerHolder.value = (SelfRenderAdContainer) inflate;
             }
-            FrameLayout frameLayout2 = (FrameLayout) optionalHolder2.value;
-            if (frameLayout2 != null) {
-                frameLayout2.setVisibility(8);
+            FrameLayout adContainer = (FrameLayout) this.containerHolder.value;
+            if (adContainer != null) {
+                adContainer.setVisibility(8);
             }
             Object environment = AdEnvironment.instance;
             String placementName = PlacementRegistry.getInstance().getPlacementName(getPlacementId());
