@@ -85,18 +85,18 @@ public final class XiaomiAdListener extends BaseBannerAd implements FeedLoadList
                 AdSlot adSlot = (AdSlot) ((WeakReference) this.ref).get();
                 if (adSlot != null) {
                     adSlot.shown = false;
-                    Object obj2 = ((OptionalHolder) this.holder).value;
-                    if (obj2 != null) {
-                        ((RewardAdListener) obj2).onAdLoadFailed(adSlot.adInstance, MiAdLoader.buildXiaomiAdapterError(adError.getErrorCode(), adError.getSdkCode(), adError.getErrorMsg()));
+                    Object listener = ((OptionalHolder) this.holder).value;
+                    if (listener != null) {
+                        ((RewardAdListener) listener).onAdLoadFailed(adSlot.adInstance, MiAdLoader.buildXiaomiAdapterError(adError.getErrorCode(), adError.getSdkCode(), adError.getErrorMsg()));
                     }
                     AdEventReporter.report(1, adSlot, adSlot.extras);
                 }
                 break;
             }
             default: {
-                Object obj3 = ((OptionalHolder) this.holder).value;
-                if (obj3 != null) {
-                    ((ObvavoSplashActivity) ((SplashListener) obj3)).onAdLoadFailed(((SplashAdSlot) ((WeakReference) this.ref).get()).adInstance, MiAdLoader.buildXiaomiAdapterError(adError.getErrorCode(), adError.getSdkCode(), adError.getErrorMsg()));
+                Object listener = ((OptionalHolder) this.holder).value;
+                if (listener != null) {
+                    ((ObvavoSplashActivity) ((SplashListener) listener)).onAdLoadFailed(((SplashAdSlot) ((WeakReference) this.ref).get()).adInstance, MiAdLoader.buildXiaomiAdapterError(adError.getErrorCode(), adError.getSdkCode(), adError.getErrorMsg()));
                 }
                 Reference splashRef = (WeakReference) this.ref;
                 AdEventReporter.report(1, (AdInstance) splashRef.get(), ((SplashAdSlot) splashRef.get()).extras);
@@ -118,9 +118,9 @@ public final class XiaomiAdListener extends BaseBannerAd implements FeedLoadList
             default: {
                 AdSlot adSlot = (AdSlot) ((WeakReference) this.ref).get();
                 if (adSlot != null) {
-                    Object obj2 = ((OptionalHolder) this.holder).value;
-                    if (obj2 != null) {
-                        ((RewardAdListener) obj2).onAdShowFailed(adSlot.adInstance, MiAdLoader.buildXiaomiAdapterError(adError.getErrorCode(), adError.getSdkCode(), adError.getErrorMsg()));
+                    Object listener = ((OptionalHolder) this.holder).value;
+                    if (listener != null) {
+                        ((RewardAdListener) listener).onAdShowFailed(adSlot.adInstance, MiAdLoader.buildXiaomiAdapterError(adError.getErrorCode(), adError.getSdkCode(), adError.getErrorMsg()));
                     }
                     AdEventReporter.report(1, adSlot, adSlot.extras);
                 }
@@ -142,9 +142,9 @@ public final class XiaomiAdListener extends BaseBannerAd implements FeedLoadList
             // both.
             adSlot.rewardHolder.value = rewardAd;
             adSlot.ready = true;
-            Object obj = ((OptionalHolder) this.holder).value;
-            if (obj != null) {
-                ((RewardAdListener) obj).onAdClicked(adSlot.adInstance);
+            Object listener = ((OptionalHolder) this.holder).value;
+            if (listener != null) {
+                ((RewardAdListener) listener).onAdClicked(adSlot.adInstance);
             }
         }
         AdEventReporter.report(2, adSlot, adSlot.extras);
@@ -167,9 +167,9 @@ public final class XiaomiAdListener extends BaseBannerAd implements FeedLoadList
             default: {
                 AdSlot adSlot = (AdSlot) ((WeakReference) this.ref).get();
                 if (adSlot != null) {
-                    Object obj2 = ((OptionalHolder) this.holder).value;
-                    if (obj2 != null) {
-                        ((RewardAdListener) obj2).onAdClosed(adSlot.adInstance);
+                    Object listener = ((OptionalHolder) this.holder).value;
+                    if (listener != null) {
+                        ((RewardAdListener) listener).onAdClosed(adSlot.adInstance);
                     }
                     AdEventReporter.report(5, adSlot, adSlot.extras);
                 }
@@ -223,9 +223,9 @@ public final class XiaomiAdListener extends BaseBannerAd implements FeedLoadList
             default: {
                 AdSlot adSlot = (AdSlot) ((WeakReference) this.ref).get();
                 if (adSlot != null) {
-                    Object obj2 = ((OptionalHolder) this.holder).value;
-                    if (obj2 != null) {
-                        ((RewardAdListener) obj2).onAdRewarded(adSlot.adInstance);
+                    Object listener = ((OptionalHolder) this.holder).value;
+                    if (listener != null) {
+                        ((RewardAdListener) listener).onAdRewarded(adSlot.adInstance);
                     }
                     AdEventReporter.report(4, adSlot, adSlot.extras);
                 }
@@ -250,9 +250,9 @@ public final class XiaomiAdListener extends BaseBannerAd implements FeedLoadList
         if (feedAd != null) {
             ((XiaomiAdSession) sessionRef.get()).ready = true;
             ((XiaomiAdSession) sessionRef.get()).callbackRef.value = feedAd;
-            Object obj = ((OptionalHolder) this.holder).value;
-            if (obj != null) {
-                ((AbstractInterstitialAdListener) obj).onLoaded(((XiaomiAdSession) sessionRef.get()).adInstance);
+            Object listener = ((OptionalHolder) this.holder).value;
+            if (listener != null) {
+                ((AbstractInterstitialAdListener) listener).onLoaded(((XiaomiAdSession) sessionRef.get()).adInstance);
             }
         }
         // Event 2 is reported even when the ad is null.
@@ -265,9 +265,9 @@ public final class XiaomiAdListener extends BaseBannerAd implements FeedLoadList
         if (adSlot == null) {
             return;
         }
-        Object obj = ((OptionalHolder) this.holder).value;
-        if (obj != null) {
-            ((RewardAdListener) obj).onAdShown(adSlot.adInstance);
+        Object listener = ((OptionalHolder) this.holder).value;
+        if (listener != null) {
+            ((RewardAdListener) listener).onAdShown(adSlot.adInstance);
         }
     }
 }
