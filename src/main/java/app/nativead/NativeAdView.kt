@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import app.ads.AdInstance
 import app.ads.AdLoadResult
 import app.ads.AdType
-import app.ads2.code
 import com.hnsy.zgxqqfds.mi.R
 import com.obvavo.ads.manager.AdManager
 import storage.image.AdConfig
@@ -41,7 +40,6 @@ class NativeAdView(
         LayoutHelper.findContentFrame(activityContext, 1)
         val isExp = AdManager.getInstance().isExpressMode
         val adType = getAdType()
-        val code = adType.code
         // In express mode, express native and native-video types go into container group 3; all
         // other cases use group 2.
         val group = if (isExp && (adType == AdType.NATIVE_AD_EX || adType == AdType.NATIVE_VIDEO_AD_EX)) {
@@ -69,9 +67,9 @@ class NativeAdView(
      */
     override val isViewVisible: Boolean
         get() {
-            val r0 = if (!containerHolder.isPresent) OptionalHolder.empty()
+            val visible = if (!containerHolder.isPresent) OptionalHolder.empty()
             else OptionalHolder.of(containerHolder.value!!.visibility == 0)
-            return if (r0.value != null) r0.value!! else false
+            return if (visible.value != null) visible.value!! else false
         }
 
     /**

@@ -57,9 +57,9 @@ class NativeIconAdView(
      */
     override val isViewVisible: Boolean
         get() {
-            val r0 = if (!containerHolder.isPresent) OptionalHolder.empty()
+            val visible = if (!containerHolder.isPresent) OptionalHolder.empty()
             else OptionalHolder.of(containerHolder.value!!.visibility == 0)
-            return if (r0.value != null) r0.value!! else false
+            return if (visible.value != null) visible.value!! else false
         }
 
     /**
