@@ -11,8 +11,8 @@ public final class AdError {
     public final AdZone zone;
     public final int type;
 
-    public AdError(int i) {
-        this.type = i;
+    public AdError(int type) {
+        this.type = type;
         switch (this.type) {
             case 1:
                 this.zone = new AdZone(21);

@@ -20,10 +20,10 @@ public final class LoginInfo {
         kind = 1;
     }
 
-    public LoginInfo(String string, String string2, int n) {
-        this.kind = n;
-        this.ssoId = string;
-        this.uid = string2;
+    public LoginInfo(String ssoId, String uid, int kind) {
+        this.kind = kind;
+        this.ssoId = ssoId;
+        this.uid = uid;
     }
 
     /**

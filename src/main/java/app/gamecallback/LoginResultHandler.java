@@ -35,8 +35,8 @@ public final class LoginResultHandler implements UserCenterCallback {
     public final int kind;
     public final GameV2Activity activity;
 
-    public LoginResultHandler(GameV2Activity activity, int n) {
-        this.kind = n;
+    public LoginResultHandler(GameV2Activity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

@@ -15,9 +15,9 @@ implements Runnable {
 
     public final boolean rewarded;
 
-    public RewardVideoTask(GameV2Activity activity, boolean bl) {
+    public RewardVideoTask(GameV2Activity activity, boolean rewarded) {
         this.activity = activity;
-        this.rewarded = bl;
+        this.rewarded = rewarded;
     }
 
     @Override

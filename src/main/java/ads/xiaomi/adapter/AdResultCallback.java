@@ -20,9 +20,9 @@ public final class AdResultCallback implements ViewCallback {
     public final int type;
     public final NativeAdAdapter owner;
 
-    public AdResultCallback(NativeAdAdapter nativeAdAdapter, int i) {
-        this.type = i;
-        this.owner = nativeAdAdapter;
+    public AdResultCallback(NativeAdAdapter owner, int type) {
+        this.type = type;
+        this.owner = owner;
     }
 
     @Override
