@@ -23,8 +23,7 @@ public abstract class ResponseCache {
     public static void put(String key, String value) {
         if (value == null) value = "";
 
-        ConcurrentHashMap cache = entries;
-        CacheEntry entry = (CacheEntry)cache.get(key);
+        CacheEntry entry = (CacheEntry)entries.get(key);
         if (entry == null) {
             entry = new CacheEntry();
         }
@@ -33,6 +32,6 @@ public abstract class ResponseCache {
         entry.maxAgeMillis = 24L * 60L * 60L * 1000L; // 24 hours ttl
         entry.storedAt = System.currentTimeMillis();
 
-        cache.put(key, entry);
+        entries.put(key, entry);
     }
 }
