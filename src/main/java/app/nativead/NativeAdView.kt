@@ -47,10 +47,10 @@ class NativeAdView(
         } else {
             LayoutHelper.findContentFrame(activityContext, 2)
         }
-        group?.let { g2 ->
+        group?.let { contentGroup ->
             val frame = FrameLayout(activityContext)
             // The frame is added hidden, with match-parent width and wrap-content height (-1, -2).
-            g2.addView(frame, FrameLayout.LayoutParams(-1, -2))
+            contentGroup.addView(frame, FrameLayout.LayoutParams(-1, -2))
             frame.setVisibility(View.GONE)
             containerHolder.value = frame
         }
