@@ -10,10 +10,10 @@ public final class ThrowFailureCoroutine extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        // obj is returned only if throwIfFailure returns normally; if it throws, nothing is
+    public final Object invokeSuspend(Object result) {
+        // result is returned only if throwIfFailure returns normally; if it throws, nothing is
         // returned.
-        OaidHelper2.throwIfFailure(obj);
-        return obj;
+        OaidHelper2.throwIfFailure(result);
+        return result;
     }
 }

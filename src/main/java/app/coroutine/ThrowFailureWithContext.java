@@ -13,8 +13,8 @@ public final class ThrowFailureWithContext extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        OaidHelper2.throwIfFailure(obj);
-        return  obj;
+    public final Object invokeSuspend(Object result) {
+        OaidHelper2.throwIfFailure(result);
+        return result;
     }
 }
