@@ -38,15 +38,15 @@ public final class LoginInfo {
      * output rather than written as null.
      */
     public String toJson() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("ssoid", this.ssoId);
-            jSONObject.put("uid", this.uid);
+            json.put("ssoid", this.ssoId);
+            json.put("uid", this.uid);
         }
-        catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
         }
-        return jSONObject.toString();
+        return json.toString();
     }
 
     @Override
