@@ -52,7 +52,6 @@ import android.text.Editable;
 import android.text.Selection;
 import android.view.KeyEvent;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.ActionModeDelegate;
@@ -74,7 +73,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,8 +114,7 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
         // The editable factory is created once and shared by every wrapped EditText. Checking
         // again under the lock keeps two threads from each creating one.
         if (EmojiWatcherFactory.factory == null) {
-            Object lock = EmojiWatcherFactory.lock;
-            synchronized (lock) {
+            synchronized (EmojiWatcherFactory.lock) {
                 if (EmojiWatcherFactory.factory == null) {
                     EmojiWatcherFactory newFactory = new EmojiWatcherFactory();
                     try {
@@ -202,9 +199,7 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
     public boolean onCreateActionMode(ActionMode actionMode, Menu menuModel) {
         // Insets are requested before the handler's callback runs.
         ActionModeDelegate delegate = (ActionModeDelegate) this.secondary;
-        ViewGroup viewGroup = delegate.t;
-        WeakHashMap weakHashMap = ViewAnimations.viewAnimators;
-        ViewHelper.requestApplyInsets(viewGroup);
+        ViewHelper.requestApplyInsets(delegate.t);
         return ((ActionMode.Callback) this.primary).onCreateActionMode(actionMode, menuModel);
     }
 
@@ -231,9 +226,7 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
         ((AppCompatCallback) delegate.g).onSupportActionModeFinished(delegate.n);
         // Cleared only after onSupportActionModeFinished has received it.
         delegate.n = null;
-        ViewGroup viewGroup = delegate.t;
-        WeakHashMap weakHashMap = ViewAnimations.viewAnimators;
-        ViewHelper.requestApplyInsets(viewGroup);
+        ViewHelper.requestApplyInsets(delegate.t);
     }
 
     @Override
@@ -380,11 +373,10 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
                                 // Matching the fallback string's width is not conclusive on its
                                 // own. Only differing text bounds mark the glyph as present.
                                 if (textWidth == replacementWidth) {
-                                    ThreadLocal threadLocal3 = TextPaintCache.boundsCache;
-                                    TextBoundsHolder textBoundsHolder = (TextBoundsHolder) threadLocal3.get();
+                                    TextBoundsHolder textBoundsHolder = (TextBoundsHolder) boundsCache.get();
                                     if (textBoundsHolder == null) {
                                         textBoundsHolder = new TextBoundsHolder(new Rect(), new Rect());
-                                        threadLocal3.set(textBoundsHolder);
+                                        boundsCache.set(textBoundsHolder);
                                     } else {
                                         // The cached rects are reused per thread, so they are
                                         // emptied before getTextBounds writes into them.
@@ -425,13 +417,13 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
         ensureCapacity(end);
         int[] current = (int[]) this.primary;
         System.arraycopy(current, position, current, end, (current.length - position) - itemCount);
-        Arrays.fill((int[]) this.primary, position, end, -1);
+        Arrays.fill(current, position, end, -1);
         List list = (ArrayList) this.secondary;
         if (list != null) {
             // Full-span entries at or after the insertion point move up by itemCount. Earlier
             // entries keep their position.
             for (int index = list.size() - 1; index >= 0; index--) {
-                FullSpanItem fullSpanItem = (FullSpanItem) ((ArrayList) this.secondary).get(index);
+                FullSpanItem fullSpanItem = (FullSpanItem) list.get(index);
                 int itemPosition = fullSpanItem.position;
                 if (itemPosition >= position) {
                     fullSpanItem.position = itemPosition + itemCount;
@@ -453,20 +445,19 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
         ensureCapacity(end);
         int[] current = (int[]) this.primary;
         System.arraycopy(current, end, current, position, (current.length - position) - itemCount);
-        int[] shifted = (int[]) this.primary;
-        Arrays.fill(shifted, shifted.length - itemCount, shifted.length, -1);
+        Arrays.fill(current, current.length - itemCount, current.length, -1);
         List list = (ArrayList) this.secondary;
         if (list != null) {
             // Walks backwards because entries are removed by index. A forward walk would skip the
             // element after each removal.
             for (int index = list.size() - 1; index >= 0; index--) {
-                FullSpanItem fullSpanItem = (FullSpanItem) ((ArrayList) this.secondary).get(index);
+                FullSpanItem fullSpanItem = (FullSpanItem) list.get(index);
                 int itemPosition = fullSpanItem.position;
                 if (itemPosition >= position) {
                     // Entries inside the removed range [position, end) are dropped, and entries
                     // after it move down by itemCount.
                     if (itemPosition < end) {
-                        ((ArrayList) this.secondary).remove(index);
+                        list.remove(index);
                     } else {
                         fullSpanItem.position = itemPosition - itemCount;
                     }
