@@ -122,7 +122,7 @@ public final class DeviceIdHelper implements
         }
     }
 
-    public static boolean deleteEmojiAtSelection(InputConnection batchEditor, Editable editable, int n, int n1, boolean bl) {
+    public static boolean deleteEmojiAtSelection(InputConnection batchEditor, Editable editable, int n, int n1, boolean inCodePoints) {
         if (editable != null && n >= 0 && n1 >= 0) {
             int n4;
             int n5;
@@ -138,7 +138,7 @@ public final class DeviceIdHelper implements
 
                     int n6;
                     int n7;
-                    if (bl) {
+                    if (inCodePoints) {
                         n5 = Math.max(n, 0);
                         n6 = editable.length();
                         n7 = n2;
@@ -236,10 +236,8 @@ public final class DeviceIdHelper implements
                         n1 = Math.min(n3 + n1, editable.length());
                     }
 
-                    Class spanClass = EmojiSpan.class;
-                    EmojiSpan[] spans = (EmojiSpan[])editable.getSpans(n, n1, spanClass);
+                    EmojiSpan[] spans = editable.getSpans(n, n1, EmojiSpan.class);
                     if (spans != null && spans.length > 0) {
-                        EmojiSpan[] spansCopy = spans;
                         n3 = spans.length;
                         n4 = 0;
                         n5 = n;
@@ -251,7 +249,7 @@ public final class DeviceIdHelper implements
                                 break label141;
                             }
 
-                            EmojiSpan span = spansCopy[n4];
+                            EmojiSpan span = spans[n4];
                             n6 = editable.getSpanStart(span);
                             int spanEnd = editable.getSpanEnd(span);
                             n5 = Math.min(n6, n5);
@@ -310,7 +308,7 @@ public final class DeviceIdHelper implements
         int length = 0;
         StringBuilder buffer;
         int lookAheadTest;
-        char lookAheadTest1;
+        char c;
         switch (this.mode) {
             case 22:
                 StringBuilder buffer1 = new StringBuilder();
@@ -357,13 +355,13 @@ public final class DeviceIdHelper implements
             default:
                 buffer = new StringBuilder();
                 while (context.hasMoreCharacters()) {
-                    lookAheadTest1 = context.getCurrentChar();
-                    if (lookAheadTest1 >= ' ' && lookAheadTest1 <= '?') {
-                        buffer.append(lookAheadTest1);
-                    } else if (lookAheadTest1 >= '@' && lookAheadTest1 <= '^') {
-                        buffer.append((char) (lookAheadTest1 - 64));
+                    c = context.getCurrentChar();
+                    if (c >= ' ' && c <= '?') {
+                        buffer.append(c);
+                    } else if (c >= '@' && c <= '^') {
+                        buffer.append((char) (c - 64));
                     } else {
-                        HighLevelEncoderAccess.illegalCharacter(lookAheadTest1);
+                        HighLevelEncoderAccess.illegalCharacter(c);
                     }
 
                     ++context.pos;
@@ -486,11 +484,11 @@ public final class DeviceIdHelper implements
     public void applyFullscreenFlags(Activity activity) {
         switch (this.mode) {
             case 4:
-                Window window3 = activity.getWindow();
-                WindowManager.LayoutParams layout3 = window3.getAttributes();
-                WindowFlags.apply(layout3);
-                window3.setAttributes(layout3);
-                window3.getDecorView().setSystemUiVisibility(1280);
+                Window window = activity.getWindow();
+                WindowManager.LayoutParams layoutParams = window.getAttributes();
+                WindowFlags.apply(layoutParams);
+                window.setAttributes(layoutParams);
+                window.getDecorView().setSystemUiVisibility(1280);
                 break;
             default:
                 try {
@@ -621,10 +619,10 @@ public final class DeviceIdHelper implements
 
                 MeizuHelper instance = MeizuHelper.getInstance();
                 Context applicationContext = context.getApplicationContext();
-                GameLogoHelper logoHelper = ((GameLogoHelper) instance.cache);
+                GameLogoHelper entry = (GameLogoHelper) instance.cache;
 
-                if (logoHelper.expiry > System.currentTimeMillis()) {
-                    return (String) logoHelper.value;
+                if (entry.expiry > System.currentTimeMillis()) {
+                    return (String) entry.value;
 
                 } else if (!instance.checkSupported(applicationContext, true)) {
                     return id;
@@ -636,13 +634,13 @@ public final class DeviceIdHelper implements
                     try {
                         query = applicationContext.getContentResolver().query(
                                 parse, null, null,
-                                new String[]{(String) logoHelper.key}, null);
+                                new String[]{(String) entry.key}, null);
 
                         if (query != null) {
                             MeizuResult result = MeizuHelper.parse(query);
                             id = result.id;
-                            ((GameLogoHelper) instance.cache).value = result.id;
-                            ((GameLogoHelper) instance.cache).expiry = result.expiry;
+                            entry.value = result.id;
+                            entry.expiry = result.expiry;
 
                             if (result.code != 1000) {
                                 instance.requestUpdate(applicationContext);
