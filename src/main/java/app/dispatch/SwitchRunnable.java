@@ -111,8 +111,8 @@ public final class SwitchRunnable implements Runnable {
                     // when the callback runs.
                     if (AppConfig.getInstance().enabled) {
                         ((PreloadEvent) arg).FlutterActivityState.notified = true;
-                        String d2 = ResultFactory.create();
-                        ((OaidCallback) target).onResult(d2);
+                        String result = ResultFactory.create();
+                        ((OaidCallback) target).onResult(result);
                     }
                 }
                 break;
@@ -206,13 +206,13 @@ public final class SwitchRunnable implements Runnable {
                     }
                     case 15: {
                         // === OpenDeviceIdentifierService ===
-                        Context context1 = (Context) helper.primary;
+                        Context context = (Context) helper.primary;
                         OaidProvider listener5 = (OaidProvider) helper.secondary;
                         try {
                             listener5.service = new OaidService(new AppCompatHelper(helper, resultCallback, 14, false));
                             Intent baseIntent5 = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
-                            baseIntent5.setPackage(listener5.findOaidPackage(context1));
-                            listener5.service.bind(context1, baseIntent5, "com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                            baseIntent5.setPackage(listener5.findOaidPackage(context));
+                            listener5.service.bind(context, baseIntent5, "com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                             return;
                         } catch (Exception e) {
                             listener5.status = 2;
@@ -223,25 +223,25 @@ public final class SwitchRunnable implements Runnable {
                     }
                     case 17: {
                         // === MSA(com.mdid.msa) ===
-                        Context context2 = (Context) helper.primary;
+                        Context context = (Context) helper.primary;
                         LegacyOaidProvider listener6 = (LegacyOaidProvider) helper.secondary;
                         try {
                             Intent baseIntent6 = new Intent("com.bun.msa.action.start.service");
                             baseIntent6.setClassName("com.mdid.msa", "com.mdid.msa.service.MsaKlService");
-                            baseIntent6.putExtra("com.bun.msa.param.pkgname", context2.getPackageName());
+                            baseIntent6.putExtra("com.bun.msa.param.pkgname", context.getPackageName());
                             // Below API 26 a plain startService is used; from 26 on the start goes
                             // through ServiceCompat.startForegroundCompat. The service is started
                             // before the bind.
                             if (Build.VERSION.SDK_INT < 26) {
-                                context2.startService(baseIntent6);
+                                context.startService(baseIntent6);
                             } else {
-                                ContextCompat.startForegroundService(context2, baseIntent6);
+                                ContextCompat.startForegroundService(context, baseIntent6);
                             }
                             listener6.connection = new OaidService(new AppCompatHelper(helper, resultCallback, 16, false));
                             Intent intent = new Intent("com.bun.msa.action.bindto.service");
                             intent.setClassName("com.mdid.msa", "com.mdid.msa.service.MsaIdService");
-                            intent.putExtra("com.bun.msa.param.pkgname", context2.getPackageName());
-                            ((OaidService) listener6.connection).bind(context2, intent, "com.bun.lib.MsaIdInterface");
+                            intent.putExtra("com.bun.msa.param.pkgname", context.getPackageName());
+                            ((OaidService) listener6.connection).bind(context, intent, "com.bun.lib.MsaIdInterface");
                             return;
                         } catch (Exception e) {
                             listener6.status = 2;
@@ -265,23 +265,23 @@ public final class SwitchRunnable implements Runnable {
                             resultCallback.invoke();
                             return;
                         }
-                        Context context3 = (Context) helper.primary;
+                        Context context = (Context) helper.primary;
                         try {
                             if (isOplus) {
                                 Intent intent2 = new Intent();
                                 intent2.setAction("action.com.oplus.stdid.ID_SERVICE");
                                 intent2.setComponent(new ComponentName("com.oplus.stdid", "com.oplus.stdid.IdentifyService"));
-                                listener7.service.bind(context3, intent2, "com.oplus.stdid.IStdID");
+                                listener7.service.bind(context, intent2, "com.oplus.stdid.IStdID");
                             } else if ("com.coloros.mcs".equals(listener7.cachedOaid)) {
                                 Intent intent3 = new Intent();
                                 intent3.setAction("action.com.oplus.stdid.ID_SERVICE");
                                 intent3.setComponent(new ComponentName("com.coloros.mcs", "com.oplus.stdid.IdentifyService"));
-                                listener7.service.bind(context3, intent3, "com.oplus.stdid.IStdID");
+                                listener7.service.bind(context, intent3, "com.oplus.stdid.IStdID");
                             } else if ("com.heytap.openid".equals(listener7.cachedOaid)) {
                                 Intent intent4 = new Intent();
                                 intent4.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
                                 intent4.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
-                                listener7.service.bind(context3, intent4, "com.heytap.openid.IOpenID");
+                                listener7.service.bind(context, intent4, "com.heytap.openid.IOpenID");
                             }
                             // If cachedOaid matches none of the three packages, nothing is bound
                             // and resultCallback is not invoked.
@@ -342,13 +342,11 @@ public final class SwitchRunnable implements Runnable {
                 }
                 break;
             case 7: {
-                ResourceWrapper idSupplier = (ResourceWrapper) target;
-                ((SupplierListener) arg).onSupplied(idSupplier);
+                ((SupplierListener) arg).onSupplied((ResourceWrapper) target);
                 break;
             }
             case 8: {
-                ResourceWrapper idSupplier2 = (ResourceWrapper) target;
-                ((SupplierAsyncListener) arg).onSupplied(idSupplier2);
+                ((SupplierAsyncListener) arg).onSupplied((ResourceWrapper) target);
                 break;
             }
             // 依次向各 NTP 服务器查询时钟偏移，取第一个成功的结果。
@@ -357,15 +355,15 @@ public final class SwitchRunnable implements Runnable {
                 // fails, state is left unchanged.
                 cn.gravity.android.utils.e_2 state = (cn.gravity.android.utils.e_2) arg;
                 for (String s : state.c) {
-                    cn.gravity.android.utils.g packet2 = (cn.gravity.android.utils.g) target;
+                    cn.gravity.android.utils.g offsetHolder = (cn.gravity.android.utils.g) target;
                     DatagramSocket socket = null;
                     try {
                         socket = new DatagramSocket();
                         // A 3 s receive timeout keeps one silent server from blocking the loop.
                         socket.setSoTimeout(3000);
-                        InetAddress by = InetAddress.getByName(s);
+                        InetAddress address = InetAddress.getByName(s);
                         byte[] outgoingBuffer = new byte[48];
-                        DatagramPacket outgoing = new DatagramPacket(outgoingBuffer, 48, by, 123);
+                        DatagramPacket outgoing = new DatagramPacket(outgoingBuffer, 48, address, 123);
                         // 48 bytes is the NTP header size; the first byte 27 marks a client
                         // request.
                         System.arraycopy(new byte[]{27}, 0, outgoingBuffer, 0, 1);
@@ -378,7 +376,7 @@ public final class SwitchRunnable implements Runnable {
                         socket.receive(new DatagramPacket(outgoingBuffer, 48));
                         // The arrival time is the send wall time plus the monotonic round trip, so
                         // a wall-clock change during the request does not distort it.
-                        long j2 = (SystemClock.elapsedRealtime() - elapsedRealtime) + currentTimeMillis;
+                        long arrivalTime = (SystemClock.elapsedRealtime() - elapsedRealtime) + currentTimeMillis;
                         // Offsets 24, 32 and 40 are read into the originate, receive and transmit
                         // timestamps.
                         long originate = cn.gravity.android.utils.g.c(24, outgoingBuffer);
@@ -387,7 +385,7 @@ public final class SwitchRunnable implements Runnable {
                         // Offset is ((receive - originate) + (transmit - arrival)) / 2; for
                         // example originate 1000, receive 1100, transmit 1105 and arrival 1015
                         // give (100 + 90) / 2 = 95 ms.
-                        packet2.a = ((receive - originate) + (transmit - j2)) / 2;
+                        offsetHolder.a = ((receive - originate) + (transmit - arrivalTime)) / 2;
                     } catch (Exception unused2) {
                         // A failed server only closes its socket and moves on to the next one.
                         if (socket != null) {
@@ -402,10 +400,10 @@ public final class SwitchRunnable implements Runnable {
                         throw th;
                     }
                     socket.close();
-                    GELog.i("GravityEngine.NTP", "NTP offset from " + s + " is: " + packet2.a);
+                    GELog.i("GravityEngine.NTP", "NTP offset from " + s + " is: " + offsetHolder.a);
                     // Corrected wall time and the matching elapsedRealtime are stored as a pair,
                     // so later readings can add the elapsed delta.
-                    state.a = System.currentTimeMillis() + packet2.a;
+                    state.a = System.currentTimeMillis() + offsetHolder.a;
                     state.b = SystemClock.elapsedRealtime();
                     return;
                 }
@@ -424,17 +422,17 @@ public final class SwitchRunnable implements Runnable {
                 try {
                     AppCompatHelper.lastReport = ((DataReportService) ((AppCompatHelper) arg).secondary)
                             .reportData((DataReportRequest) target);
-                } catch (Throwable e2) {
+                } catch (Throwable e) {
                     // Any failure, including Errors, still leaves lastReport set to a result
                     // marked unsuccessful, with the stack trace in resultCode.
                     DataReportResult dataReportResult = new DataReportResult();
                     AppCompatHelper.lastReport = dataReportResult;
                     dataReportResult.success = false;
                     StringWriter sw = new StringWriter();
-                    e2.printStackTrace(new PrintWriter(sw));
+                    e.printStackTrace(new PrintWriter(sw));
                     dataReportResult.resultCode = "static data rpc upload error, " + sw.toString();
                     StringWriter sw2 = new StringWriter();
-                    e2.printStackTrace(new PrintWriter(sw2));
+                    e.printStackTrace(new PrintWriter(sw2));
                     sw2.toString();
                 }
                 break;
@@ -468,14 +466,14 @@ public final class SwitchRunnable implements Runnable {
                     } else {
                         ActivityRecreator.stopLegacy.invoke(target, arg, false);
                     }
-                } catch (RuntimeException e3) {
+                } catch (RuntimeException e) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
                     // rethrown; other RuntimeExceptions are dropped without logging.
-                    if (e3.getClass() == RuntimeException.class && e3.getMessage() != null && e3.getMessage().startsWith("Unable to stop")) {
-                        throw e3;
+                    if (e.getClass() == RuntimeException.class && e.getMessage() != null && e.getMessage().startsWith("Unable to stop")) {
+                        throw e;
                     }
-                } catch (Throwable th2) {
-                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", th2);
+                } catch (Throwable t) {
+                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", t);
                 }
                 break;
             }
