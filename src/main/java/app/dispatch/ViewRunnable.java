@@ -9,7 +9,6 @@ import recreator.ActivityRecreator;
 import scroll.FlingScroller;
 import scroll.ScrollController;
 import support.ViewCompatCallback;
-import support.ViewTags;
 import util.ViewUtils;
 
 import android.app.Activity;
@@ -39,8 +38,6 @@ import com.alipay.sdk.app.H5PayActivity;
 import com.alipay.sdk.app.PayResultActivity;
 import com.hnsy.zgxqqfds.mi.R;
 import com.obvavo.core.view.MarqueeBorderLayout;
-
-import java.util.WeakHashMap;
 
 import org.cocos2dx.okhttp3.ConnectionPool;
 
@@ -91,9 +88,9 @@ public final class ViewRunnable implements Runnable {
                             long uptimeMillis = SystemClock.uptimeMillis();
                             // Action 3 is ACTION_CANCEL; it is sent once so the view drops any
                             // touch in progress before programmatic scrolling.
-                            MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                            view.onTouchEvent(obtain);
-                            obtain.recycle();
+                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            view.onTouchEvent(cancelEvent);
+                            cancelEvent.recycle();
                         }
                         // lastTime is only non-zero after the start block above has run.
                         if (flingScroller.lastTime == 0L) {
@@ -101,13 +98,12 @@ public final class ViewRunnable implements Runnable {
                         }
                         long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
                         float interpolate = flingScroller.interpolate(currentAnimationTimeMillis);
-                        long j2 = currentAnimationTimeMillis - flingScroller.lastTime;
+                        long elapsed = currentAnimationTimeMillis - flingScroller.lastTime;
                         flingScroller.lastTime = currentAnimationTimeMillis;
                         // Delta = elapsed ms * 4i(1 - i) * scrollFactor; with i = 0.5, 16 ms and
                         // factor 2 it is 16 * 1 * 2 = 32 px. The weight is 0 at i = 0 and i = 1.
-                        int f3 = (int) (j2 * (interpolate * 4.0F + -4.0F * interpolate * interpolate) * flingScroller.scrollFactor);
-                        scrollController.listView.scrollListBy(f3);
-                        WeakHashMap viewMap = ViewTags.viewMap;
+                        int scrollDelta = (int) (elapsed * (interpolate * 4.0F + -4.0F * interpolate * interpolate) * flingScroller.scrollFactor);
+                        scrollController.listView.scrollListBy(scrollDelta);
                         // Re-posting on each animation frame keeps the loop running until active
                         // becomes false.
                         ViewCompat.postOnAnimation(view, this);
@@ -162,21 +158,20 @@ public final class ViewRunnable implements Runnable {
                 break;
             }
             case 7: {
-                Context context = (Context) target;
-                OaidHelper.getOpenAdIdentifier(context);
+                OaidHelper.getOpenAdIdentifier((Context) target);
                 break;
             }
             case 8: {
                 try {
                     androidx.activity.PlatformBackActivity.superOnBackPressed((FragmentScreen) target);
                     break;
-                } catch (IllegalStateException e2) {
+                } catch (IllegalStateException e) {
                     // Only this exact state-loss message is swallowed; any other
                     // IllegalStateException is rethrown.
-                    if (TextUtils.equals(e2.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+                    if (TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
                         break;
                     } else {
-                        throw e2;
+                        throw e;
                     }
                 }
             }
@@ -205,17 +200,17 @@ public final class ViewRunnable implements Runnable {
                 break;
             }
             case 12: {
-                ProgressDrawable cVar = (ProgressDrawable) target;
-                cVar.setRunning(true);
-                cVar.invalidateSelf();
+                ProgressDrawable drawable = (ProgressDrawable) target;
+                drawable.setRunning(true);
+                drawable.invalidateSelf();
                 break;
             }
             case 13: {
                 try {
                     DelayedRewardListener.b((DelayedRewardListener) target);
                     break;
-                } catch (Exception e3) {
-                    ViewUtils.logError(e3);
+                } catch (Exception e) {
+                    ViewUtils.logError(e);
                     break;
                 }
             }
@@ -231,14 +226,14 @@ public final class ViewRunnable implements Runnable {
                     if (waitNanos > 0) {
                         // wait(long, int) takes milliseconds plus leftover nanoseconds; for
                         // example 2,500,000 ns becomes 2 ms and 500,000 ns.
-                        long j3 = waitNanos / 1000000;
-                        long j4 = waitNanos - (1000000 * j3);
+                        long waitMillis = waitNanos / 1000000;
+                        long extraNanos = waitNanos - (1000000 * waitMillis);
                         ConnectionPool connectionPool = (ConnectionPool) target;
                         // wait requires holding the pool's monitor. An interrupt only ends the
                         // current wait; the loop continues.
                         synchronized (connectionPool) {
                             try {
-                                connectionPool.wait(j3, (int) j4);
+                                connectionPool.wait(waitMillis, (int) extraNanos);
                             } catch (InterruptedException unused) {
                             }
                         }
@@ -246,10 +241,10 @@ public final class ViewRunnable implements Runnable {
                 }
             }
             case 15: {
-                Activity activity2 = (Activity) target;
+                Activity activity = (Activity) target;
                 // recreate is skipped for a finishing activity or one already pending recreation.
-                if (!activity2.isFinishing() && !ActivityRecreator.isPendingRecreation(activity2)) {
-                    activity2.recreate();
+                if (!activity.isFinishing() && !ActivityRecreator.isPendingRecreation(activity)) {
+                    activity.recreate();
                     break;
                 } else {
                     break;
