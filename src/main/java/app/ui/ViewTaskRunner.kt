@@ -58,12 +58,12 @@ class ViewTaskRunner(@JvmField val payload: Any?, @JvmField val type: Int) : Run
         when (type) {
             0 -> {
                 val event: GameEvent = payload as GameEvent
-                val `object` = JSONObject()
+                val json = JSONObject()
                 // A JSON error is only printed, and the callback still runs with whatever was set.
                 // A null data leaves the key out.
                 try {
-                    `object`.put("code", event.code)
-                    `object`.put("data", event.data as String?)
+                    json.put("code", event.code)
+                    json.put("data", event.data as String?)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -73,7 +73,7 @@ class ViewTaskRunner(@JvmField val payload: Any?, @JvmField val type: Int) : Run
                     "ly."
                             + event.callbackName
                             + "("
-                            + `object`.toString()
+                            + json.toString()
                             + ");"
                 )
             }
@@ -88,7 +88,7 @@ class ViewTaskRunner(@JvmField val payload: Any?, @JvmField val type: Int) : Run
                 val adReq = (payload as ContentInfoWrapper)
                 // value must be an Int; 3 gives onShowVideo(3);.
                 Cocos2dxJavascriptJavaBridge.evalString(
-                    "" + "onShowVideo(" + (adReq.value as Int) + ");"
+                    "onShowVideo(" + (adReq.value as Int) + ");"
                 )
             }
             3 -> {
@@ -240,12 +240,6 @@ class ViewTaskRunner(@JvmField val payload: Any?, @JvmField val type: Int) : Run
                 val view = payload as BallZoomLoadView
                 val callback = BallLoadCallback(view, 2)
                 val interpolator = LinearInterpolator()
-                val AC0 = AnimatorAction.ANIMATOR_ACTION_0
-                val AC1 = AnimatorAction.ANIMATOR_ACTION_1
-                val AC2 = AnimatorAction.ANIMATOR_ACTION_2
-                val AC3 = AnimatorAction.ANIMATOR_ACTION_3
-                val AC4 = AnimatorAction.ANIMATOR_ACTION_4
-                val AC5 = AnimatorAction.ANIMATOR_ACTION_5
 
                 // Stop the running animation, if any, before starting a new one.
                 val previous = view.b
@@ -256,7 +250,10 @@ class ViewTaskRunner(@JvmField val payload: Any?, @JvmField val type: Int) : Run
                     previous.repeatMode
                 }
                 val updateListener = AnimationUpdateListener(callback, 1)
-                val actionListener = AnimatorActionListener(AC0, AC1, AC2, AC3, AC4, AC5)
+                val actionListener = AnimatorActionListener(
+                    AnimatorAction.ANIMATOR_ACTION_0, AnimatorAction.ANIMATOR_ACTION_1, AnimatorAction.ANIMATOR_ACTION_2,
+                    AnimatorAction.ANIMATOR_ACTION_3, AnimatorAction.ANIMATOR_ACTION_4, AnimatorAction.ANIMATOR_ACTION_5
+                )
                 // Runs 0 to 1 over 1000 ms and then back, forever, so one full 0→1→0 cycle takes
                 // 2000 ms.
                 val animator = ValueAnimator.ofFloat(*floatArrayOf(0.0f, 1.0f))
