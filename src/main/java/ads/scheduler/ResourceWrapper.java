@@ -148,7 +148,7 @@ public final class ResourceWrapper implements ContentInfoSource, Callback, cn.gr
         }
         // Success carries the login JSON with code 1000. Only this path reports the login to
         // GameAdManager.
-        callback.onSuccess(new LoginEvent(((LoginInfo) secondary).toJson(), 1000));
+        callback.onSuccess(new LoginEvent(info.toJson(), 1000));
 
         GameAdManager.getInstance().reportLogin(act, true);
     }
@@ -212,7 +212,7 @@ public final class ResourceWrapper implements ContentInfoSource, Callback, cn.gr
         if (resourceId == 0) return null;
 
         // The TypedValue is created once and then reused on later calls.
-        if ((TypedValue) tertiary == null) {
+        if (tertiary == null) {
             tertiary = new TypedValue();
         }
         TypedValue value = (TypedValue) tertiary;
@@ -251,7 +251,7 @@ public final class ResourceWrapper implements ContentInfoSource, Callback, cn.gr
                         if (font != null) {
                             // Only a non-null typeface is cached, under the key built from
                             // resources, id and style.
-                            cache.put(TypefaceLoader.cacheKey(resources, resourceId, style), font);
+                            cache.put(cacheKey, font);
                         }
                         if (font != null) {
                             Handler handler = new Handler(Looper.getMainLooper());
@@ -292,8 +292,7 @@ public final class ResourceWrapper implements ContentInfoSource, Callback, cn.gr
         MiUserCenter mi = (MiUserCenter) primary;
         GameBridge activity = paramsHandler.activity;
         if (mi == null) {
-            int res = -1;
-            GameEvent event = new GameEvent("onUserInfoCallBack", res, "not support");
+            GameEvent event = new GameEvent("onUserInfoCallBack", -1, "not support");
             activity.dispatchEvent(event);
             return;
         }
@@ -306,7 +305,6 @@ public final class ResourceWrapper implements ContentInfoSource, Callback, cn.gr
             return;
         }
 
-        userInfo = (UserInfo) tertiary;
         JSONObject json = new JSONObject();
         try {
             json.put("userName", userInfo.userName);
@@ -336,7 +334,7 @@ public final class ResourceWrapper implements ContentInfoSource, Callback, cn.gr
             AdTask task = new AdTask(this, act, paramsHandler, 3);
             MainHandler.post(task);
         } else {
-            GameEvent event = GameEvent.forLogin(((LoginInfo) secondary).toJson(), true);
+            GameEvent event = GameEvent.forLogin(loginInfo.toJson(), true);
             activity.dispatchEvent(event);
         }
     }
