@@ -54,7 +54,7 @@ public abstract class AppHelper implements ViewBinder {
         SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
         if (editor != null) {
             for (String key : hashMap.keySet()) {
-                editor.putString(key, (String) hashMap.get(key));
+                editor.putString(key, hashMap.get(key));
             }
             editor.commit();
         }

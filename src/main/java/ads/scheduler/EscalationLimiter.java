@@ -16,8 +16,8 @@ public final class EscalationLimiter extends AppCompatHelper {
     public final long windowMillis;
     public final Object lock = new Object();
 
-    public EscalationLimiter(AdEventManager task, String tag, long windowMillis) {
-        super(task, tag, 24, false);
+    public EscalationLimiter(AdEventManager manager, String tag, long windowMillis) {
+        super(manager, tag, 24, false);
         this.windowMillis = windowMillis;
     }
 

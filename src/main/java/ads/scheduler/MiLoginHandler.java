@@ -41,9 +41,9 @@ public final class MiLoginHandler implements UserSignatureCallback, BooleanCallb
             // A new handler with the same wrapper, activity and callback receives the signature,
             // and user info is requested alongside it.
             MiLoginHandler handler = new MiLoginHandler(resource, activity, callback);
-            MiUserCenter mic = (MiUserCenter) resource.primary;
-            mic.getUserSignature(activity, handler);
-            mic.getUserInfo(activity, new AgreementResultCallback(resource, 8));
+            MiUserCenter userCenter = (MiUserCenter) resource.primary;
+            userCenter.getUserSignature(activity, handler);
+            userCenter.getUserInfo(activity, new AgreementResultCallback(resource, 8));
         } else {
             callback.onFailure(new LoginEvent());
         }

@@ -53,11 +53,9 @@ public final class UserDataUploader implements CoroutineScope {
             updated = 0;
         }
         if (updated != 0) {
-            String newId = java.util.UUID.randomUUID().toString();
+            String newId = UUID.randomUUID().toString();
             ConfigStore.get("obvavoConf").putString("vivo_uuid", newId);
         }
-
-        return;
     }
 
     @Override

@@ -111,7 +111,6 @@ class VivoReporter {
                 validConfig.put("adAction", "report:valid")
                 AdConfigHolder.getInstance().report("vivo_report", validConfig)
 
-                val deviceIdHelper = DeviceIdHelper(9)
                 if (ObvavoAdApplication.getPlatformId() == 4 || ObvavoAdApplication.getPlatformId() == 5) {
                     (state as UserDataUploader).launch {
                         val uploader = state as UserDataUploader
