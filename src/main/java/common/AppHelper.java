@@ -40,7 +40,7 @@ public abstract class AppHelper implements ViewBinder {
             synchronized (SequenceLock.class) {
                 sequence = AppContextHolder.getLong(context, "alipay_cashier_ap_seq_v");
             }
-            return ContentInfoWrapper.create(str, currentTimeMillis, traceId, (short) ((int) sequence), new TraceOptions());
+            return ContentInfoWrapper.create(str, currentTimeMillis, traceId, (short) sequence, new TraceOptions());
         } catch (Exception e) {
             try {
                 return ContentInfoWrapper.create(str, 0L, new TraceId(str), (short) 0, new TraceOptions());

@@ -133,8 +133,8 @@ public final class ResourceWrapper implements ContentInfoSource, Callback, cn.gr
 
     // Uses the stored login info when complete, otherwise schedules a signature request
     public void requestLogin(GameV2Activity act, UserCenterCallback callback) {
-        MiUserCenter mi = (MiUserCenter) primary;
-        if (mi == null) {
+        MiUserCenter userCenter = (MiUserCenter) primary;
+        if (userCenter == null) {
             callback.onFailure(new LoginEvent("not support", -1000));
             return;
         }
@@ -289,9 +289,9 @@ public final class ResourceWrapper implements ContentInfoSource, Callback, cn.gr
      * {"userName": ...} when a name is stored, and no event yet when a fetch is posted instead.
      */
     public void getUserInfo(GameV2Activity act, LoginResultHandler paramsHandler) {
-        MiUserCenter mi = (MiUserCenter) primary;
+        MiUserCenter userCenter = (MiUserCenter) primary;
         GameBridge activity = paramsHandler.activity;
-        if (mi == null) {
+        if (userCenter == null) {
             GameEvent event = new GameEvent("onUserInfoCallBack", -1, "not support");
             activity.dispatchEvent(event);
             return;

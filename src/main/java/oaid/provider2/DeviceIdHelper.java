@@ -108,17 +108,17 @@ public final class DeviceIdHelper implements
             char c1 = (char)(n >> 8 & 255);
             char c2 = (char)(n & 255);
 
-            StringBuilder stringBuilder1 = new StringBuilder(3);
-            stringBuilder1.append(c0);
+            StringBuilder packed = new StringBuilder(3);
+            packed.append(c0);
             if (length >= 2) {
-                stringBuilder1.append(c1);
+                packed.append(c1);
             }
 
             if (length >= 3) {
-                stringBuilder1.append(c2);
+                packed.append(c2);
             }
 
-            return stringBuilder1.toString();
+            return packed.toString();
         }
     }
 
