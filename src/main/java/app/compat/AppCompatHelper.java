@@ -6,9 +6,6 @@ import androidx.appcompat.view.ActionMode;
 import support.TaskHolder;
 import support.ViewCompatCallback;
 import core.TableRef;
-import core.ViewAnimations;
-import core.ViewHelper;
-import core.ViewPropertyAnimator;
 
 import emoji.EmojiEditTextWatcher;
 import emoji.EmojiWatcherFactory;
@@ -57,6 +54,8 @@ import android.widget.EditText;
 import androidx.appcompat.app.ActionModeDelegate;
 import androidx.appcompat.app.AppCompatCallback;
 import androidx.appcompat.app.ActionModeFadeOutEnd;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.emoji2.text.GlyphPaint;
 import androidx.emoji2.text.EmojiSpan;
 import androidx.emoji2.text.EmojiRasterizer;
@@ -199,7 +198,7 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
     public boolean onCreateActionMode(ActionMode actionMode, Menu menuModel) {
         // Insets are requested before the handler's callback runs.
         ActionModeDelegate delegate = (ActionModeDelegate) this.secondary;
-        ViewHelper.requestApplyInsets(delegate.t);
+        ViewCompat.requestApplyInsets(delegate.subDecor);
         return ((ActionMode.Callback) this.primary).onCreateActionMode(actionMode, menuModel);
     }
 
@@ -208,25 +207,25 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
         ((ActionMode.Callback) this.primary).onDestroyActionMode(actionMode);
         // The handler is told first, and the delegate's own state is torn down afterwards.
         ActionModeDelegate delegate = (ActionModeDelegate) this.secondary;
-        if (delegate.p != null) {
-            delegate.e.getDecorView().removeCallbacks(delegate.q);
+        if (delegate.actionModePopup != null) {
+            delegate.window.getDecorView().removeCallbacks(delegate.showActionModePopup);
         }
-        if (delegate.o != null) {
+        if (delegate.actionModeView != null) {
             // Any earlier animator is cancelled before the new fade to transparent replaces it, so
             // two never run at once.
-            ViewPropertyAnimator viewPropertyAnimator = delegate.r;
-            if (viewPropertyAnimator != null) {
-                viewPropertyAnimator.cancel();
+            ViewPropertyAnimatorCompat fadeAnim = delegate.fadeAnim;
+            if (fadeAnim != null) {
+                fadeAnim.cancel();
             }
-            ViewPropertyAnimator animate = ViewAnimations.animate(delegate.o);
-            animate.setAlpha(0.0f);
-            delegate.r = animate;
+            ViewPropertyAnimatorCompat animate = ViewCompat.animate(delegate.actionModeView);
+            animate.alpha(0.0f);
+            delegate.fadeAnim = animate;
             animate.withEndAction(new ActionModeFadeOutEnd(this, 2));
         }
-        ((AppCompatCallback) delegate.g).onSupportActionModeFinished(delegate.n);
+        ((AppCompatCallback) delegate.appCompatCallback).onSupportActionModeFinished(delegate.actionMode);
         // Cleared only after onSupportActionModeFinished has received it.
-        delegate.n = null;
-        ViewHelper.requestApplyInsets(delegate.t);
+        delegate.actionMode = null;
+        ViewCompat.requestApplyInsets(delegate.subDecor);
     }
 
     @Override
@@ -323,7 +322,7 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
             if (sdkInt >= 23 || sdkAdded <= sdkInt) {
                 // One builder per thread, reset before use, so concurrent checks never share a
                 // buffer.
-                ThreadLocal threadLocal = GlyphPaint.b;
+                ThreadLocal threadLocal = GlyphPaint.stringBuilder;
                 if (threadLocal.get() == null) {
                     threadLocal.set(new StringBuilder());
                 }
@@ -333,7 +332,7 @@ public class AppCompatHelper implements OaidCallback, OaidBackend, ActionMode.Ca
                     sb.append(charSequence.charAt(start));
                     start++;
                 }
-                Paint paint = glyphChecker.a;
+                Paint paint = glyphChecker.textPaint;
                 String text = sb.toString();
                 ThreadLocal boundsCache = TextPaintCache.boundsCache;
                 if (Build.VERSION.SDK_INT >= 23) {

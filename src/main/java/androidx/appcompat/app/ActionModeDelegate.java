@@ -5,19 +5,20 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.view.ActionMode;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * The action-mode state of an AppCompat delegate (AppCompatDelegateImpl's, whose class is
- * package-private, under its compiled field names): sub-decor t, popup p and its runnable q, window
- * e, mode bar o, its fade r, callback g, current mode n.
+ * package-private): the sub-decor, the mode popup and the runnable that shows it, the window, the
+ * mode bar and its fade, the callback and the current mode.
  */
 public class ActionModeDelegate {
-    public ViewGroup t;
-    public Object p;
-    public Window e;
-    public Runnable q;
-    public View o;
-    public core.ViewPropertyAnimator r;
-    public Object g;
-    public ActionMode n;
+    public ViewGroup subDecor;
+    public Object actionModePopup;
+    public Window window;
+    public Runnable showActionModePopup;
+    public View actionModeView;
+    public ViewPropertyAnimatorCompat fadeAnim;
+    public Object appCompatCallback;
+    public ActionMode actionMode;
 }

@@ -20,7 +20,7 @@ public final class ActionModeFadeOutEnd implements Runnable {
     @Override
     public void run() {
         ActionModeDelegate delegate = (ActionModeDelegate) helper.secondary;
-        delegate.o.setVisibility(View.GONE);
-        delegate.r = null;
+        delegate.actionModeView.setVisibility(View.GONE);
+        delegate.fadeAnim = null;
     }
 }

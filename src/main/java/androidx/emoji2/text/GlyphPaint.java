@@ -5,9 +5,9 @@ import android.text.TextPaint;
 
 /**
  * The paint emoji glyphs are checked with (emoji2's DefaultGlyphChecker, whose members are
- * private, under another name): a, and b the per-thread text builder.
+ * private, under another name), and the per-thread text builder.
  */
 public final class GlyphPaint {
-    public static final ThreadLocal<StringBuilder> b = new ThreadLocal<>();
-    public final Paint a = new TextPaint();
+    public static final ThreadLocal<StringBuilder> stringBuilder = new ThreadLocal<>();
+    public final Paint textPaint = new TextPaint();
 }
