@@ -22,12 +22,10 @@ class LoadAdsCoroutine(
     private val callback: AdLifecycleListener?
 ) {
     suspend fun loadAds() {
-        val b = manager.activeAds
-        val c = manager.loadingFlag
         // loadingFlag blocks overlapping passes. A second call returns at once without calling
         // onFailed.
-        if (c.get()) return
-        c.set(true)
+        if (manager.loadingFlag.get()) return
+        manager.loadingFlag.set(true)
 
         // Cleared however the pass ends, so a failed or cancelled pass never blocks later loads.
         try {
@@ -63,7 +61,7 @@ class LoadAdsCoroutine(
                 }
                 val loaded = cached ?: withContext(Dispatchers.Main, CreateInterstitialCoroutine(activity, manager, item, null) as suspend CoroutineScope.() -> InterstitialAd)
 
-                b[activity] = loaded
+                manager.activeAds[activity] = loaded
 
                 // An ad that is not ready yet gets up to 5 seconds
                 val ready = if (loaded.api.isReady) {
@@ -79,7 +77,7 @@ class LoadAdsCoroutine(
                 // next channel is tried.
                 if (!ready) {
                     manager.removeAd(item)
-                    b[activity] = null
+                    manager.activeAds[activity] = null
                     queue.add(item)
                     continue
                 }
@@ -95,9 +93,9 @@ class LoadAdsCoroutine(
             }
 
             // The active ad stays null only when no channel was shown.
-            if (b[activity] == null) callback?.onFailed()
+            if (manager.activeAds[activity] == null) callback?.onFailed()
         } finally {
-            c.set(false)
+            manager.loadingFlag.set(false)
         }
     }
 }
