@@ -65,7 +65,7 @@ class AdPreloader : BannerAdBase() {
     }
 
     /** Requests [ad] and tells whether it loaded; the app's icon view is loaded once its layout is in its frame. */
-    suspend fun ShowAdOnMain(ad: LoadedAd, callback: AdEventListener?): Boolean = suspendCancellableCoroutine { c ->
+    suspend fun awaitLoad(ad: LoadedAd, callback: AdEventListener?): Boolean = suspendCancellableCoroutine { c ->
         ad.ad.getShowConfig().listener.value = object : AbstractNativeAdListener() {
             override fun onAdLoaded(ad: AdInstance) {
                 resumeIfActive(c, true)

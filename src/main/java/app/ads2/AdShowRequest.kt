@@ -13,10 +13,10 @@ class AdShowRequest(
      * 在主线程执行并返回结果
      */
     suspend fun run(): Any? {
-        // Runs ShowAdOnMain on the main dispatcher. The caller resumes on its own dispatcher
+        // Runs awaitLoad on the main dispatcher. The caller resumes on its own dispatcher
         // afterwards.
         return withContext(Dispatchers.Main) {
-            manager.ShowAdOnMain(this@AdShowRequest.ad, callback)
+            manager.awaitLoad(this@AdShowRequest.ad, callback)
         }
     }
 }

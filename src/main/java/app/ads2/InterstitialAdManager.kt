@@ -51,7 +51,7 @@ class InterstitialAdManager : BannerAdBase() {
     val loadingFlag = AtomicBoolean(false)
 
     /** Loads [ad] and tells whether it became ready; a placement in its cooldown is not loaded. */
-    suspend fun ShowInterstitialOnMain(ad: InterstitialAd): Boolean = suspendCancellableCoroutine { c ->
+    suspend fun awaitLoad(ad: InterstitialAd): Boolean = suspendCancellableCoroutine { c ->
         if (GameAdManager.instance.isInCooldown(ad.adType, ad.placementId, false)) {
             resumeIfActive(c, false)
             return@suspendCancellableCoroutine

@@ -6,11 +6,11 @@ import kotlinx.coroutines.withContext
 
 class ShowAdCoroutine2(private val manager: InterstitialAdManager, private val loadedAd: InterstitialAd) {
     /**
-     * Runs on the main thread and returns ShowInterstitialOnMain's result.
+     * Runs on the main thread and returns awaitLoad's result.
      */
     suspend fun run(): Boolean {
         return withContext(Dispatchers.Main) {
-            manager.ShowInterstitialOnMain(loadedAd)
+            manager.awaitLoad(loadedAd)
         }
     }
 }

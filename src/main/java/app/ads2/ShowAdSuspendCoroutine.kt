@@ -13,6 +13,6 @@ class ShowAdSuspendCoroutine(
      * Switches to the main thread before showing, whatever the caller's dispatcher.
      */
     suspend fun run() = withContext(Dispatchers.Main) {
-        manager.ShowAdOnMain(loadedAd, callback)
+        manager.awaitLoad(loadedAd, callback)
     }
 }
