@@ -15,7 +15,7 @@ abstract class AbstractNativeAdListener : AdListener  {
      * Marked final so every subclass logs clicks the same way, while shown and failure handling
      * stay overridable.
      */
-    final override fun onAdClicked(ins: AdInstance) {
+    final override fun onAdClicked(ad: AdInstance) {
         AnalyticsHub.getInstance().logEvent("c_Native_auto")
     }
 

@@ -25,10 +25,10 @@ class AdConfigRequest(
         return try {
             // A timeout throws TimeoutCancellationException, which is a CancellationException. The
             // first catch rethrows it instead of wrapping it as a failure.
-            val withTimeout = withTimeout(10000L) {
+            val conf = withTimeout(10000L) {
                 AdSpaceConfigFetch(params, this@AdConfigRequest.callback, adType).run()
             }
-            Result.success(withTimeout)
+            Result.success(conf)
         } catch (err: CancellationException) {
             throw err
         } catch (err: Throwable) {

@@ -21,16 +21,16 @@ class AdFailureHandler(
     val adList: List<*>
 ) : Lambda<Unit>(1), (Boolean) -> Unit {
 
-    override fun invoke(p0: Boolean) {
+    override fun invoke(rewarded: Boolean) {
         val adType = AdType.from(channelDto.adType, AdType.FAILED_AD)
         // Throws when the channel DTO carries no id.
         val channelId = channelDto.id!!
         GameAdManager.instance.isInCooldown(adType, channelId, true)
         // The failure time is recorded before the wrapper is dropped from this activity's list and
-        // p0 is passed to callback.
+        // rewarded is passed to callback.
         adManager.lastFailTime.set(System.currentTimeMillis())
         adManager.activityLists[activity]?.remove(adWrapper)
-        callback?.onResult(p0)
+        callback?.onResult(rewarded)
         // The follow-up AdTask is registered with the lifecycle tracker only after the callback
         // has run.
         ActivityLifecycleTracker.getInstance().track(activity, AdTask(adManager, activity, adList, 6))

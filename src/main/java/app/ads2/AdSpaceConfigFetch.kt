@@ -18,8 +18,8 @@ class AdSpaceConfigFetch(
         // cancellation handler is registered here.
         return suspendCancellableCoroutine<ObvavoAdNetworkConf?> { continuation ->
             val url = "https://api.example/motion/v1/app_pkg/get_ad_space_config_v12"
-            val rquestListener = LoadConfigCallback(continuation, callback, adType)
-            ApiClient.getInstance().request(url, params, rquestListener)
+            val requestListener = LoadConfigCallback(continuation, callback, adType)
+            ApiClient.getInstance().request(url, params, requestListener)
         }
     }
 }

@@ -21,10 +21,10 @@ class BannerLoadCoroutine(
             ) {
                 c.resume(false)
             } else {
-                val d = ad.adapter.getAdBuilder()
-                // The callback is attached before ad.m(), so a result reported during that call
+                val builder = ad.adapter.getAdBuilder()
+                // The callback is attached before ad.adapter.load(), so a result reported during that call
                 // still reaches the continuation.
-                d.listener.value = BannerLoadListener(c, controller)
+                builder.listener.value = BannerLoadListener(c, controller)
                 ad.adapter.load()
             }
         }

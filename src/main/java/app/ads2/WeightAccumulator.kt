@@ -11,8 +11,8 @@ class WeightAccumulator(
     val weightsById: HashMap<Any?, WeightEntry>
 ) : Function1<Any?, Unit> {
     override fun invoke(entry: Any?) {
-        val gameEntity = entry as WeightedItem
-        val weight = gameEntity.weight
+        val item = entry as WeightedItem
+        val weight = item.weight
         // 记录该项在累计权重中的区间
         val weightEntry = WeightEntry(weight)
         // Each item gets the range start..end of the running total. For example, weights 3 then 5
