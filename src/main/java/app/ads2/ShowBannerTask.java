@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.obvavo.ads.BannerAd;
@@ -47,16 +48,15 @@ public final class ShowBannerTask extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
-        BannerAdManager bannerAdManager = this.manager;
         // Every entry is handled before the map is cleared; clearing first would skip them.
-        for (Map.Entry<Activity, BannerAd> entry : bannerAdManager.resultsByActivity.entrySet()) {
+        for (Map.Entry<Activity, BannerAd> entry : this.manager.resultsByActivity.entrySet()) {
             entry.getValue().adapter.close();
         }
-        bannerAdManager.resultsByActivity.clear();
+        this.manager.resultsByActivity.clear();
         FrameLayout container = BannerAdManager.getOrCreateContainer(this.activity);
         container.removeAllViews();
-        // 8 is View.GONE, so the empty container takes no layout space.
-        container.setVisibility(8);
+        // Gone, so the empty container takes no layout space.
+        container.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -30,9 +30,8 @@ public final class ShowInterstitialCoroutine extends kotlin.coroutines.jvm.inter
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
-        LoadedAd adLoadResult = this.ad;
         // Shows without checking api.isReady(), unlike ShowIconAdIfReadyCoroutine.
-        adLoadResult.show();
+        this.ad.show();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ public final class SlotState implements Cloneable {
         try {
             // Field-by-field copy. All fields are ints, so the clone shares no state with the
             // original.
-            return (SlotState) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             // Cannot happen, since SlotState is Cloneable. This fallback would keep only slotId.
             return new SlotState(this.slotId);
