@@ -28,7 +28,7 @@ internal suspend fun positionAdLayout(
     activity.windowManager.defaultDisplay.getMetrics(metrics)
     val displayWidth = metrics.widthPixels
     val displayHeight = metrics.heightPixels
-    val params = FrameLayout.LayoutParams(-2, -2)
+    val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
     // toInt truncates. For example, 333 on a 1080 px wide display gives 359 px (359.64).
     params.width = ((width / 1000.0f) * displayWidth).toInt()
     params.height = ((height / 1000.0f) * displayHeight).toInt()

@@ -36,7 +36,7 @@ class AdPreloader : BannerAdBase() {
     override fun getSupportedAdTypes(): Array<AdType?> = arrayOf(AdType.NATIVE_ICON_AD, AdType.NATIVE_SMALL_ICON_AD)
 
     fun showNativeIcon(activity: Activity, listener: AdEventListener?) {
-        launch(block = FrameAdShowCoroutine(this, activity, FrameLayout.LayoutParams(-2, -2), listener))
+        launch(block = FrameAdShowCoroutine(this, activity, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT), listener))
     }
 
     suspend fun loadNativeIcon(activity: Activity, params: FrameLayout.LayoutParams, viewId: Int, listener: AdEventListener?) =

@@ -1,6 +1,7 @@
 package app.ads2
 
 import android.app.Activity
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -138,10 +139,9 @@ class BannerAdManager : BannerAdBase() {
             if (container == null) {
                 val root: ViewGroup = activity.findViewById<FrameLayout>(android.R.id.content)!!
                 container = FrameLayout(activity)
-                // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Gravity 80 is
-                // Gravity.BOTTOM, pinning the banner to the bottom of the content view.
-                val params = FrameLayout.LayoutParams(-1, -2)
-                params.gravity = 80
+                // Full width and wrapped height, pinned to the bottom of the content view.
+                val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                params.gravity = Gravity.BOTTOM
                 root.addView(container, params)
                 container.id = R.id.obvavo_banner_container
             }
