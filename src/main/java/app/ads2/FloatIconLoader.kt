@@ -31,9 +31,9 @@ internal class FloatIconLoader : BannerAdBase() {
 
     suspend fun loadFloatIcon(activity: Activity, callback: Function1<*, *>) {
         val adConfig = AdConfigManager.instance
-        val adPlacement = adConfig.getAdMode()
+        val adMode = adConfig.getAdMode()
         // Ad mode 3 returns before any pool or switch check, so nothing loads.
-        if (adPlacement == 3) {
+        if (adMode == 3) {
             return
         }
         if (!adConfig.isEnabled("floatIconPLS")) {
@@ -42,7 +42,7 @@ internal class FloatIconLoader : BannerAdBase() {
         val current = mainPool
         // An empty main pool gets one reload. If it is still empty, nothing loads, and the backup
         // pool is never tried here.
-        val wightedPicker = if (current.items.size > 0) {
+        val picker = if (current.items.size > 0) {
             current
         } else {
             reloadAdPool(true)
@@ -52,7 +52,7 @@ internal class FloatIconLoader : BannerAdBase() {
             mainPool
         }
         withContext(Dispatchers.IO) {
-            loadFloatIconInBackground(wightedPicker, callback, this@FloatIconLoader, activity, adPlacement)
+            loadFloatIconInBackground(picker, callback, this@FloatIconLoader, activity, adMode)
         }
     }
 
@@ -61,18 +61,18 @@ internal class FloatIconLoader : BannerAdBase() {
      */
     private suspend fun refreshIdleHolders(context: Activity) {
         val adConfig = AdConfigManager.instance
-        val placementList = adConfig.getLong("d_e_n_f_a_t", 0L)
+        val delayMinutes = adConfig.getLong("d_e_n_f_a_t", 0L)
         // A value of -1 turns refreshing off. Otherwise it is minutes since start, e.g. 5 means
         // nothing happens before 300000 ms.
-        if (placementList == -1L) {
+        if (delayMinutes == -1L) {
             return
         }
-        if (System.currentTimeMillis() - ClockUtil.getStartTime() <= placementList * 60 * 1000) {
+        if (System.currentTimeMillis() - ClockUtil.getStartTime() <= delayMinutes * 60 * 1000) {
             return
         }
         val current = backupPool
         // Here the backup pool comes first, then a reloaded main pool, then the backup pool again.
-        val wightedPicker = if (current != null && current.items.size > 0) {
+        val picker = if (current != null && current.items.size > 0) {
             current
         } else {
             reloadAdPool(true)
@@ -87,7 +87,7 @@ internal class FloatIconLoader : BannerAdBase() {
             }
         }
         withContext(Dispatchers.Main) {
-            refreshFloatIcons(this@FloatIconLoader, wightedPicker, context)
+            refreshFloatIcons(this@FloatIconLoader, picker, context)
         }
     }
 

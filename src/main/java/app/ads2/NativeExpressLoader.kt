@@ -65,16 +65,16 @@ class NativeExpressLoader : BannerAdBase() {
     suspend fun loadNativeAd(activity: GameV2Activity, adParams: FrameLayout.LayoutParams, config: Int, extra: Float) {
         val adConfig = AdConfigManager.instance
         if (adConfig.isNativeEnabled() && adConfig.isNativeAllowed()) {
-            val adPlacement = adConfig.getNativeInterval()
+            val interval = adConfig.getNativeInterval()
             // Throttles loading against lastShowTime, e.g. an interval of 30000 with the last show
             // 10 s ago returns without loading.
-            if (System.currentTimeMillis() - lastShowTime.get() < adPlacement) {
+            if (System.currentTimeMillis() - lastShowTime.get() < interval) {
                 return
             }
             val current = mainPool
             // Tries the main pool, then a reloaded main pool, then the backup pool. It returns if
             // all are empty.
-            val wightedPicker = if (current.items.size > 0) {
+            val picker = if (current.items.size > 0) {
                 current
             } else {
                 reloadAdPool(true)
@@ -89,7 +89,7 @@ class NativeExpressLoader : BannerAdBase() {
                 }
             }
             withContext(Dispatchers.Main) {
-                createNativeAd(this@NativeExpressLoader, activity, wightedPicker, null, adParams, config, extra)
+                createNativeAd(this@NativeExpressLoader, activity, picker, null, adParams, config, extra)
             }
         }
     }
@@ -104,10 +104,10 @@ class NativeExpressLoader : BannerAdBase() {
 
     suspend fun loadExpressAd(activity: Activity, callback: Function1<*, *>) {
         val adConfig = AdConfigManager.instance
-        val adPlacement = adConfig.getAdMode()
+        val adMode = adConfig.getAdMode()
         // Mode 3 stops loading first. After that, the expressPLS switch and both native flags must
         // all allow it.
-        if (adPlacement == 3) {
+        if (adMode == 3) {
             return
         }
         if (!adConfig.isEnabled("expressPLS")) {
@@ -117,7 +117,7 @@ class NativeExpressLoader : BannerAdBase() {
             return
         }
         val current = mainPool
-        val wightedPicker = if (current.items.size > 0) {
+        val picker = if (current.items.size > 0) {
             current
         } else {
             reloadAdPool(true)
@@ -127,7 +127,7 @@ class NativeExpressLoader : BannerAdBase() {
             mainPool
         }
         withContext(Dispatchers.IO) {
-            loadExpressAdInBackground(wightedPicker, callback, this@NativeExpressLoader, activity, adPlacement)
+            loadExpressAdInBackground(picker, callback, this@NativeExpressLoader, activity, adMode)
         }
     }
 }
