@@ -11,9 +11,9 @@ public final class AdManagerContinuation extends kotlin.coroutines.jvm.internal.
     public int state;
     public int flags;
 
-    public AdManagerContinuation(FloatIconLoader AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public AdManagerContinuation(FloatIconLoader floatIconLoader, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.owner = AdManager2;
+        this.owner = floatIconLoader;
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class BuildAdFromConfigCoroutine extends kotlin.coroutines.jvm.inte
     public final Activity activity;
     public final AdChannelGameDTO channelConfig;
 
-    public BuildAdFromConfigCoroutine(Activity activity, FloatIconLoader AdManager2, AdChannelGameDTO adChannelGameDTO, kotlin.coroutines.Continuation continuation) {
+    public BuildAdFromConfigCoroutine(Activity activity, FloatIconLoader floatIconLoader, AdChannelGameDTO adChannelGameDTO, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
-        this.loader = AdManager2;
+        this.loader = floatIconLoader;
         this.channelConfig = adChannelGameDTO;
     }
 

@@ -12,10 +12,10 @@ public final class BuildAdHolderCoroutine extends kotlin.coroutines.jvm.internal
     public final Activity activity;
     public final AdChannelGameDTO channelConfig;
 
-    public BuildAdHolderCoroutine(Activity activity, NativeExpressLoader AdManager2, AdChannelGameDTO adChannelGameDTO, kotlin.coroutines.Continuation continuation) {
+    public BuildAdHolderCoroutine(Activity activity, NativeExpressLoader nativeExpressLoader, AdChannelGameDTO adChannelGameDTO, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
-        this.loader = AdManager2;
+        this.loader = nativeExpressLoader;
         this.channelConfig = adChannelGameDTO;
     }
 

@@ -11,9 +11,9 @@ public final class ChannelLoadContinuation extends kotlin.coroutines.jvm.interna
     public NativeExpressLoader manager;
     public int state;
 
-    public ChannelLoadContinuation(NativeExpressLoader AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ChannelLoadContinuation(NativeExpressLoader nativeExpressLoader, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.owner = AdManager2;
+        this.owner = nativeExpressLoader;
     }
 
     @Override

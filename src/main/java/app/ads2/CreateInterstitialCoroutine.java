@@ -14,10 +14,10 @@ public final class CreateInterstitialCoroutine extends kotlin.coroutines.jvm.int
     public final InterstitialAdManager manager;
     public final AdChannelGameDTO channelConfig;
 
-    public CreateInterstitialCoroutine(Activity activity, InterstitialAdManager AdManager2, AdChannelGameDTO adChannelGameDTO, kotlin.coroutines.Continuation continuation) {
+    public CreateInterstitialCoroutine(Activity activity, InterstitialAdManager interstitialAdManager, AdChannelGameDTO adChannelGameDTO, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
-        this.manager = AdManager2;
+        this.manager = interstitialAdManager;
         this.channelConfig = adChannelGameDTO;
     }
 

@@ -14,10 +14,10 @@ public final class CreateNativeIconCoroutine extends kotlin.coroutines.jvm.inter
     public final Activity activity;
     public final AdChannelGameDTO channelConfig;
 
-    public CreateNativeIconCoroutine(Activity activity, AdPreloader AdManager2, AdChannelGameDTO adChannelGameDTO, kotlin.coroutines.Continuation continuation) {
+    public CreateNativeIconCoroutine(Activity activity, AdPreloader adPreloader, AdChannelGameDTO adChannelGameDTO, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
-        this.manager = AdManager2;
+        this.manager = adPreloader;
         this.channelConfig = adChannelGameDTO;
     }
 

@@ -11,9 +11,9 @@ public final class InitAdsCoroutine extends kotlin.coroutines.jvm.internal.Suspe
     public final Activity activity;
     public final List channels;
 
-    public InitAdsCoroutine(FloatIconLoader AdManager2, Activity activity, List list, kotlin.coroutines.Continuation continuation) {
+    public InitAdsCoroutine(FloatIconLoader floatIconLoader, Activity activity, List list, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.manager = AdManager2;
+        this.manager = floatIconLoader;
         this.activity = activity;
         this.channels = list;
     }

@@ -11,9 +11,9 @@ public final class InitChannelsCoroutine extends kotlin.coroutines.jvm.internal.
     public final Activity activity;
     public final List channels;
 
-    public InitChannelsCoroutine(NativeExpressLoader AdManager2, Activity activity, List list, kotlin.coroutines.Continuation continuation) {
+    public InitChannelsCoroutine(NativeExpressLoader nativeExpressLoader, Activity activity, List list, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.manager = AdManager2;
+        this.manager = nativeExpressLoader;
         this.activity = activity;
         this.channels = list;
     }

@@ -11,9 +11,9 @@ public final class InitInterstitialCoroutine extends kotlin.coroutines.jvm.inter
     public final Activity activity;
     public final List channels;
 
-    public InitInterstitialCoroutine(InterstitialAdManager AdManager2, Activity activity, List list, kotlin.coroutines.Continuation continuation) {
+    public InitInterstitialCoroutine(InterstitialAdManager interstitialAdManager, Activity activity, List list, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.manager = AdManager2;
+        this.manager = interstitialAdManager;
         this.activity = activity;
         this.channels = list;
     }

@@ -11,9 +11,9 @@ public final class InitNativeCoroutine extends kotlin.coroutines.jvm.internal.Su
     public final Activity activity;
     public final List channels;
 
-    public InitNativeCoroutine(AdPreloader AdManager2, Activity activity, List list, kotlin.coroutines.Continuation continuation) {
+    public InitNativeCoroutine(AdPreloader adPreloader, Activity activity, List list, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.manager = AdManager2;
+        this.manager = adPreloader;
         this.activity = activity;
         this.channels = list;
     }

@@ -21,10 +21,10 @@ public final class InterstitialCreateTask extends SuspendLambda implements Funct
     public final AdChannelGameDTO config;
     public final NativeExpressLoader manager;
 
-    public InterstitialCreateTask(Activity activity, NativeExpressLoader bannerLoaderHost, AdChannelGameDTO adChannelGameDTO, Continuation continuation) {
+    public InterstitialCreateTask(Activity activity, NativeExpressLoader nativeExpressLoader, AdChannelGameDTO adChannelGameDTO, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
-        this.manager = bannerLoaderHost;
+        this.manager = nativeExpressLoader;
         this.config = adChannelGameDTO;
     }
 

@@ -9,9 +9,9 @@ public final class LoadAdsContinuation extends kotlin.coroutines.jvm.internal.Co
     public int flags;
     public FloatIconLoader manager;
 
-    public LoadAdsContinuation(FloatIconLoader AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public LoadAdsContinuation(FloatIconLoader floatIconLoader, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.owner = AdManager2;
+        this.owner = floatIconLoader;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class LoadInterstitialContinuation extends kotlin.coroutines.jvm.in
     public int state;
     public InterstitialAdManager manager;
 
-    public LoadInterstitialContinuation(InterstitialAdManager AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public LoadInterstitialContinuation(InterstitialAdManager interstitialAdManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.owner = AdManager2;
+        this.owner = interstitialAdManager;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class LoadNativeIconContinuation extends kotlin.coroutines.jvm.inte
     public AdPreloader manager;
     public int state;
 
-    public LoadNativeIconContinuation(AdPreloader AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public LoadNativeIconContinuation(AdPreloader adPreloader, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.owner = AdManager2;
+        this.owner = adPreloader;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class NativeIconLayoutContinuation extends kotlin.coroutines.jvm.in
     public AdPreloader manager;
     public int flags;
 
-    public NativeIconLayoutContinuation(AdPreloader AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public NativeIconLayoutContinuation(AdPreloader adPreloader, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.owner = AdManager2;
+        this.owner = adPreloader;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class NativeLayoutContinuation extends kotlin.coroutines.jvm.intern
     public NativeExpressLoader manager;
     public int state;
 
-    public NativeLayoutContinuation(NativeExpressLoader AdManager2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public NativeLayoutContinuation(NativeExpressLoader nativeExpressLoader, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
-        this.owner = AdManager2;
+        this.owner = nativeExpressLoader;
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class NativeLayoutContinuation2 extends ContinuationImpl {
     public int label;
     public final NativeExpressLoader owner;
 
-    public NativeLayoutContinuation2(NativeExpressLoader bannerLoaderHost, ContinuationImpl continuation) {
+    public NativeLayoutContinuation2(NativeExpressLoader nativeExpressLoader, ContinuationImpl continuation) {
         super(continuation);
-        this.owner = bannerLoaderHost;
+        this.owner = nativeExpressLoader;
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class NativeLoadContinuation extends ContinuationImpl {
     public int label;
     public final NativeExpressLoader owner;
 
-    public NativeLoadContinuation(NativeExpressLoader bannerLoaderHost, ContinuationImpl continuation) {
+    public NativeLoadContinuation(NativeExpressLoader nativeExpressLoader, ContinuationImpl continuation) {
         super(continuation);
-        this.owner = bannerLoaderHost;
+        this.owner = nativeExpressLoader;
     }
 
     @Override

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Runs BannerLoaderHost.loadAds for the activity and the given ad unit ids inside the coroutine,
+ * Runs NativeExpressLoader.loadAds for the activity and the given ad unit ids inside the coroutine,
  * then returns Unit.
  */
 public final class NativeLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -21,9 +21,9 @@ public final class NativeLoadTask extends SuspendLambda implements Function2<Obj
     public final List adUnitIds;
     public final NativeExpressLoader manager;
 
-    public NativeLoadTask(NativeExpressLoader bannerLoaderHost, Activity activity, List list, Continuation continuation) {
+    public NativeLoadTask(NativeExpressLoader nativeExpressLoader, Activity activity, List list, Continuation continuation) {
         super(2, continuation);
-        this.manager = bannerLoaderHost;
+        this.manager = nativeExpressLoader;
         this.activity = activity;
         this.adUnitIds = list;
     }
