@@ -44,39 +44,39 @@ public class DeviceSecurityCheckTest {
     @Test
     public void cleanDevicePassesEveryEnabledCheck() {
         controls("\"0\"", "\"0\"", "\"0\"", "\"0\"", "\"0\"", "\"1\"");
-        assertTrue(DeviceSecurityCheck.isDeviceBlocked());
+        assertTrue(DeviceSecurityCheck.passesDeviceChecks());
     }
 
     @Test
     public void eachSwitchFailsItsDeviceStateOnlyWhenOn() {
         ReflectionHelpers.setStaticField(Build.class, "FINGERPRINT", "generic/sdk_gphone_x86/generic_x86:11");
         controls("\"0\"", "\"1\"", "\"1\"", "\"1\"", "\"1\"", "\"1\"");
-        assertFalse(DeviceSecurityCheck.isDeviceBlocked());
+        assertFalse(DeviceSecurityCheck.passesDeviceChecks());
         controls("\"1\"", "\"1\"", "\"1\"", "\"1\"", "\"1\"", "\"1\"");
-        assertTrue(DeviceSecurityCheck.isDeviceBlocked());
+        assertTrue(DeviceSecurityCheck.passesDeviceChecks());
 
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
                 .setSimState(TelephonyManager.SIM_STATE_ABSENT);
         controls("\"1\"", "\"0\"", "\"1\"", "\"1\"", "\"1\"", "\"1\"");
-        assertFalse(DeviceSecurityCheck.isDeviceBlocked());
+        assertFalse(DeviceSecurityCheck.passesDeviceChecks());
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
         shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), vpn);
         controls("\"1\"", "\"1\"", "\"0\"", "\"1\"", "\"1\"", "\"1\"");
-        assertFalse(DeviceSecurityCheck.isDeviceBlocked());
+        assertFalse(DeviceSecurityCheck.passesDeviceChecks());
 
         app.sendStickyBroadcast(new Intent("android.hardware.usb.action.USB_STATE").putExtra("adb", true));
         controls("\"1\"", "\"1\"", "\"1\"", "\"0\"", "\"1\"", "\"1\"");
-        assertFalse(DeviceSecurityCheck.isDeviceBlocked());
+        assertFalse(DeviceSecurityCheck.passesDeviceChecks());
 
         Settings.Global.putInt(app.getContentResolver(), "development_settings_enabled", 1);
         controls("\"1\"", "\"1\"", "\"1\"", "\"1\"", "\"0\"", "\"1\"");
-        assertFalse(DeviceSecurityCheck.isDeviceBlocked());
+        assertFalse(DeviceSecurityCheck.passesDeviceChecks());
 
         // A missing or non-numeric control leaves its check off.
         controls("null", "\"x\"", "null", "\"x\"", "null", "\"1\"");
-        assertTrue(DeviceSecurityCheck.isDeviceBlocked());
+        assertTrue(DeviceSecurityCheck.passesDeviceChecks());
     }
 }
