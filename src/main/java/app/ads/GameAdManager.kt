@@ -329,9 +329,9 @@ class GameAdManager : CoroutineScope {
         adGetter.showEnterGameAd(activity, false)
     }
 
-    private suspend fun DelayedLoadWithIds(delayMillis: Long, adGetter: GameAdManager, activity: Activity, icon: Int, smallIcon: Int){
+    private suspend fun DelayedLoadWithIds(delayMillis: Long, adGetter: GameAdManager, activity: Activity, mode: Int, count: Int){
         delay(delayMillis)
-        adGetter.showEnterAds(activity, icon, smallIcon)
+        adGetter.showEnterAds(activity, mode, count)
     }
 
     private suspend fun DelayedStaticLoad(adGetter: GameAdManager, activity: Activity ){
@@ -356,7 +356,7 @@ class GameAdManager : CoroutineScope {
      */
     fun isInCooldown(adType: AdType?, key: String, check: Boolean): Boolean {
         // cooldown limits per ad group, in milliseconds
-        val limit_ = runCatching {
+        val limits = runCatching {
             // "singleAdCDTime" holds four non-negative milliseconds: interstitial,
             // splash/reward/inquiry-banner/float, banner, native. A wrong count, a negative value
             // or bad text falls back to all zeros. For example, "30000+0+0+0" blocks an
@@ -371,13 +371,13 @@ class GameAdManager : CoroutineScope {
 
         val currentTime = System.currentTimeMillis()
         val limit = when(adType) {
-            AdType.INTERS_AD -> limit_[0]
+            AdType.INTERS_AD -> limits[0]
             AdType.SPLASH_AD, AdType.SPLASH_HOT_START_AD, AdType.NATIVE_SPLASH_AD, AdType.NATIVE_SPLASH_HOT_START_AD,
-            AdType.REWARD_VIDEO_AD, AdType.INQUIRY_BANNER_AD, AdType.FLOAT_VIEW_AD -> limit_[1]
+            AdType.REWARD_VIDEO_AD, AdType.INQUIRY_BANNER_AD, AdType.FLOAT_VIEW_AD -> limits[1]
 
-            AdType.BANNER_AD -> limit_[2]
+            AdType.BANNER_AD -> limits[2]
 
-            AdType.NATIVE_SMALL_ICON_AD, AdType.NATIVE_AD, AdType.NATIVE_ICON_AD -> limit_[3]
+            AdType.NATIVE_SMALL_ICON_AD, AdType.NATIVE_AD, AdType.NATIVE_ICON_AD -> limits[3]
 
             else -> 0
         }
@@ -430,7 +430,7 @@ class GameAdManager : CoroutineScope {
      * that many interstitials, and 2 shows a reward ad. Any other mode does nothing. The counter
      * is bumped here except for a reward ad with a positive count.
      */
-    fun showEnterAds(activity: Activity, buGuaChoose: Int, year: Int) {
+    fun showEnterAds(activity: Activity, mode: Int, count: Int) {
         if (AdRepository.instance.isLoadingOrClosing.get()) {
             return
         }
@@ -438,22 +438,22 @@ class GameAdManager : CoroutineScope {
         val currentCount = configStore.getInt(0, "n_o_a_c_e_t") + 1
 
         when {
-            buGuaChoose == 0 -> {
-                showSplashAd(activity, year, true)
+            mode == 0 -> {
+                showSplashAd(activity, count, true)
                 ConfigStore.of("obvavoConf").putInt(currentCount, "n_o_a_c_e_t")
             }
 
-            buGuaChoose == 1 -> {
-                // The range is empty when year < 1, so no interstitial is queued, but the counter
+            mode == 1 -> {
+                // The range is empty when count < 1, so no interstitial is queued, but the counter
                 // is still bumped.
-                for (i in 1..year) {
+                for (i in 1..count) {
                     showDelayedInterstitial(activity, null, null)
                 }
                 ConfigStore.of("obvavoConf").putInt(currentCount, "n_o_a_c_e_t")
             }
 
-            buGuaChoose == 2 -> {
-                if (year <= 0) {
+            mode == 2 -> {
+                if (count <= 0) {
                     ConfigStore.of("obvavoConf").putInt(currentCount, "n_o_a_c_e_t")
                     return
                 }
@@ -461,8 +461,8 @@ class GameAdManager : CoroutineScope {
                     activity, FontOrAdCallback(
                         this@GameAdManager,
                         activity,
-                        buGuaChoose,
-                        year
+                        mode,
+                        count
                     )
                 )
             }
@@ -482,9 +482,9 @@ class GameAdManager : CoroutineScope {
         }.getOrDefault(intArrayOf(0, 0, 0, 0))
         val timeout = noOperatorAdConfigArray[0].toLong()
         if (timeout > 0L) {
-            val icon = noOperatorAdConfigArray[1]
-            val smallIcon = noOperatorAdConfigArray[2]
-            if (smallIcon > 0) {
+            val mode = noOperatorAdConfigArray[1]
+            val count = noOperatorAdConfigArray[2]
+            if (count > 0) {
                 val maxTimes = noOperatorAdConfigArray[3]
                 if (maxTimes >= 0) {
                     val shownTimes = ConfigStore.of("obvavoConf").getInt(0, "n_o_a_c_e_t")
@@ -500,7 +500,7 @@ class GameAdManager : CoroutineScope {
                         delayJob = null
                         // The values are passed on as showEnterAds(mode, count). For example,
                         // "10000+0+3+5" shows a splash with counts 3 after 10 s, at most 5 times.
-                        delayJob = launch { DelayedLoadWithIds(timeout, this@GameAdManager, activity, icon, smallIcon) }
+                        delayJob = launch { DelayedLoadWithIds(timeout, this@GameAdManager, activity, mode, count) }
                     }
                 }
             }
@@ -540,8 +540,8 @@ class GameAdManager : CoroutineScope {
 
         fun showRewardAd(activity: Activity, listener: AdListener?) {
             // Only the value 1 enables the switch passed to RewardCallbackWrapper.
-            val setData = AdConfigHolder.get().getConfigString("rewardAdGetRewardSwitch", "0").toInt() == 1
-            AdRepository.instance.showRewardAd(activity, RewardCallbackWrapper(listener, setData))
+            val rewardSwitchOn = AdConfigHolder.get().getConfigString("rewardAdGetRewardSwitch", "0").toInt() == 1
+            AdRepository.instance.showRewardAd(activity, RewardCallbackWrapper(listener, rewardSwitchOn))
         }
 
         fun showSplashAd(activity: Activity, counts: Int, fromService: Boolean) {
