@@ -23,30 +23,24 @@ class StepAdListener(
     private val variant: Int
 ) : AbstractNativeAdListener() {
     override fun onAdLoaded(inst: AdInstance) {
-        val d = callback
-        val l = loadedAd
-        val a = activity
-        val m = manager
         when (variant) {
             0 -> {
                 GameAdManager.instance
                     .isInCooldown(AdType.from(channelDto.adType, AdType.FAILED_AD), channelDto.id, true)
                 // The loaded ad leaves this activity's cache. If the activity has no cache list,
                 // this is skipped.
-                m.adCache[a]?.remove(l)
-                d?.onLoaded()
+                manager.adCache[activity]?.remove(loadedAd)
+                callback?.onLoaded()
                 GameAdManager.instance.resumeWebView()
-                m.lastLoadTime.set(System.currentTimeMillis())
-                val q = adQueue
-                m.launch { ReloadAdCoroutine(m, a, q).run() }
+                manager.lastLoadTime.set(System.currentTimeMillis())
+                manager.launch { ReloadAdCoroutine(manager, activity, adQueue).run() }
             }
 
             else -> {
-                m.adCache[a]?.remove(l)
-                d?.onLoaded()
-                m.lastLoadTime.set(System.currentTimeMillis())
-                val q = adQueue
-                m.launch { DelayedAdShow(m, a, l, q).run() }
+                manager.adCache[activity]?.remove(loadedAd)
+                callback?.onLoaded()
+                manager.lastLoadTime.set(System.currentTimeMillis())
+                manager.launch { DelayedAdShow(manager, activity, loadedAd, adQueue).run() }
             }
         }
     }
