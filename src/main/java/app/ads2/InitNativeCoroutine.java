@@ -36,7 +36,7 @@ public final class InitNativeCoroutine extends kotlin.coroutines.jvm.internal.Su
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
-        // Calls the static initNativeIcon with the captured manager. channels is the list
+        // Calls loadAds of the captured manager. channels is the list
         // reference given to the constructor.
         this.manager.loadAds(this.activity, this.channels);
         return kotlin.Unit.INSTANCE;

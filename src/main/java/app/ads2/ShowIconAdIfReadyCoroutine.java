@@ -31,7 +31,7 @@ public final class ShowIconAdIfReadyCoroutine extends kotlin.coroutines.jvm.inte
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         LoadedAd loadedAd = this.ad;
-        // The ad is shown only when api.isReady() is true. Otherwise nothing happens and kotlin.Unit.INSTANCE
+        // The ad is shown only when api.isLoaded() is true. Otherwise nothing happens and kotlin.Unit.INSTANCE
         // is still returned.
         if (loadedAd.api.isLoaded()) {
             loadedAd.show();
