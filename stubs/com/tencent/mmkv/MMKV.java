@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * Stand-in for Tencent's MMKV key-value store (served only with native code the JVM cannot load):
  * each store is a map kept in one file under the app's files folder ("mmkv/<id>"), written on
- * every change. j and k are the names the app's code calls for encoding a string set and a boolean.
+ * every change.
  */
 public final class MMKV {
     private static File rootDir;
@@ -60,11 +60,11 @@ public final class MMKV {
         return put(key, value);
     }
 
-    public boolean j(String key, Set<String> value) {
+    public boolean encode(String key, Set<String> value) {
         return put(key, value == null ? null : new LinkedHashSet<>(value));
     }
 
-    public boolean k(String key, boolean value) {
+    public boolean encode(String key, boolean value) {
         return put(key, value);
     }
 

@@ -42,7 +42,7 @@ public final class EscalationLimiter extends AppCompatHelper {
                     if (instance != null) {
                         MMKV mmkv = (MMKV) instance;
                         try {
-                            mmkv.j("escalated_events", events);
+                            mmkv.encode("escalated_events", events);
                         } catch (Throwable e) {
                             // storage failures are ignored
                         }

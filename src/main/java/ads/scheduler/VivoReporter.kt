@@ -101,7 +101,7 @@ class VivoReporter {
                         val mmkv = handle as MMKV
                         // A failed write is ignored and the report goes on.
                         try {
-                            mmkv.j("vivo_escalated_events", events)
+                            mmkv.encode("vivo_escalated_events", events)
                         } catch (ignored: Throwable) {
                         }
                     }

@@ -175,10 +175,10 @@ class GameAdManager : CoroutineScope {
             configStore.putLong("f_i_t_k", installTime)
 
             if (!TextUtils.isEmpty("f_a_c_n_i_a_s")) {
-                val mmkv = configStore.handle.value as MMKV?
+                val mmkv = configStore.handle.value
                 if (mmkv != null) {
                     try {
-                        mmkv.k("f_a_c_n_i_a_s", false)
+                        mmkv.encode("f_a_c_n_i_a_s", false)
                     } catch (e: Throwable) {
                     }
                 }

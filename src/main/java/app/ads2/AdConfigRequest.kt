@@ -17,7 +17,7 @@ class AdConfigRequest(
      */
     suspend fun run(scope: CoroutineScope): Result<ObvavoAdNetworkConf?> {
         val params = LinkedHashMap<String, String>()
-        params["id"] = AdConfigManager.instance.e()
+        params["id"] = AdConfigManager.instance.packageName()
         params["deviceId"] = AdConfigHolder.getInstance().getDeviceId()
         params["adType"] = adType
         params["userId"] = AdConfigHolder.getInstance().getUserId()

@@ -65,7 +65,7 @@ class AdPreloadLoop(
             val ad = withContext(Dispatchers.Main, CreateInterstitialCoroutine(activity, owner, adData, null) as suspend CoroutineScope.() -> InterstitialAd)
 
             val loaded = withContext(Dispatchers.Main) {
-                ShowAdCoroutine2(owner, ad).run()
+                AwaitLoadOnMain(owner, ad).run()
             }
             if (loaded) {
                 pending.add(ad)

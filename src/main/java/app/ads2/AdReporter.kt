@@ -31,7 +31,7 @@ class AdReporter {
 
     private fun params(placementId: String, typeName: String): LinkedHashMap<String, String> {
         val params = LinkedHashMap<String, String>()
-        params["id"] = AdConfigManager.instance.e()
+        params["id"] = AdConfigManager.instance.packageName()
         params["placementId"] = placementId
         params["adType"] = typeName
         return params

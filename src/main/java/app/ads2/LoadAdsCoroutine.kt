@@ -69,7 +69,7 @@ class LoadAdsCoroutine(
                     true
                 } else {
                     withTimeoutOrNull(5000L) {
-                        ShowAdCoroutine2(manager, loaded).run()
+                        AwaitLoadOnMain(manager, loaded).run()
                     } ?: false
                 }
 

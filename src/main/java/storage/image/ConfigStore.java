@@ -83,7 +83,7 @@ public final class ConfigStore {
         MMKV mmkv = handle.value;
         if (!TextUtils.isEmpty(key) && mmkv != null) {
             try {
-                mmkv.j(key, value);
+                mmkv.encode(key, value);
             } catch (Throwable ignored) {
             }
         }

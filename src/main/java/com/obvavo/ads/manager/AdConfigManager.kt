@@ -58,7 +58,7 @@ class AdConfigManager {
     fun getExtraDelayMillis(): Long = getLong("bannerRefreshExtraDelayTime", 0L)
 
     /** The app's id in requests to the backend: its package name. */
-    fun e(): String = ObvavoAdApplication.instance.packageName
+    fun packageName(): String = ObvavoAdApplication.instance.packageName
 
     companion object {
         @JvmStatic

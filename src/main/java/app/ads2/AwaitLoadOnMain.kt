@@ -4,7 +4,7 @@ import app.ads.InterstitialAd
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ShowAdCoroutine2(private val manager: InterstitialAdManager, private val loadedAd: InterstitialAd) {
+class AwaitLoadOnMain(private val manager: InterstitialAdManager, private val loadedAd: InterstitialAd) {
     /**
      * Runs on the main thread and returns awaitLoad's result.
      */
