@@ -6,7 +6,6 @@ import com.obvavo.ads.BannerAd;
 import com.obvavo.ads.core.conf.AdChannelGameDTO;
 
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.oaid.OaidHelper2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -42,7 +41,6 @@ public final class BannerCreateTask extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         return new BannerAd(this.activity, this.manager.buildConfig(this.config));
     }

@@ -33,7 +33,6 @@ public final class BuildAdFromConfigCoroutine extends kotlin.coroutines.jvm.inte
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         // A new holder is built on every run from loader.getConfig(channelConfig). Nothing is
         // cached in this class.

@@ -33,7 +33,6 @@ public final class BuildAdHolderCoroutine extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         // A new AdLoadResult is built on every run from loader.getConfig(channelConfig). Nothing
         // is cached in this class.

@@ -34,7 +34,6 @@ public final class CreateInterstitialCoroutine extends kotlin.coroutines.jvm.int
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(result);
         // Config is fetched from manager.getConfig(channelConfig) on every run.
         AdConfig adConfig = this.manager.getConfig(this.channelConfig);

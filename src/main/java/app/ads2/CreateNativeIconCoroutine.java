@@ -34,7 +34,6 @@ public final class CreateNativeIconCoroutine extends kotlin.coroutines.jvm.inter
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         // Config is fetched from manager.getConfig(channelConfig) on every run.
         AdConfig adConfig = this.manager.getConfig(this.channelConfig);

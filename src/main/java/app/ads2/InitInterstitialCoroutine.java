@@ -34,7 +34,6 @@ public final class InitInterstitialCoroutine extends kotlin.coroutines.jvm.inter
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         // Hands the captured manager the channel list given to the constructor.
         this.manager.loadAds(this.activity, this.channels);

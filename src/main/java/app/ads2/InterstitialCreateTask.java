@@ -6,7 +6,6 @@ import com.obvavo.ads.core.conf.AdChannelGameDTO;
 
 import kotlin.jvm.functions.Function2;
 import app.ads.AdLoadResult;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.oaid.OaidHelper2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -42,7 +41,6 @@ public final class InterstitialCreateTask extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         return new AdLoadResult(this.activity, this.manager.buildConfig(this.config));
     }

@@ -1,7 +1,6 @@
 package app.ads2;
 
 import app.ads.AdLoadResult;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.oaid.OaidHelper2;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -35,7 +34,6 @@ public final class InterstitialShowTask extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         AdLoadResult adLoadResult = this.ad;
         // A not-ready ad is skipped without error or reload, so the ad must be loaded before this

@@ -5,7 +5,6 @@ import android.app.Activity;
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.oaid.OaidHelper2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -45,7 +44,6 @@ public final class NativeLoadTask extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         this.manager.loadAds(this.activity, this.adUnitIds);
         return Unit.INSTANCE;

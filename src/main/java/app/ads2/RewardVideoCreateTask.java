@@ -6,7 +6,6 @@ import com.obvavo.ads.core.conf.AdChannelGameDTO;
 
 import kotlin.jvm.functions.Function2;
 import app.ads.AdWrapper;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.oaid.OaidHelper2;
 import kotlinx.coroutines.CoroutineScope;
 import storage.image.AdConfig;
@@ -43,7 +42,6 @@ public final class RewardVideoCreateTask extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         AdConfig adConfig = this.manager.buildConfig(this.config);
         // Set after buildConfig, so it overrides any value the built config holds for this key,

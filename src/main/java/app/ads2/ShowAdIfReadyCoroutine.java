@@ -28,7 +28,6 @@ public final class ShowAdIfReadyCoroutine extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         AdLoadResult adLoadResult = this.ad;
         // The ad is shown only when api.isReady() is true. Otherwise nothing happens and kotlin.Unit.INSTANCE

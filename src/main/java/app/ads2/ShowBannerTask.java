@@ -9,7 +9,6 @@ import com.obvavo.ads.BannerAd;
 import java.util.Map;
 
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.oaid.OaidHelper2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -46,7 +45,6 @@ public final class ShowBannerTask extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         // Every entry is handled before the map is cleared; clearing first would skip them.
         for (Map.Entry<Activity, BannerAd> entry : this.manager.resultsByActivity.entrySet()) {

@@ -28,7 +28,6 @@ public final class ShowIconAdIfReadyCoroutine extends kotlin.coroutines.jvm.inte
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         LoadedAd loadedAd = this.ad;
         // The ad is shown only when api.isLoaded() is true. Otherwise nothing happens and kotlin.Unit.INSTANCE

@@ -28,7 +28,6 @@ public final class ShowInterstitialCoroutine extends kotlin.coroutines.jvm.inter
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         OaidHelper2.throwIfFailure(obj);
         // Shows without checking api.isReady(), unlike ShowIconAdIfReadyCoroutine.
         this.ad.show();
