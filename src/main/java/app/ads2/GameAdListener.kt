@@ -33,26 +33,24 @@ class GameAdListener(
         super.onShown(inst)
         GameAdManager.instance.resumeWebView()
         callback?.show()
-        val m = manager
-        if (m.isEnabled.get()) {
-            m.pendingRequests.add(loadedAd)
+        if (manager.isEnabled.get()) {
+            manager.pendingRequests.add(loadedAd)
             // isLoading is raised here only when the shown ad has misTouch set and the flag is not
             // already up.
-            if (loadedAd.api.misTouch && !m.isLoading.get()) {
-                m.isLoading.set(true)
+            if (loadedAd.api.misTouch && !manager.isLoading.get()) {
+                manager.isLoading.set(true)
             }
         }
     }
 
     override fun onAdClosed(inst: AdInstance) {
         super.onAdClosed(inst)
-        val m = manager
         // Pending requests restart only when isLoading was raised. The closed ad is removed first
         // so it is not loaded again.
-        if (m.isEnabled.get() && m.isLoading.get()) {
-            m.isLoading.set(false)
-            m.pendingRequests.remove(loadedAd)
-            for (pending in m.pendingRequests) {
+        if (manager.isEnabled.get() && manager.isLoading.get()) {
+            manager.isLoading.set(false)
+            manager.pendingRequests.remove(loadedAd)
+            for (pending in manager.pendingRequests) {
                 (pending as InterstitialAd).api.loadAd()
             }
         }
@@ -64,16 +62,15 @@ class GameAdListener(
         GameAdManager.instance.isInCooldown(
             AdType.from(channelDto.adType, AdType.FAILED_AD), channelDto.id, true
         )
-        val m = manager
-        if (m.isEnabled.get()) {
-            m.pendingRequests.remove(loadedAd)
+        if (manager.isEnabled.get()) {
+            manager.pendingRequests.remove(loadedAd)
             // isLoading is cleared only once no request is left pending.
-            if (m.pendingRequests.isEmpty()) m.isLoading.set(false)
+            if (manager.pendingRequests.isEmpty()) manager.isLoading.set(false)
         }
-        m.adCache[activity]?.remove(loadedAd)
-        m.lastLoadTime.set(System.currentTimeMillis())
+        manager.adCache[activity]?.remove(loadedAd)
+        manager.lastLoadTime.set(System.currentTimeMillis())
         callback?.onLoaded()
         // Launched after the cache entry is dropped and lastLoadTime is updated.
-        m.launch { ShowAdCoroutine1(m, activity, adQueue).run() }
+        manager.launch { ShowAdCoroutine1(manager, activity, adQueue).run() }
     }
 }

@@ -50,19 +50,17 @@ class StepAdListener(
      * drop the channel with removeAd and record no cooldown.
      */
     override fun onAdFailed(inst: AdInstance, err: AdError) {
-        val d = callback
-        val c = channelDto
         when (variant) {
             0 -> {
                 super.onAdFailed(inst, err)
-                d?.onFailed()
-                GameAdManager.instance.isInCooldown(AdType.from(c.adType, AdType.FAILED_AD), c.id, true)
+                callback?.onFailed()
+                GameAdManager.instance.isInCooldown(AdType.from(channelDto.adType, AdType.FAILED_AD), channelDto.id, true)
             }
 
             else -> {
                 super.onAdFailed(inst, err)
-                manager.removeAd(c)
-                d?.onFailed()
+                manager.removeAd(channelDto)
+                callback?.onFailed()
             }
         }
     }
