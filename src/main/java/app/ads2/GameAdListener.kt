@@ -71,6 +71,6 @@ class GameAdListener(
         manager.lastLoadTime.set(System.currentTimeMillis())
         callback?.onLoaded()
         // Launched after the cache entry is dropped and lastLoadTime is updated.
-        manager.launch { ShowAdCoroutine1(manager, activity, adQueue).run() }
+        manager.launch { ReloadInterstitialCoroutine(manager, activity, adQueue).run() }
     }
 }

@@ -65,7 +65,7 @@ class AutoRefreshTask(
 }
 
 /** After an interstitial closes: loads the next ones ahead. */
-class ShowAdCoroutine1(
+class ReloadInterstitialCoroutine(
     private val manager: InterstitialAdManager,
     private val activity: Activity,
     private val tried: List<AdChannelGameDTO>
