@@ -22,8 +22,8 @@ class BannerLoadCoroutine(
                 c.resume(false)
             } else {
                 val builder = ad.adapter.getAdBuilder()
-                // The callback is attached before ad.adapter.load(), so a result reported during that call
-                // still reaches the continuation.
+                // The callback is attached before ad.adapter.load(), so a result reported during
+                // that call still reaches the continuation.
                 builder.listener.value = BannerLoadListener(c, controller)
                 ad.adapter.load()
             }
