@@ -49,7 +49,6 @@ public class VivoReportTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-        System.clearProperty("obvavo.api.host");
     }
 
     @Before

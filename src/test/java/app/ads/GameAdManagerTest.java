@@ -72,7 +72,6 @@ public class GameAdManagerTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-        System.clearProperty("obvavo.api.host");
     }
 
     @Before

@@ -27,7 +27,6 @@ class LoopbackBackend : ExternalResource() {
     override fun after() {
         backend.stop()
         dropConfig()
-        System.clearProperty("obvavo.api.host")
     }
 
     private fun dropConfig() = AdConfigHolder::class.java.run {

@@ -49,7 +49,6 @@ public class RewardVideoTest {
     @After
     public void stopBackend() {
         backend.stop();
-        System.clearProperty("obvavo.api.host");
     }
 
     private static boolean until(BooleanSupplier done) throws InterruptedException {

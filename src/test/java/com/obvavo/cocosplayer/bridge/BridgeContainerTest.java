@@ -53,7 +53,6 @@ public class BridgeContainerTest {
     @After
     public void stopBackend() {
         backend.stop();
-        System.clearProperty("obvavo.api.host");
     }
 
     /** Runs the main looper, letting the managers' background work go on, until done holds (4 s at most). */
